@@ -1,0 +1,159 @@
+package app.dao;
+
+import cc.seltavik.com.chefchili.dto.ContributedRecipe;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.model.AppSettings;
+import app.model.Category;
+import app.model.CookbookEntry;
+import app.model.CrossAppUsed;
+import app.model.DietType;
+import model.FilterEntry;
+import app.model.FrequentActivity;
+import app.model.Measure;
+import app.model.MenuFeature;
+import app.model.RecentRecipe;
+import app.model.Review;
+
+import query.Filter2;
+
+/**
+ * Storage contract only; all behaviour lives in the implementation. Several members share a
+ * signature, so the compiler cannot catch a swapped call.
+ */
+public interface RecipeDao {
+   Review getNamedItem(int id, String name);
+
+   int countByName(String name, int viaType);
+
+   void clearAll();
+
+   void insertCategory(Category category);
+
+   void updateSetting(FrequentActivity category);
+
+   List<Integer> getIdsForName(String mealType);
+
+   List<Integer> getAllIds();
+
+   void reset();
+
+   void deleteByName(String name);
+
+   void saveRecipeItem(CookbookEntry customRecipe);
+
+   CookbookEntry getRecipeItem(int id);
+
+   int getCount();
+
+   void renameItem(int id, String name);
+
+   List<Integer> getIdsForCategory(int categoryId);
+
+   void setItemLabel(int id, String originalName);
+
+   List<String> getAllNames();
+
+   boolean hasEntry(int id);
+
+   List<AppSettings> getAllSettings();
+
+   void saveGroup(AppSettings settings);
+
+   String getTextForId(int id);
+
+   String getLabelForId(int id);
+
+   /**
+    * removeById, deleteById and removeGroup all take a single int, so pick by name; a mixed-up
+    * call still compiles.
+    */
+   void removeById(int id);
+
+   void saveTag(RecentRecipe menuFeatureDetails);
+
+   void flushPending();
+
+   void commitChanges();
+
+   List<Integer> getPendingIds();
+
+   CookbookEntry getItemById(int id);
+
+   void archiveItem(int id);
+
+   List<CookbookEntry> getItemsForFilter(Filter2 filter);
+
+   int countForId(int id);
+
+   void saveNote(DietType note);
+
+   /**
+    * Takes an ArrayList rather than a List, so other List types must be copied into one first.
+    */
+   void replaceItems(ArrayList<CookbookEntry> items);
+
+   int getTotal();
+
+   List<ContributedRecipe> getContributedRecipes();
+
+   List<CrossAppUsed> getAllEntries();
+
+   void clearCache();
+
+   void saveMeasure(Measure measure);
+
+   /**
+    * Same parameter list and return type as insertRecordWithTime, so calling the wrong one of the
+    * two still compiles.
+    */
+   int insertRecord(String name, int score, long createdAt);
+
+   int indexOfName(String recipeId);
+
+   List<MenuFeature> getAllPlans();
+
+   int getStatusFor(int id);
+
+   void saveLink(Review pendingRecipeToBeDeleted);
+
+   void deleteById(int id);
+
+   List<DietType> getAllNotes();
+
+   boolean matchesFilter(Filter2 sqlFilter);
+
+   String getNormalized(String trim);
+
+   void saveContributed(ContributedRecipe contributedIngredientItem);
+
+   void saveFilter(FilterEntry item);
+
+   void savePlan(MenuFeature singleMenuItem);
+
+   void removeGroup(int id);
+
+   void saveEntry(CrossAppUsed userRecipe);
+
+   List<Integer> getAllLinkIds();
+
+   void renameGroup(int id, String uId);
+
+   int getVersion();
+
+   void prune();
+
+   int insertRecordWithTime(String name, int score, long createdAt);
+
+   void refresh();
+
+   List<CookbookEntry> getAllItems();
+
+   List<CookbookEntry> getActiveItems();
+
+   void setFlags(int id, boolean offline, boolean synced);
+
+   List<Review> getLinksByName(String category);
+}

@@ -1,0 +1,155 @@
+package app.recipe.ui;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cc.seltavik.com.chefchili.dto.Benefits;
+
+import com.seltavik.cc.magnesium.R;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+
+/**
+ * Rows alternate sides: even positions fill the left half and odd positions the right. The other
+ * half is set INVISIBLE, so it still keeps its space.
+ */
+public class BenefitsAdapter extends RecyclerView.Adapter<BenefitsAdapter.BenefitViewHolder> {
+
+    Context context;
+    ArrayList<Benefits> data;
+    Drawable image = null;
+    String imageName = null;
+
+    public BenefitsAdapter(ArrayList<Benefits> data, Context context) {
+        this.data = data;
+        this.context = context;
+    }
+
+    @Override
+    public BenefitViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        // Inflated with a null parent, so the layout_* attributes on the layout's root are not
+        // applied by a parent.
+        View convertView = LayoutInflater.from(context).inflate(R.layout.one_item_benefits_list, null);
+        BenefitViewHolder viewHolder = new BenefitViewHolder(convertView);
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(final BenefitViewHolder viewHolder, final int i) {
+        int dps = 250;
+        int dps1 = 100;
+        final float scale = context.getResources()
+                .getDisplayMetrics().density;
+        // At density 2.0 this gives 500 × 200 px.
+        int pixels = (int) (dps * scale);
+        int pixels1 = (int) (dps1 * scale);
+        RelativeLayout.LayoutParams lParams = new RelativeLayout.LayoutParams(pixels, pixels1);
+
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        // Asset images are decoded as if authored at DENSITY_HIGH (240 dpi).
+        options.inDensity = DisplayMetrics.DENSITY_HIGH;
+        if (i % 2 == 0) {
+            viewHolder.leftText.setText(data.get(i).getText());
+            // Tapping either text opens a dialog showing that benefit's full text.
+            viewHolder.leftText.setOnClickListener(v -> onLeftBenefitClick(i, v));
+            viewHolder.rightLayout.setVisibility(View.INVISIBLE);
+            viewHolder.leftLayout.setVisibility(View.VISIBLE);
+            try {
+                // A null image name falls back to default_benefit.png under benefits_images/ in
+                // assets. image and imageName are fields shared by all binds. If opening or
+                // decoding throws, the drawable from the previous bind is set on this row.
+                imageName = data.get(i).getImageName();
+                if (imageName == null) {
+                    imageName = "default_benefit.png";
+                }
+                InputStream inputStream = context.getResources().getAssets().open("benefits_images/" + imageName);
+                image = Drawable.createFromResourceStream(context.getResources(), null, inputStream, null, options);
+            } catch (Exception ex) {
+                System.out.println(ex);
+            }
+            viewHolder.leftImage.setImageDrawable(image);
+            // The slide animation restarts on every bind, including rebinds of recycled rows.
+            startSlideAnimation(viewHolder.leftLayout, R.anim.slide_out_right);
+        } else {
+
+            viewHolder.rightText.setText(data.get(i).getText());
+            viewHolder.rightText.setOnClickListener(v -> onRightBenefitClick(i, v));
+            viewHolder.leftLayout.setVisibility(View.INVISIBLE);
+            viewHolder.rightLayout.setVisibility(View.VISIBLE);
+            try {
+                imageName = data.get(i).getImageName();
+                if (imageName == null) {
+                    imageName = "default_benefit.png";
+                }
+                InputStream inputStream = context.getResources().getAssets().open("benefits_images/" + imageName);
+                image = Drawable.createFromResourceStream(context.getResources(), null, inputStream, null, options);
+            } catch (Exception ex) {
+                System.out.println(ex);
+            }
+            viewHolder.rightImage.setImageDrawable(image);
+            startSlideAnimation(viewHolder.rightLayout, R.anim.slide_out_left);
+        }
+    }
+
+    private void onLeftBenefitClick(int i, View v) {
+        showBenefitDialog(data.get(i).getText());
+    }
+
+    private void onRightBenefitClick(int i, View v) {
+        showBenefitDialog(data.get(i).getText());
+    }
+
+    private static void dismissDialog(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
+    private void startSlideAnimation(View v, int animRes) {
+        v.startAnimation(AnimationUtils.loadAnimation(context, animRes));
+    }
+
+    private void showBenefitDialog(String message) {
+        new AlertDialog.Builder(context)
+                .setMessage(message)
+                .setPositiveButton(R.string.ok_all_caps, (dialog, which) -> dismissDialog(dialog, which))
+                .show();
+    }
+
+    @Override
+    public int getItemCount() {
+        return data.size();
+    }
+
+    public static class BenefitViewHolder extends RecyclerView.ViewHolder {
+
+        TextView leftText;
+        TextView rightText;
+        RelativeLayout leftLayout;
+        RelativeLayout rightLayout;
+        ImageView leftImage;
+        ImageView rightImage;
+
+        public BenefitViewHolder(View v) {
+            super(v);
+            this.leftText = (TextView) v.findViewById(R.id.benefits_text_left);
+            this.rightText = (TextView) v.findViewById(R.id.benefits_text_right);
+            this.leftLayout = (RelativeLayout) v.findViewById(R.id.left_layout);
+            this.rightLayout = (RelativeLayout) v.findViewById(R.id.right_layout);
+            this.leftImage = (ImageView) v.findViewById(R.id.left_image);
+            this.rightImage = (ImageView) v.findViewById(R.id.right_image);
+        }
+    }
+}

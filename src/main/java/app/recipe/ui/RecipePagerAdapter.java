@@ -1,0 +1,60 @@
+package app.recipe.ui;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.o_2;
+
+import com.seltavik.cc.magnesium.R;
+
+import app.dialogs.SearchFragment;
+import app.dialogs.TurboSearchFragment;
+
+/**
+ * Two fixed pages backed by fragments created outside; the same instances are returned every time.
+ */
+public class RecipePagerAdapter extends o_2 {
+
+    Context context;
+    private final SearchFragment ingredientsFragment;
+    private final TurboSearchFragment searchFragment;
+
+    public RecipePagerAdapter(Context context, FragmentManager fm, SearchFragment ingredientsFragment, TurboSearchFragment turboSearch) {
+        super(fm);
+        this.context = context;
+        this.ingredientsFragment = ingredientsFragment;
+        this.searchFragment = turboSearch;
+    }
+
+    /**
+     * Titles follow the same order as the fragments; positions other than 0 and 1 give null.
+     */
+    @Override
+    public CharSequence g(int position) {
+        switch (position) {
+            case 0:
+                return context.getString(R.string.search_look_up_by_text);
+            case 1:
+                return context.getString(R.string.search_turo_text);
+            default:
+                return null;
+        }
+    }
+
+    @Override
+    public Fragment u(int position) {
+        if (position == 0) return ingredientsFragment;
+        if (position == 1) return searchFragment;
+        return null;
+    }
+
+    /**
+     * Must match the number of positions handled above.
+     */
+    @Override
+    public int e() {
+        return 2;
+    }
+
+}

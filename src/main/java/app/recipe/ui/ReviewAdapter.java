@@ -1,0 +1,432 @@
+package app.recipe.ui;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model.Category;
+import app.model.Review;
+
+import cc.seltavik.com.chefchili.application.GlobalApplication;
+import cc.seltavik.com.chefchili.utils.AppUtils;
+import cc.seltavik.com.chefchili.utils.FirestoreUserSync;
+
+import com.bumptech.glide.Glide;
+import com.seltavik.cc.magnesium.R;
+
+import resources.DrawableUtils;
+
+import java.sql.Timestamp;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.concurrent.Executors;
+
+import callback.ClickCallback;
+import callback.ImageLoadCallback;
+import callback.VoteCallback;
+
+/**
+ * Recipe reviews with up and down vote badges. A vote is sent to Firestore. Only when totals come
+ * back are they shown and saved locally.
+ */
+public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewHolder> {
+	ArrayList<Review> reviews;
+	/**
+	 * Null until the first onCreateViewHolder takes it from the parent. Code that runs earlier
+	 * sees null.
+	 */
+	private Context context;
+	private final SimpleDateFormat formatDate;
+
+	class ReviewHolder extends RecyclerView.ViewHolder {
+		TextView userReview, reviewDate, userName;
+		CardView reviewCard;
+		RatingBar userRate;
+		ImageView userImage;
+		View voteUpBadge, voteDownBadge;
+		ImageView voteUpImage, voteDownImage;
+		TextView voteUpCounter, voteDownCounter;
+
+		public ReviewHolder(View itemView) {
+			super(itemView);
+			userReview = itemView.findViewById(R.id.user_review);
+			reviewDate = itemView.findViewById(R.id.review_date);
+			userName = itemView.findViewById(R.id.user_name);
+			userRate = itemView.findViewById(R.id.user_rate);
+			userImage = itemView.findViewById(R.id.user_image);
+			reviewCard = itemView.findViewById(R.id.review_card);
+
+			voteUpBadge = itemView.findViewById(R.id.vote_up_badge);
+			// Both badges share child ids, so each lookup is scoped to its badge. Looking up in
+			// itemView would find the first badge's views twice.
+			voteUpImage = voteUpBadge.findViewById(R.id.badge_image);
+			voteUpCounter = voteUpBadge.findViewById(R.id.badge_counter);
+
+			voteDownBadge = itemView.findViewById(R.id.vote_down_badge);
+			voteDownImage = voteDownBadge.findViewById(R.id.badge_image);
+			voteDownCounter = voteDownBadge.findViewById(R.id.badge_counter);
+		}
+	}
+
+	public ReviewAdapter(ArrayList<Review> reviews) {
+		this.reviews = reviews;
+		formatDate = AppUtils.createDateTimeFormat();
+	}
+
+	/**
+	 * With no network the click does nothing. Otherwise the vote is submitted from the shrink
+	 * animation's onAction.
+	 */
+	private void onVoteUpClick(ReviewHolder holder, int position, View v) {
+		if(AppUtils.checkNetwork(context, true)) {
+			AppUtils.animateShrink(v, new UpVoteCallback(this, holder, position));
+		}
+	}
+
+	private void onVoteDownClick(ReviewHolder holder, int position, View v) {
+		if(AppUtils.checkNetwork(context, true)) {
+			AppUtils.animateShrink(v, new DownVoteCallback(this, holder, position));
+		}
+	}
+
+	@NonNull
+	@Override
+	public ReviewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+		context = parent.getContext();
+		LayoutInflater inflater = LayoutInflater.from(context);
+		return new ReviewHolder(inflater.inflate(R.layout.one_item_recipe_review, parent, false));
+	}
+
+	private static void saveVote(Category category) {
+		GlobalApplication.getInstance().insertReviewVote(category);
+	}
+
+	private void loadUserImage(ImageView image, Review review) {
+		// A blank URL clears any pending Glide request on this recycled view, so an earlier user's
+		// image cannot land here later.
+		if(review.getImageUrl() != null && !review.getImageUrl().trim().equalsIgnoreCase("")) {
+			try {
+				// The default is shown first so a recycled row does not show the previous user's
+				// picture while loading.
+				image.setImageResource(R.drawable.user_default);
+				AppUtils.loadImage(image.getContext(), review.getImageUrl(), image, R.drawable.user_default, false, new UserImageCallback(this, review, image));
+			} catch (Exception e) {
+				e.printStackTrace();
+				image.setImageResource(R.drawable.user_default);
+			}
+		} else {
+			Glide.with(context).clear(image);
+			image.setImageResource(R.drawable.user_default);
+		}
+	}
+
+	/**
+	 * 1 is up, -1 is down, 0 is none. Any other value leaves the icons as they were.
+	 */
+	private void updateVoteIcons(ReviewHolder holder, int voteType) {
+		switch (voteType) {
+			case 1:
+				holder.voteUpImage.setImageDrawable(DrawableUtils.getDrawable(context, R.drawable.icn_thumb_up_selected));
+				holder.voteDownImage.setImageDrawable(DrawableUtils.getDrawable(context, R.drawable.icn_thumb_down));
+				break;
+			case -1:
+				holder.voteUpImage.setImageDrawable(DrawableUtils.getDrawable(context, R.drawable.icn_thumb_up));
+				holder.voteDownImage.setImageDrawable(DrawableUtils.getDrawable(context, R.drawable.icn_thumb_down_selected));
+				break;
+			case 0:
+				holder.voteUpImage.setImageDrawable(DrawableUtils.getDrawable(context, R.drawable.icn_thumb_up));
+				holder.voteDownImage.setImageDrawable(DrawableUtils.getDrawable(context, R.drawable.icn_thumb_down));
+				break;
+		}
+	}
+
+	/**
+	 * Local copy of the vote, written off the main thread. The saved date falls back to the
+	 * created time when it is 0. The review key falls back to the user id.
+	 */
+	private void saveReviewVote(Review review, int voteType) {
+		Category category = new Category();
+		category.setReviewId(review.getReviewId());
+		category.setVote(voteType);
+
+		//Load the savedDate
+		long reviewSavedDate = review.getSavedDate();
+		if(reviewSavedDate == 0)
+			reviewSavedDate = review.getCreatedTime();
+		category.setSavedDate(reviewSavedDate);
+
+		//Load the review key, falling back to the user id
+		String reviewText = review.getReviewKey();
+		if(!AppUtils.isValidText(reviewText))
+			reviewText = review.getUserId();
+		category.setReviewKey(reviewText);
+
+		Executors.newSingleThreadExecutor().execute(() -> saveVote(category));
+	}
+
+	/**
+	 * Sends deltas, not totals. Repeating the current vote clears it, and switching moves one
+	 * count across. For example, current -1 with an up click gives type 1, up +1, down -1. A
+	 * currentVote outside -1..1 sends type 0 with zero deltas.
+	 */
+	final void submitVote(boolean vote_up, final int position, ReviewHolder holder, int currentVote) {
+		//Initialize the vote types before the operation
+		int voteType = 0;
+		int positiveVoteCount = 0;
+		int negativeVoteCount = 0;
+
+		//Calculate the vote types before the operation
+		if(vote_up) {
+			switch (currentVote) {
+				case 0:
+					voteType = 1;
+					positiveVoteCount += 1;
+					negativeVoteCount += 0;
+					break;
+				case -1:
+					voteType = 1;
+					positiveVoteCount += 1;
+					negativeVoteCount += -1;
+					break;
+				case 1:
+					voteType = 0;
+					positiveVoteCount += -1;
+					negativeVoteCount += 0;
+					break;
+			}
+		} else {
+			switch (currentVote) {
+				case 0:
+					voteType = -1;
+					positiveVoteCount += 0;
+					negativeVoteCount += 1;
+					break;
+				case -1:
+					voteType = 0;
+					positiveVoteCount += 0;
+					negativeVoteCount += -1;
+					break;
+				case 1:
+					voteType = -1;
+					positiveVoteCount += -1;
+					negativeVoteCount += 1;
+					break;
+			}
+		}
+
+		//Load the savedDate
+		long reviewSavedDate = reviews.get(position).getSavedDate();
+		if(reviewSavedDate == 0)
+			reviewSavedDate = reviews.get(position).getCreatedTime();
+
+		//Load the review key, falling back to the user id
+		String reviewText = reviews.get(position).getReviewKey();
+		if(!AppUtils.isValidText(reviewText))
+			reviewText = reviews.get(position).getUserId();
+
+		// Effectively final copy, so the anonymous callback can capture it.
+		int finalVoteType = voteType;
+		FirestoreUserSync.updateUserReview(reviews.get(position).getReviewId(), reviews.get(position).getUserId(),
+				reviewText,
+				reviewSavedDate, positiveVoteCount, negativeVoteCount,
+				finalVoteType, new VoteCallback() {
+					@Override
+					public void onFailure(Exception error) {
+						error.printStackTrace();
+					}
+
+					@Override
+					public void onVotesUpdated(int positiveVotes, int negativeVotes) {
+						// Skipped while context is unset.
+						if(context != null) {
+							System.out.println("Final vote count on UI, up:" + positiveVotes + ", down:" + negativeVotes);
+							// Negative totals from the server are stored and shown as 0.
+							reviews.get(position).setUpVotes(positiveVotes > 0 ? positiveVotes : 0);
+							holder.voteUpCounter.setText(positiveVotes > 0 ? AppUtils.formatCompactCount(positiveVotes) : "0");
+							reviews.get(position).setDownVotes(negativeVotes > 0 ? negativeVotes : 0);
+							holder.voteDownCounter.setText(negativeVotes > 0 ? AppUtils.formatCompactCount(negativeVotes) : "0");
+							reviews.get(position).setUserVote(finalVoteType);
+							saveReviewVote(reviews.get(position), finalVoteType);
+							updateVoteIcons(holder, finalVoteType);
+						}
+					}
+				});
+	}
+
+	@Override
+	public void onBindViewHolder(@NonNull ReviewHolder holder, int position1) {
+		if(reviews.get(position1) != null) {
+			String desc = "";
+			if(reviews.get(position1).getReviewText() != null && reviews.get(position1).getReviewText().trim().length() > 0) {
+				// Types 0 and 2 show the text, and type 1 shows "...". Any other type, or blank
+				// text, shows an empty review.
+				if(reviews.get(position1).getUserType() == 0 || reviews.get(position1).getUserType() == 2)
+					desc = reviews.get(position1).getReviewText();
+				else if(reviews.get(position1).getUserType() == 1) {
+					desc = "...";
+				}
+			}
+
+			holder.userReview.setText(desc);
+			holder.userRate.setRating(reviews.get(position1).getRating());
+
+			// Uses the saved date when positive, otherwise the creation time, both in epoch
+			// milliseconds.
+			Timestamp stamp = new Timestamp((reviews.get(position1).getSavedDate() > 0) ? reviews.get(position1).getSavedDate() : reviews.get(position1).getCreatedTime());
+
+			holder.reviewDate.setText(formatDate.format(stamp));
+
+			if(reviews.get(position1).getUserType() == 1)
+				holder.userName.setText(context.getString(R.string.sign_in_guest_text));
+			else
+				holder.userName.setText(reviews.get(position1).getUserName());
+
+			//load user image
+			loadUserImage(holder.userImage, reviews.get(position1));
+
+			//set up vote buttons
+			updateVoteIcons(holder, reviews.get(position1).getUserVote());
+
+			try {
+				int positiveVoteCount = reviews.get(position1).getUpVotes();
+				int negativeVoteCount = reviews.get(position1).getDownVotes();
+
+				holder.voteUpCounter.setText(positiveVoteCount > 0 ? AppUtils.formatCompactCount(positiveVoteCount) : "0");
+				holder.voteDownCounter.setText(negativeVoteCount > 0 ? AppUtils.formatCompactCount(negativeVoteCount) : "0");
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+
+			holder.voteUpImage.setOnClickListener(v -> onVoteUpClick(holder, position1, v));
+			holder.voteDownImage.setOnClickListener(v -> onVoteDownClick(holder, position1, v));
+		}
+
+
+		// The last row gets a 20px bottom margin.
+		if(position1 >= reviews.size() - 1) {
+			ViewGroup.MarginLayoutParams cardViewParams = (ViewGroup.MarginLayoutParams) holder.reviewCard.getLayoutParams();
+			cardViewParams.setMargins(0, 0, 0, 20);
+			holder.reviewCard.requestLayout();
+		}
+	}
+
+	@Override
+	public int getItemCount() {
+		return reviews.size();
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return super.getItemId(position);
+	}
+
+	/**
+	 * Both vote buttons are disabled while a vote is in flight, so a second click cannot send a
+	 * second delta from the same starting vote. onComplete re-enables them.
+	 */
+	class DownVoteCallback implements ClickCallback {
+		final ReviewAdapter adapter;
+		final ReviewHolder holder;
+		final int position;
+		public DownVoteCallback(ReviewAdapter adapter, ReviewHolder holder, int position) {
+			this.adapter = adapter;
+			this.holder = holder;
+			this.position = position;
+		}
+
+		@Override
+		public void onAction() {
+			holder.voteDownImage.setEnabled(false);
+			holder.voteUpImage.setEnabled(false);
+			// The vote is read at action time, not bind time, so it reflects any vote already
+			// applied.
+			int currentVote = adapter.reviews.get(position).getUserVote();
+			adapter.submitVote(false, position, holder, currentVote);
+		}
+
+		@Override
+		public void onComplete() {
+			holder.voteDownImage.setEnabled(true);
+			holder.voteUpImage.setEnabled(true);
+		}
+	}
+
+	class UpVoteCallback implements ClickCallback {
+		final ReviewAdapter adapter;
+		final ReviewHolder holder;
+		final int position;
+
+		public UpVoteCallback(ReviewAdapter adapter, ReviewHolder holder, int position) {
+			this.adapter = adapter;
+			this.holder = holder;
+			this.position = position;
+		}
+
+		@Override
+		public void onAction() {
+			holder.voteDownImage.setEnabled(false);
+			holder.voteUpImage.setEnabled(false);
+			int currentVote = adapter.reviews.get(position).getUserVote();
+			adapter.submitVote(true, position, holder, currentVote);
+		}
+
+		@Override
+		public void onComplete() {
+			holder.voteDownImage.setEnabled(true);
+			holder.voteUpImage.setEnabled(true);
+		}
+	}
+
+	/**
+	 * Chain of image loaders. On the first loader's error a second loader is tried. If both fail,
+	 * the default image stays.
+	 */
+	class UserImageCallback implements ImageLoadCallback {
+		final Review review;
+		final ImageView image;
+		public UserImageCallback(ReviewAdapter adapter, Review review, ImageView image) {
+			this.review = review;
+			this.image = image;
+		}
+
+		@Override
+		public void onSuccess() {
+			// Do nothing
+		}
+
+		@Override
+		public void onError() {
+			System.out.println("User image load fail using glide:" + review.getUserName() + " uid:" + review.getUserId() + " url:" + review.getImageUrl());
+			// Reset to the default before the retry, so a failed load never leaves a stale
+			// picture.
+			image.setImageResource(R.drawable.user_default);
+			AppUtils.loadUrlImageWithCallback(image.getContext(), review.getImageUrl(), image, R.drawable.user_default, false, new PicassoFallbackCallback(this));
+		}
+
+		class PicassoFallbackCallback implements ImageLoadCallback {
+			final UserImageCallback owner;
+			public PicassoFallbackCallback(UserImageCallback callback) {
+				owner = callback;
+			}
+
+			@Override
+			public void onSuccess() {
+				// Do nothing
+			}
+
+			@Override
+			public void onError() {
+				System.out.println("User image load fail using picasso:" + owner.review.getUserName() + " uid:" + owner.review.getUserId() + " url:" + owner.review.getImageUrl());
+				owner.image.setImageResource(R.drawable.user_default);
+			}
+		}
+	}
+}

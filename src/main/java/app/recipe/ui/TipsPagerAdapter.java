@@ -1,0 +1,167 @@
+package app.recipe.ui;
+
+import android.content.Context;
+import android.os.Parcelable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
+
+import cc.seltavik.com.chefchili.activity.TipsActivity;
+import cc.seltavik.com.chefchili.database.AppDatabase;
+
+import com.seltavik.cc.magnesium.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.model.TipsPage;
+
+/**
+ * One pager page per entry in pageTitles. Each page is a RecyclerView of tips read from
+ * AppDatabase in chunks of defaultPageSize (100).
+ */
+public class TipsPagerAdapter extends PagerAdapter {
+    private Context context;
+    private static final Integer defaultPageSize = 100;
+    private final String category;
+
+    /**
+     * This single flag is shared by all pages and gates the scroll listener, so only one extra
+     * chunk is fetched at a time.
+     */
+    private boolean loading = true;
+    public List<TipsPage> pages = new ArrayList<>();
+
+   int visibleCount;
+    int totalItemCount;
+    int firstVisiblePosition;
+
+    private final ArrayList<String> pageTitles;
+    private final String sortOrder;
+    private final int itemWidth;
+    private final int selectedPosition;
+
+    public TipsPagerAdapter(String category, String sortOrder, ArrayList<String> pageTitles, List<TipsPage> pages, int itemWidth, int selectedPosition) {
+        this.category = category;
+        this.pageTitles = pageTitles;
+        this.sortOrder = sortOrder;
+        this.itemWidth = itemWidth;
+        this.selectedPosition = selectedPosition;
+        if (pages != null) {
+            this.pages = pages;
+        }
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+
+    @Override
+    public int getCount() {
+        return pageTitles.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        try {
+            return pageTitles.get(position);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        LayoutInflater inflater = (LayoutInflater) container.getContext().getSystemService(container.getContext().LAYOUT_INFLATER_SERVICE);
+        context = container.getContext();
+        // pages is indexed by position and a page is appended only when position is past its end.
+        // This relies on positions being instantiated in order.
+        if (pages.size() < position + 1) {
+            pages.add(AppDatabase.getInstance(context).searchTips(pageTitles.get(position), category, sortOrder, 0, defaultPageSize));
+        }
+        final View v = inflater.inflate(R.layout.fragment_tips_layout, null);
+        container.addView(v, position);
+        RecyclerView recyclerView = (RecyclerView) v.findViewById(R.id.list_gplaycard_cab);
+        recyclerView.setHasFixedSize(true);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.l(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                visibleCount = layoutManager.K();
+                totalItemCount = layoutManager.Z();
+                firstVisiblePosition = layoutManager.Z1();
+
+                // load the next page when the end of the list is reached
+                if (loading && pages.get(position).getTips().size() < pages.get(position).getTotalCount()) {
+                    if ((visibleCount + firstVisiblePosition) == totalItemCount) {
+                        // The flag is cleared before the synchronous query and set again
+                        // afterwards, so scroll events during the fetch start no second fetch.
+                        loading = false;
+
+                        if (context instanceof TipsActivity) {
+                            ((TipsActivity) context).setProgressVisibility(View.VISIBLE);
+                        }
+                        try {
+                            Thread.sleep(50);  // pause
+                        } catch (InterruptedException ie) {
+                            ie.printStackTrace();
+                        }
+                        // The next query starts at offset totalItemCount - 1 with a limit of 100;
+                        // with 100 tips loaded that is offset 99. reloadTips requires the
+                        // container's context to be a TipsActivity.
+                        pages.get(position).append(AppDatabase.getInstance(context).searchTips(pageTitles.get(position), category, sortOrder, totalItemCount - 1, defaultPageSize));
+                        ((TipsActivity) context).reloadTips(pageTitles, pages, category, position, visibleCount + firstVisiblePosition);
+                        loading = true;
+                    }
+                }
+            }
+        });
+        recyclerView.setAdapter(new TipsTextAdapter(v.getContext(), pages.get(position)));
+        if (selectedPosition == position) {
+            if (itemWidth != 0) {
+                layoutManager.z2(itemWidth, RecyclerView.LayoutParams.WRAP_CONTENT);
+            }
+        }
+        // The placeholder text is shown only when the page has no tips.
+        if (pages.get(position).getTips().size() == 0) {
+            v.findViewById(R.id.textview).setVisibility(View.VISIBLE);
+        } else {
+            v.findViewById(R.id.textview).setVisibility(View.GONE);
+        }
+
+        // With more than five titles, the progress indicator is hidden once any position of 5 or
+        // more is built. With five or fewer, it is hidden at the last position, and only when the
+        // category or the sort order is non-empty.
+        if (pageTitles.size() > 5) {
+            if (position >= 5) {
+                if (context instanceof TipsActivity) {
+                    ((TipsActivity) context).setProgressVisibility(View.GONE);
+                }
+            }
+        } else if ((category != null && !category.equalsIgnoreCase("") && position == pageTitles.size() - 1) || (sortOrder != null && !sortOrder.equalsIgnoreCase("") && position == pageTitles.size() - 1)) {
+            if (context instanceof TipsActivity) {
+                ((TipsActivity) context).setProgressVisibility(View.GONE);
+            }
+        }
+        return v;
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
+    }
+
+    @Override
+    public Parcelable saveState() {
+        // Returning null means the pager keeps no saved state for this adapter.
+        return null;
+    }
+}

@@ -1,0 +1,33 @@
+package app.recipe.ui;
+
+import app.listener.ClickCallback;
+
+/**
+ * Disables both buttons so a second tap cannot send another delta from the same stale vote.
+ * onReset enables them again.
+ */
+class VoteDownCallback implements ClickCallback {
+    final int position;
+    final MediaListAdapter.MediaViewHolder holder;
+    final MediaListAdapter adapter;
+
+    VoteDownCallback(MediaListAdapter adapter, MediaListAdapter.MediaViewHolder holder, int position) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick() {
+        holder.voteDownImage.setEnabled(false);
+        holder.voteUpImage.setEnabled(false);
+        int currentVote = adapter.mediaItems.get(position).getVote();
+        adapter.voteMedia(false, position, holder, currentVote);
+    }
+
+    @Override
+    public void onReset() {
+        holder.voteDownImage.setEnabled(true);
+        holder.voteUpImage.setEnabled(true);
+    }
+}

@@ -1,0 +1,27 @@
+package cc.seltavik.com.chefchili.activity;
+
+import android.view.View;
+
+import v1.ClickCallback;
+
+/**
+ * Keeps the tapped view disabled while its click animation runs, and re-enables it when the
+ * animation ends.
+ */
+class ButtonLoadingCallback implements ClickCallback {
+    final View view;
+
+    ButtonLoadingCallback(RecipeDetailActivity activity, View view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onAnimationStart() {
+        this.view.setEnabled(false);
+    }
+
+    @Override
+    public void onAnimationEnd() {
+        this.view.setEnabled(true);
+    }
+}

@@ -1,0 +1,41 @@
+package cc.seltavik.com.chefchili.activity;
+
+import android.os.Handler;
+
+import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
+
+import v1.LoginCallback;
+
+class EdubankLogin implements LoginCallback {
+    final RecipeDetailActivity activity;
+
+    EdubankLogin(RecipeDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    private void markLoggedIn() {
+        if (this.activity.hostActivity != null) {
+            this.activity.refreshLoginState(true);
+        }
+    }
+
+    @Override
+    public void start() {
+    }
+
+    @Override
+    public void onProgress(int i, int i2) {
+    }
+
+    @Override
+    public void onLoginSuccess() {
+        AnalyticsTracker.getInstance(this.activity.hostActivity).logEvent("login_behaviour", "Firebase login", "from edubank");
+        // The event is logged at once. Login state refreshes 3500 ms later, and only if the host
+        // activity is still set then.
+        new Handler().postDelayed(() -> EdubankLogin.this.markLoggedIn(), 3500);
+    }
+
+    @Override
+    public void onLoginFailed() {
+    }
+}

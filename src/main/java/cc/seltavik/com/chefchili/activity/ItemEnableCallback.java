@@ -1,0 +1,26 @@
+package cc.seltavik.com.chefchili.activity;
+
+import v1.ClickCallback;
+
+class ItemEnableCallback implements ClickCallback {
+    final RecipeDetailActivity activity;
+    final int position;
+
+    ItemEnableCallback(RecipeDetailActivity activity, int i) {
+        this.activity = activity;
+        this.position = i;
+    }
+
+    @Override
+    public void onAnimationStart() {
+        this.activity.binding.itemsButton.setEnabled(false);
+    }
+
+    @Override
+    public void onAnimationEnd() {
+        this.activity.binding.itemsButton.setEnabled(true);
+        // Selection happens only after the button is re-enabled. It uses the position fixed when
+        // this callback was built.
+        this.activity.onItemSelected(this.position, true);
+    }
+}
