@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the data binding runtime's DataBindingComponent: a parameter type only.
+ */
+package androidx.databinding;
+
+public interface DataBindingComponent {
+}
