@@ -89,6 +89,7 @@ public abstract class AbstractMainActivityBinding extends ViewDataBinding {
     public final TextView dateText;
     public final TextView timeText;
     public final TextView summaryText;
+    public final TextView reviewHeader;
     public final LinearLayout summaryLayout;
     public final RatingBar secondRatingBar;
     public final ImageView secondRatingIcon;
@@ -186,6 +187,7 @@ public abstract class AbstractMainActivityBinding extends ViewDataBinding {
         this.dateText = dateText;
         // timeText is the parameter right after timeTitleText, and both are TextViews.
         this.timeText = timeText;
+        this.reviewHeader = timeTitleText;
         this.summaryText = summaryText;
         this.summaryLayout = summaryLayout;
         this.secondRatingBar = secondRatingBar;

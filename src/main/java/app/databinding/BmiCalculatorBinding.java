@@ -73,8 +73,8 @@ public class BmiCalculatorBinding extends SpinnerFormBinding {
                 , (EditText) bindings[8]
                 , (Spinner) bindings[9]
         );
-        // Clears rootLayout's tag from mapping before setRootTag tags the root with this binding.
-        this.rootLayout.setTag(null);
+        // Clears the root's tag from mapping before setRootTag tags the root with this binding.
+        this.relativeLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

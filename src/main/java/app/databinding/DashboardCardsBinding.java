@@ -66,6 +66,8 @@ public abstract class DashboardCardsBinding extends ViewDataBinding {
 
     public final TextView lastText;
 
+    public final TextView connectNowText;
+
     /**
      * Field numbering does not follow parameter numbering. firstCard is cardView8, secondCard is
      * cardView77, thirdCard is cardView7 and fourthCard is cardView6. The parameter named
@@ -148,5 +150,6 @@ public abstract class DashboardCardsBinding extends ViewDataBinding {
         this.iconImage7 = goodThoughtImage;
         this.iconImage8 = notesImage;
         this.lastText = thoughtText;
+        this.connectNowText = detailText;
     }
 }

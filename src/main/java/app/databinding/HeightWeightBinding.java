@@ -86,7 +86,7 @@ public class HeightWeightBinding extends NumberPickerBinding {
                 , (NumberPicker) bindings[18]
         );
         // Cleared only after mapBindings has read the tags.
-        this.rootLayout.setTag(null);
+        this.resetLayout.setTag(null);
         setRootTag(root);
 
         // Marks the binding pending and schedules the first pass.

@@ -18,6 +18,7 @@ import com.google.android.material.tabs.TabLayout;
 public abstract class MainActivityBinding extends ViewDataBinding {
     public final RelativeLayout activityLayout;
     public final LinearLayout cottonBallLayout;
+    public final com.google.android.material.appbar.AppBarLayout appBarContent;
     public final ImageView logoImage;
     public final TextView titleText;
     public final TabLayout tabLayout;
@@ -41,6 +42,7 @@ public abstract class MainActivityBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.activityLayout = activityLayout;
         this.cottonBallLayout = cottonBallLayout;
+        this.appBarContent = appBarLayout;
         this.logoImage = logoImage;
         this.titleText = titleText;
         this.tabLayout = tabLayout;

@@ -139,7 +139,7 @@ public class SettingsBinding extends SettingsBaseBinding {
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         // Only the dirty flag is reset; no view is touched.
         synchronized(this) {
             dirtyFlags = 0;
@@ -148,8 +148,8 @@ public class SettingsBinding extends SettingsBaseBinding {
     }
 
     @Override
-    public boolean l() {
-        // Reads the flag under the same lock that g() and markDirty() write it under.
+    public boolean hasPendingBindings() {
+        // Reads the flag under the same lock that executeBindings() and markDirty() write it under.
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -162,8 +162,8 @@ public class SettingsBinding extends SettingsBaseBinding {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        // r() is called outside the lock, after the flag is already 1.
-        r();
+        // requestRebind() is called outside the lock, after the flag is already 1.
+        requestRebind();
     }
 
     private SettingsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] boundScenes) {
@@ -271,9 +271,9 @@ public class SettingsBinding extends SettingsBaseBinding {
         // The tag is cleared only after mapBindings has finished with it in the public
         // constructor.
         this.rootLayout2.setTag(null);
-        // s(root) comes after the root field and tag are set. markDirty() comes last, so the flag
+        // setRootTag(root) comes after the root field and tag are set. markDirty() comes last, so the flag
         // is 1 once construction ends.
-        s(root);
+        setRootTag(root);
         markDirty();
 
     }

@@ -40,7 +40,7 @@ public class ShoppingListBinding2 extends ExpandableListBinding {
     }
 
     /**
-     * Nonzero counts as dirty, so l() returns true until g() sets this to 0.
+     * Nonzero counts as dirty, so hasPendingBindings() returns true until executeBindings() sets this to 0.
      */
     private long dirtyFlags = -1L;
 
@@ -52,7 +52,7 @@ public class ShoppingListBinding2 extends ExpandableListBinding {
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }
@@ -60,7 +60,7 @@ public class ShoppingListBinding2 extends ExpandableListBinding {
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         // Only this class's own flag is checked, and any nonzero value counts.
         synchronized (this) {
             if (dirtyFlags != 0) {
@@ -74,8 +74,8 @@ public class ShoppingListBinding2 extends ExpandableListBinding {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        // r() runs outside the synchronized block, after the flag is already 1.
-        r();
+        // requestRebind() runs outside the synchronized block, after the flag is already 1.
+        requestRebind();
     }
 
     private ShoppingListBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] boundScenes) {
@@ -100,7 +100,7 @@ public class ShoppingListBinding2 extends ExpandableListBinding {
                 , (View) boundScenes[5]
         );
         this.titleLayout.setTag(null);
-        s(root);
+        setRootTag(root);
         markDirty();
 
     }

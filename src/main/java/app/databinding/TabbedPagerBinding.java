@@ -50,7 +50,7 @@ public class TabbedPagerBinding extends MainActivityBinding {
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }
@@ -58,7 +58,7 @@ public class TabbedPagerBinding extends MainActivityBinding {
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -71,8 +71,8 @@ public class TabbedPagerBinding extends MainActivityBinding {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        // r() is called after the lock is released, so this monitor is not held while it runs.
-        r();
+        // requestRebind() is called after the lock is released, so this monitor is not held while it runs.
+        requestRebind();
     }
 
     private TabbedPagerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] boundScenes) {
@@ -87,8 +87,8 @@ public class TabbedPagerBinding extends MainActivityBinding {
                 , (TabLayout) boundScenes[3]
                 , (ViewPager) boundScenes[4]
         );
-        this.mainLayout.setTag(null);
-        s(root);
+        this.activityLayout.setTag(null);
+        setRootTag(root);
         markDirty();
 
     }

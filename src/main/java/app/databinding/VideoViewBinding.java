@@ -29,7 +29,7 @@ public class VideoViewBinding extends VideoViewBaseBinding  {
     }
 
     /**
-     * Nonzero means dirty, so a new binding reports dirty until g() clears it.
+     * Nonzero means dirty, so a new binding reports dirty until executeBindings() clears it.
      */
     private long dirtyFlags = -1L;
 
@@ -40,7 +40,7 @@ public class VideoViewBinding extends VideoViewBaseBinding  {
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }
@@ -48,7 +48,7 @@ public class VideoViewBinding extends VideoViewBaseBinding  {
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -61,8 +61,8 @@ public class VideoViewBinding extends VideoViewBaseBinding  {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        // The flag is set before r() is called, and the lock is already released.
-        r();
+        // The flag is set before requestRebind() is called, and the lock is already released.
+        requestRebind();
     }
 
     private VideoViewBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] boundScenes) {
@@ -76,7 +76,7 @@ public class VideoViewBinding extends VideoViewBaseBinding  {
         // rootLayout is set by the base constructor from slot 0, so it is only usable after super
         // returns. mapBindings has already run, so clearing the tag does not affect slot lookup.
         this.rootLayout.setTag(null);
-        s(root);
+        setRootTag(root);
         markDirty();
 
     }

@@ -371,7 +371,7 @@ public class DatabaseExtractTask extends AsyncTask<Void, Void, String> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        this.activity.binding.progressView.setVisibility(View.VISIBLE);
+        this.activity.binding.progressBar.setVisibility(View.VISIBLE);
         // extraction_status is set true here and never cleared in this class.
         this.prefsEditor.putBoolean("extraction_status", true).apply();
     }

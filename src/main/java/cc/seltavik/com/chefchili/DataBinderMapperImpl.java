@@ -23,19 +23,18 @@ import app.databinding.RecipeContributeBinding;
 import app.databinding.ActivityTrackerBinding;
 import app.databinding.CategorySearchBinding;
 import app.databinding.BmiCalculatorBinding;
-import app.databinding.SearchLayoutBinding;
+import app.databinding.SearchLayoutBindingImpl;
 import app.databinding.HomeDrawerBinding;
 import app.databinding.TypeListBinding;
 import app.databinding.IngredientsBinding;
-import app.databinding.DrawerBinding;
 import app.databinding.WebViewBinding;
 import app.databinding.PlayerBinding;
 import app.databinding.ImageViewBinding;
-import app.databinding.ActivityLogBinding;
-import app.databinding.PromoBannerBinding;
-import app.databinding.ProgressListBinding;
-import app.databinding.BicyclingTrackBinding;
-import app.databinding.PlanListBinding;
+import app.databinding.ActivityLogBindingImpl;
+import app.databinding.PromoBannerBindingImpl;
+import app.databinding.ProgressListBindingImpl;
+import app.databinding.BicyclingTrackBindingImpl;
+import app.databinding.PlanListBindingImpl;
 import app.databinding.FoodPreferenceBinding;
 import app.databinding.ActivitySummaryBinding;
 import app.databinding.AddMealBinding;
@@ -56,8 +55,8 @@ import app.databinding.VideoViewBinding;
 import app.databinding.SettingsBinding;
 import app.databinding.ActivitySplashBinding;
 import app.databinding.SyncReviewBindingImpl;
-import databinding.YogaListActivityBinding;
-import databinding.YoutubePlayerBinding;
+import app.databinding.TileBindingImpl;
+import app.databinding.EmptyStateBindingImpl;
 
 /**
  * Maps a layout resource id to the binding class for that layout. Layouts not in the table yield
@@ -195,7 +194,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  6:{
           if ("layout/activity_language_loader_0".equals(tag)) {
-            return new ProgressListBinding(bindingComponent, view);
+            return new ProgressListBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_language_loader is invalid. Received: " + tag);
         }
@@ -264,25 +263,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  17:{
           if ("layout/cook_with_layout_0".equals(tag)) {
-            return new SearchLayoutBinding(bindingComponent, view);
+            return new SearchLayoutBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for cook_with_layout is invalid. Received: " + tag);
         }
         case  18:{
           if ("layout/courses_list_layout_0".equals(tag)) {
-            return new DrawerBinding(bindingComponent, view);
+            return new ApplianceBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for courses_list_layout is invalid. Received: " + tag);
         }
         case  19:{
           if ("layout/daily_activities_0".equals(tag)) {
-            return new ActivityLogBinding(bindingComponent, view);
+            return new ActivityLogBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for daily_activities is invalid. Received: " + tag);
         }
         case  20:{
           if ("layout/daily_perform_activity_0".equals(tag)) {
-            return new BicyclingTrackBinding(bindingComponent, view);
+            return new BicyclingTrackBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for daily_perform_activity is invalid. Received: " + tag);
         }
@@ -356,13 +355,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  32:{
           if ("layout/lumen_promo_0".equals(tag)) {
-            return new PromoBannerBinding(bindingComponent, view);
+            return new PromoBannerBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for lumen_promo is invalid. Received: " + tag);
         }
         case  33:{
           if ("layout/menu_plan_list_layout_0".equals(tag)) {
-            return new PlanListBinding(bindingComponent, view);
+            return new PlanListBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for menu_plan_list_layout is invalid. Received: " + tag);
         }
@@ -434,15 +433,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  45:{
           if ("layout/yoga_list_activity_0".equals(tag)) {
-            // The last two layouts bind to classes from the databinding package rather than
-            // app.databinding. Moving either class means updating its import.
-            return new YogaListActivityBinding(bindingComponent, view);
+            return new TileBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for yoga_list_activity is invalid. Received: " + tag);
         }
         case  46:{
           if ("layout/youtube_player_0".equals(tag)) {
-            return new YoutubePlayerBinding(bindingComponent, view);
+            return new EmptyStateBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for youtube_player is invalid. Received: " + tag);
         }

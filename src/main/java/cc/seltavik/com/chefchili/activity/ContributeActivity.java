@@ -255,7 +255,7 @@ public class ContributeActivity extends CentralizedActivity {
 
         binding.thirdCard.setOnClickListener(v -> onStepsTabClick(v));
 
-        binding.methodTabButton.setOnClickListener(v -> onMethodTabClick(v));
+        binding.secondCard.setOnClickListener(v -> onMethodTabClick(v));
 
         // Switching between steps and free-text method discards every entered step, so it asks
         // first.

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import app.recipe.ui.CourseAdapter;
 import app.base.CentralizedActivity;
 import callback.ClickCallback;
-import app.databinding.DrawerBaseBinding;
+import app.databinding.ApplianceBinding;
 import app.model.KeyValuePair;
 import viewmodel.CourseViewModel;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
@@ -34,7 +34,7 @@ import java.util.HashMap;
 
 public class CourseListActivity extends CentralizedActivity {
     private Bundle extras;
-    private DrawerBaseBinding binding;
+    private ApplianceBinding binding;
     private CourseAdapter adapter;
     private ArrayList<KeyValuePair> recipes;
     private String tableName;
@@ -136,10 +136,10 @@ public class CourseListActivity extends CentralizedActivity {
                     getResources().getValue(R.dimen.course_list_bg_alpha, outValue, true);
                     float alpha = outValue.getFloat();
                     Bitmap blurred = AppUtils.blurBitmap(this, BitmapFactory.decodeResource(getResources(), backgroundImages[randomIndex]), alpha);
-                    binding.imageView.setImageBitmap(blurred);
+                    binding.backgroundImage.setImageBitmap(blurred);
                 }
             } else {
-                binding.imageView.setBackgroundColor(
+                binding.backgroundImage.setBackgroundColor(
                         ContextCompat.getColor(this, R.color.recipe_list_bg));
             }
         }catch (Exception e)

@@ -17,22 +17,22 @@ class FullScreenImageCallback implements ClickCallback {
 
     @Override
     public void onAnimationStart() {
-        this.activity.binding.recipeImage.setEnabled(false);
+        this.activity.binding.ratingIcon.setEnabled(false);
     }
 
     @Override
     public void onAnimationEnd() {
-        this.activity.binding.recipeImage.setEnabled(true);
+        this.activity.binding.ratingIcon.setEnabled(true);
         // These keys must match the ones FullScreenViewActivity reads from its extras.
         Bundle bundle = new Bundle();
         bundle.putString("bk_image_name", this.activity.recipe.getImageName());
         // Holds the image's on-screen x and y, filled by getLocationOnScreen. Width and height are
         // sent with it.
         int[] location = new int[2];
-        this.activity.binding.recipeImage.getLocationOnScreen(location);
+        this.activity.binding.ratingIcon.getLocationOnScreen(location);
         bundle.putIntArray("loc", location);
-        bundle.putInt("width", this.activity.binding.recipeImage.getWidth());
-        bundle.putInt("height", this.activity.binding.recipeImage.getHeight());
+        bundle.putInt("width", this.activity.binding.ratingIcon.getWidth());
+        bundle.putInt("height", this.activity.binding.ratingIcon.getHeight());
         Intent intent = new Intent(this.view.getContext(), FullScreenViewActivity.class);
         intent.putExtras(bundle);
         this.activity.startActivity(intent);

@@ -13,12 +13,12 @@ class ItemEnableCallback implements ClickCallback {
 
     @Override
     public void onAnimationStart() {
-        this.activity.binding.itemsButton.setEnabled(false);
+        this.activity.binding.secondRecyclerView.setEnabled(false);
     }
 
     @Override
     public void onAnimationEnd() {
-        this.activity.binding.itemsButton.setEnabled(true);
+        this.activity.binding.secondRecyclerView.setEnabled(true);
         // Selection happens only after the button is re-enabled. It uses the position fixed when
         // this callback was built.
         this.activity.onItemSelected(this.position, true);

@@ -52,12 +52,12 @@ class MenuPlannerCallback implements ClickCallback {
 
     @Override
     public void onAnimationStart() {
-        this.activity.binding.menuPlannerButton.setEnabled(false);
+        this.activity.binding.sectionThreeLayout.setEnabled(false);
     }
 
     @Override
     public void onAnimationEnd() {
-        this.activity.binding.menuPlannerButton.setEnabled(true);
+        this.activity.binding.sectionThreeLayout.setEnabled(true);
         // The first-use toast shows once. The flag defaults to true and is cleared right after the
         // toast.
         if (this.activity.prefs.getBoolean("menuPlannerFirstLoad", true)) {

@@ -23,12 +23,12 @@ class PhotoClickCallback implements ClickCallback {
 
     @Override
     public void onAnimationStart() {
-        this.activity.binding.addPhotoButton.setEnabled(false);
+        this.activity.binding.navigationHeaderLayout.setEnabled(false);
     }
 
     @Override
     public void onAnimationEnd() {
-        this.activity.binding.addPhotoButton.setEnabled(true);
+        this.activity.binding.navigationHeaderLayout.setEnabled(true);
         // A non-null user id opens the upload directly. Otherwise a login prompt is shown, and the
         // upload opens only after login succeeds.
         if (FirestoreUserSync.getCurrentUserId() != null) {

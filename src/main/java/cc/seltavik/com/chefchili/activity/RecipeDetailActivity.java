@@ -372,10 +372,10 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
 
     private void scrollToTop() {
         try {
-            NestedScrollView view = binding.scrollView;
+            NestedScrollView view = binding.contentScrollView;
             if (view != null) {
                 view.t(33);
-                binding.scrollView.scrollTo(0, 0);
+                binding.contentScrollView.scrollTo(0, 0);
                 binding.appBarLayout.setExpanded(true);
             }
         } catch (Exception e) {
@@ -387,7 +387,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
      * Resetting the text as a plain string drops the bold span left by highlightStep.
      */
     public void refreshMethodText() {
-        TextView view = binding.methodText;
+        TextView view = binding.sectionTitle;
         if (view != null) {
             view.setText(view.getText().toString());
         }
@@ -556,11 +556,11 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
 
     private void updateVideoButtons() {
         if (recipe.getVideoId() != null && recipe.getVideoId().trim().length() > 0) {
-            binding.videoFab.setVisibility(View.VISIBLE);
-            binding.videoIcon.setVisibility(View.VISIBLE);
+            binding.addFab.setVisibility(View.VISIBLE);
+            binding.extraLayoutOne.setVisibility(View.VISIBLE);
         } else {
-            binding.videoFab.setVisibility(View.GONE);
-            binding.videoIcon.setVisibility(View.GONE);
+            binding.addFab.setVisibility(View.GONE);
+            binding.extraLayoutOne.setVisibility(View.GONE);
         }
     }
 
@@ -608,8 +608,8 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
                 textToSpeech.stop();
                 System.out.println("speechR: stop tts");
             }
-            binding.handsFreeControlsLayout.setVisibility(View.GONE);
-            binding.startCookingButton.setVisibility(View.VISIBLE);
+            binding.headerLayout.setVisibility(View.GONE);
+            binding.listLayout.setVisibility(View.VISIBLE);
             refreshMethodText();
         }
     }
@@ -643,30 +643,30 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
     }
 
     private void bindClickListeners() {
-        binding.favouriteLayout.setOnClickListener(this::onFavouriteLayoutClick);
-        binding.favouriteButton.setOnClickListener(this::toggleFavourite);
-        binding.viewCountLayout.setOnClickListener(this::showViewCountToast);
-        binding.recipeImage.setOnClickListener(this::onRecipeImageClick);
-        binding.videoIcon.setOnClickListener(this::onVideoIconClick);
-        binding.videoFab.setOnClickListener(this::onVideoFabClick);
-        binding.nutritionButton.setOnClickListener(this::onNutritionViewClick);
-        binding.menuPlannerButton.setOnClickListener(this::onMenuPlannerClick);
-        binding.recipeCardButton.setOnClickListener(this::onRecipeCardClick);
-        binding.addAllShoppingIcon.setOnClickListener(this::toggleAllShoppingItems);
-        binding.startCookingButton.setOnClickListener(this::onHandsFreeClick);
-        binding.playButton.setOnClickListener(this::onPlayClick);
-        binding.pauseButton.setOnClickListener(this::onPauseClick);
-        binding.repeatButton.setOnClickListener(this::onRepeatClick);
-        binding.printButton.setOnClickListener(this::showPrintDialog);
-        binding.shareButton.setOnClickListener(this::onShareClick);
-        binding.readReviewsButton.setOnClickListener(this::onReadReviewsClick);
-        binding.editReviewButton.setOnClickListener(this::onEditReviewClick);
+        binding.headerRootLayout.setOnClickListener(this::onFavouriteLayoutClick);
+        binding.drawerIcon.setOnClickListener(this::toggleFavourite);
+        binding.footerLayout.setOnClickListener(this::showViewCountToast);
+        binding.ratingIcon.setOnClickListener(this::onRecipeImageClick);
+        binding.extraLayoutOne.setOnClickListener(this::onVideoIconClick);
+        binding.addFab.setOnClickListener(this::onVideoFabClick);
+        binding.contentLayout.setOnClickListener(this::onNutritionViewClick);
+        binding.sectionThreeLayout.setOnClickListener(this::onMenuPlannerClick);
+        binding.navigationHeaderLayout.setOnClickListener(this::onRecipeCardClick);
+        binding.menuIcon.setOnClickListener(this::toggleAllShoppingItems);
+        binding.listLayout.setOnClickListener(this::onHandsFreeClick);
+        binding.secondButton.setOnClickListener(this::onPlayClick);
+        binding.firstButton.setOnClickListener(this::onPauseClick);
+        binding.thirdButton.setOnClickListener(this::onRepeatClick);
+        binding.ratingLayout.setOnClickListener(this::showPrintDialog);
+        binding.progressLayout.setOnClickListener(this::onShareClick);
+        binding.summaryText.setOnClickListener(this::onReadReviewsClick);
+        binding.imageView1.setOnClickListener(this::onEditReviewClick);
         binding.reviewHeader.setOnClickListener(this::onReviewHeaderClick);
-        binding.addReviewButton.setOnClickListener(this::onAddReviewClick);
+        binding.extraLayoutThree.setOnClickListener(this::onAddReviewClick);
     }
 
     private void onFavouriteLayoutClick(View v) {
-        binding.favouriteButton.performClick();
+        binding.drawerIcon.performClick();
     }
 
     private void onRecipeImageClick(View v) {
@@ -675,13 +675,13 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
 
     private void onVideoIconClick(View a) {
         if (AppUtils.checkNetwork(this, true)) {
-            playPreparationVideo(binding.videoIcon);
+            playPreparationVideo(binding.extraLayoutOne);
         }
     }
 
     private void onVideoFabClick(View a) {
         if (AppUtils.checkNetwork(this, true)) {
-            playPreparationVideo(binding.videoFab);
+            playPreparationVideo(binding.addFab);
         }
     }
 
@@ -837,15 +837,15 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
         }
 
         if (viewCount > 1) {
-            binding.viewCountLayout.setVisibility(View.VISIBLE);
-            binding.viewCountText.setText(AppUtils.formatCompactCount(viewCount));
+            binding.footerLayout.setVisibility(View.VISIBLE);
+            binding.subtitleText.setText(AppUtils.formatCompactCount(viewCount));
 
             if (animate) {
-                countAnimator = AppUtils.startPulseAnimation(binding.viewCountIcon, null);
+                countAnimator = AppUtils.startPulseAnimation(binding.searchIcon, null);
             }
         } else {
-            binding.viewCountLayout.setVisibility(View.INVISIBLE);
-            binding.viewCountText.setText("");
+            binding.footerLayout.setVisibility(View.INVISIBLE);
+            binding.subtitleText.setText("");
         }
     }
 
@@ -855,11 +855,11 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
     private void showFavouriteCount(int favCount) {
         recipe.setFavouriteCount(favCount);
         if (favCount > 0) {
-            binding.favouriteCountText.setVisibility(View.VISIBLE);
-            binding.favouriteCountText.setText(AppUtils.formatCompactCount(favCount));
+            binding.drawerTitle.setVisibility(View.VISIBLE);
+            binding.drawerTitle.setText(AppUtils.formatCompactCount(favCount));
         } else {
-            binding.favouriteCountText.setVisibility(View.GONE);
-            binding.favouriteCountText.setText("");
+            binding.drawerTitle.setVisibility(View.GONE);
+            binding.drawerTitle.setText("");
         }
     }
 
@@ -895,12 +895,12 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
                         .show();
             } else {
                 setStepsListener(this);
-                binding.startCookingButton.setVisibility(View.GONE);
-                binding.handsFreeControlsLayout.setVisibility(View.VISIBLE);
+                binding.listLayout.setVisibility(View.GONE);
+                binding.headerLayout.setVisibility(View.VISIBLE);
                 if (prefs.getBoolean("firstTimeStartCooking", true)) {
                     showVoiceCommandDialog();
-                    binding.startCookingButton.setVisibility(View.GONE);
-                    binding.handsFreeControlsLayout.setVisibility(View.VISIBLE);
+                    binding.listLayout.setVisibility(View.GONE);
+                    binding.headerLayout.setVisibility(View.VISIBLE);
                 } else {
                     // Example: a count of 1 becomes 2, leaving 3 - 2 = 1 chance. Going from 2 to 3
                     // shows the no-more-chances message, and the next tap meets the limit dialog.
@@ -965,7 +965,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
         if (userReview != null && (userReview.getRating() > 0f || AppUtils.hasText(userReview.getText()))) {
             bindUserReview(userReview);
         } else {
-            binding.editReviewButton.setVisibility(View.GONE);
+            binding.imageView1.setVisibility(View.GONE);
             if (forceReviewRefresh) {
                 topReview = null;
                 hasTopReview = false;
@@ -984,36 +984,36 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
      * user.
      */
     private void bindUserReview(Review review) {
-        binding.signInLayout.setVisibility(View.GONE);
-        binding.reviewLayout.setVisibility(View.VISIBLE);
-        binding.reviewFooterLayout.setVisibility(View.VISIBLE);
-        binding.editReviewButton.setVisibility(View.VISIBLE);
-        binding.writeReviewLayout.setVisibility(View.GONE);
-        binding.reviewTextLayout.setVisibility(View.GONE);
+        binding.sectionTwoLayout.setVisibility(View.GONE);
+        binding.summaryLayout.setVisibility(View.VISIBLE);
+        binding.extraLayoutTwo.setVisibility(View.VISIBLE);
+        binding.imageView1.setVisibility(View.VISIBLE);
+        binding.extraLayoutFour.setVisibility(View.GONE);
+        binding.bottomLayout.setVisibility(View.GONE);
         if (review.getPhotoUrl() == null) {
             review.setPhotoUrl(FirestoreUserSync.getCurrentUserPhotoUrl());
         }
         if (review.getPhotoUrl() != null) {
-            AppUtils.loadUserImage(this, review.getPhotoUrl(), binding.reviewUserImage, R.drawable.user_default, false);
+            AppUtils.loadUserImage(this, review.getPhotoUrl(), binding.imageView2, R.drawable.user_default, false);
         } else {
-            binding.reviewUserImage.setImageResource(R.drawable.user_default);
+            binding.imageView2.setImageResource(R.drawable.user_default);
         }
         if (review.getUserType() == 1) {
-            binding.reviewUserName.setText(getResources().getString(R.string.sign_in_guest_text));
+            binding.timeText.setText(getResources().getString(R.string.sign_in_guest_text));
         } else {
             if (review.getUserName() == null) {
                 review.setUserName(FirestoreUserSync.getCurrentUserName(this));
             }
-            binding.reviewUserName.setText(review.getUserName());
+            binding.timeText.setText(review.getUserName());
         }
         Timestamp timestamp = new Timestamp(review.getTimestamp());
-        binding.reviewDate.setText(AppUtils.getDateFormat().format(timestamp));
-        binding.reviewRatingBar.setRating(review.getRating());
+        binding.statusText.setText(AppUtils.getDateFormat().format(timestamp));
+        binding.secondRatingBar.setRating(review.getRating());
         if (review.getText() != null && review.getText().length() > 0) {
-            binding.reviewTextLayout.setVisibility(View.VISIBLE);
-            binding.reviewText.setText(review.getText());
+            binding.bottomLayout.setVisibility(View.VISIBLE);
+            binding.dateText.setText(review.getText());
         } else {
-            binding.reviewTextLayout.setVisibility(View.GONE);
+            binding.bottomLayout.setVisibility(View.GONE);
         }
     }
 
@@ -1024,51 +1024,51 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
      */
     private void bindTopReview(Review review) {
         if (review != null) {
-            binding.signInLayout.setVisibility(View.GONE);
-            binding.reviewLayout.setVisibility(View.VISIBLE);
-            binding.reviewFooterLayout.setVisibility(View.VISIBLE);
-            binding.writeReviewLayout.setVisibility(View.VISIBLE);
-            binding.editReviewButton.setVisibility(View.GONE);
-            binding.reviewTextLayout.setVisibility(View.GONE);
+            binding.sectionTwoLayout.setVisibility(View.GONE);
+            binding.summaryLayout.setVisibility(View.VISIBLE);
+            binding.extraLayoutTwo.setVisibility(View.VISIBLE);
+            binding.extraLayoutFour.setVisibility(View.VISIBLE);
+            binding.imageView1.setVisibility(View.GONE);
+            binding.bottomLayout.setVisibility(View.GONE);
             if (review.getPhotoUrl() != null && !review.getPhotoUrl().equalsIgnoreCase("")) {
-                AppUtils.loadUserImage(this, review.getPhotoUrl(), binding.reviewUserImage, R.drawable.user_default, false);
+                AppUtils.loadUserImage(this, review.getPhotoUrl(), binding.imageView2, R.drawable.user_default, false);
             } else {
-                binding.reviewUserImage.setImageResource(R.drawable.user_default);
+                binding.imageView2.setImageResource(R.drawable.user_default);
             }
             if (review.getUserType() == 1) {
-                binding.reviewUserName.setText(getResources().getString(R.string.sign_in_guest_text));
+                binding.timeText.setText(getResources().getString(R.string.sign_in_guest_text));
             } else {
-                binding.reviewUserName.setText(review.getUserName());
+                binding.timeText.setText(review.getUserName());
             }
             Timestamp timestamp = new Timestamp(review.getTimestamp());
-            binding.reviewDate.setText(AppUtils.getDateFormat().format(timestamp));
-            binding.reviewRatingBar.setRating(review.getRating());
+            binding.statusText.setText(AppUtils.getDateFormat().format(timestamp));
+            binding.secondRatingBar.setRating(review.getRating());
             if (review.getText() != null && review.getText().length() > 0) {
-                binding.reviewTextLayout.setVisibility(View.VISIBLE);
+                binding.bottomLayout.setVisibility(View.VISIBLE);
                 if (review.getUserType() != 0 && review.getUserType() != 2) {
                     if (review.getUserType() == 1) {
-                        binding.reviewText.setText("...");
+                        binding.dateText.setText("...");
                     } else {
-                        binding.reviewText.setText("");
+                        binding.dateText.setText("");
                     }
                 } else {
-                    binding.reviewText.setText(review.getText());
+                    binding.dateText.setText(review.getText());
                 }
             } else {
-                binding.reviewTextLayout.setVisibility(View.GONE);
+                binding.bottomLayout.setVisibility(View.GONE);
             }
         } else {
             if (FirestoreUserSync.getCurrentUserId() == null) {
-                binding.signInLayout.setVisibility(View.VISIBLE);
-                binding.writeReviewLayout.setVisibility(View.GONE);
+                binding.sectionTwoLayout.setVisibility(View.VISIBLE);
+                binding.extraLayoutFour.setVisibility(View.GONE);
             } else {
-                binding.writeReviewLayout.setVisibility(View.VISIBLE);
-                binding.signInLayout.setVisibility(View.GONE);
+                binding.extraLayoutFour.setVisibility(View.VISIBLE);
+                binding.sectionTwoLayout.setVisibility(View.GONE);
             }
-            binding.reviewLayout.setVisibility(View.GONE);
-            binding.reviewFooterLayout.setVisibility(View.GONE);
-            binding.reviewTextLayout.setVisibility(View.GONE);
-            binding.editReviewButton.setVisibility(View.GONE);
+            binding.summaryLayout.setVisibility(View.GONE);
+            binding.extraLayoutTwo.setVisibility(View.GONE);
+            binding.bottomLayout.setVisibility(View.GONE);
+            binding.imageView1.setVisibility(View.GONE);
         }
     }
 
@@ -1214,7 +1214,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
     private void loadFirstNativeAd(String unitId) {
         AdLoader.Builder builder = new AdLoader.Builder(this, unitId);
         binding.nativeAdView.setVisibility(View.VISIBLE);
-        binding.adPlaceholder.setVisibility(View.GONE);
+        binding.adIconView.setVisibility(View.GONE);
         builder.forNativeAd(nativeAd -> showFirstNativeAd(nativeAd))
                 .withAdListener(new AdListener() {
                     @Override
@@ -1507,11 +1507,11 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
             }
         }
         if (FirestoreUserSync.getCurrentUserId() == null) {
-            binding.signInLayout.setVisibility(View.VISIBLE);
-            binding.writeReviewLayout.setVisibility(View.GONE);
+            binding.sectionTwoLayout.setVisibility(View.VISIBLE);
+            binding.extraLayoutFour.setVisibility(View.GONE);
         } else {
-            binding.signInLayout.setVisibility(View.GONE);
-            binding.writeReviewLayout.setVisibility(View.VISIBLE);
+            binding.sectionTwoLayout.setVisibility(View.GONE);
+            binding.extraLayoutFour.setVisibility(View.VISIBLE);
         }
 
         recipeDao = GlobalApplication.getRecipeDao();
@@ -1539,18 +1539,18 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
             showStatusDialog(getString(R.string.extraction_wait_msg));
         }
 
-        binding.recipeTitle.setEllipsize(TextUtils.TruncateAt.MARQUEE);
-        binding.recipeTitle.setFocusable(true);
-        binding.recipeTitle.setFocusableInTouchMode(true);
-        binding.recipeTitle.requestFocus();
-        binding.recipeTitle.setSelected(true);
-        binding.methodText.setTextIsSelectable(false);
-        binding.favouriteCountText.setVisibility(View.GONE);
-        binding.viewCountLayout.setVisibility(View.INVISIBLE);
-        binding.videoIcon.setVisibility(View.GONE);
-        binding.videoFab.setVisibility(View.GONE);
+        binding.ratingText.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+        binding.ratingText.setFocusable(true);
+        binding.ratingText.setFocusableInTouchMode(true);
+        binding.ratingText.requestFocus();
+        binding.ratingText.setSelected(true);
+        binding.sectionTitle.setTextIsSelectable(false);
+        binding.drawerTitle.setVisibility(View.GONE);
+        binding.footerLayout.setVisibility(View.INVISIBLE);
+        binding.extraLayoutOne.setVisibility(View.GONE);
+        binding.addFab.setVisibility(View.GONE);
 
-        AppUtils.setDrawable(this, binding.reviewCallout, R.drawable.icn_review_callout);
+        AppUtils.setDrawable(this, binding.fabLayout, R.drawable.icn_review_callout);
 
         setupVoiceRecognition();
         observeRecipe();
@@ -1566,7 +1566,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
     private void showRecipeContent(CookbookEntry recipe) {
         if (recipe != null) {
             lastViewedRecipeId = recipe.getEntityId();
-            binding.recipeTitle.setText(recipe.getEntityName());
+            binding.ratingText.setText(recipe.getEntityName());
             // Without one of these unlocks only the title is filled in. this.recipe keeps its
             // previous value and no view is counted. A rewarded video sets
             // recipes_unlocked_till_time one hour ahead.
@@ -1576,7 +1576,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
                 this.recipe = recipe;
                 String imageName = recipe.getImageName().trim();
                 AppUtils.loadImage(this, "https://storage.googleapis.com/example-bucket/", imageName,
-                        binding.recipeImage, false);
+                        binding.ratingIcon, false);
 
                 updateVideoButtons();
 
@@ -1589,16 +1589,16 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
                 }
 
                 try {
-                    binding.servingsText.setText("" + recipe.getServings());
+                    binding.emptyText.setText("" + recipe.getServings());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 String time = AppUtils.formatTime(recipe.getCookingTime());
                 String timeText = time == null || time.trim().equalsIgnoreCase("") ? "-" : time;
-                binding.cookingTimeText.setText(timeText);
+                binding.toolbarTitle.setText(timeText);
 
                 binding.subtitleText.setText(recipe.getDescription());
-                binding.favouriteLayout.setBackground(DrawableUtils.getDrawable(this, recipe.isFavourite() ?
+                binding.headerRootLayout.setBackground(DrawableUtils.getDrawable(this, recipe.isFavourite() ?
                         R.drawable.edubank_layout_selected_bg : R.drawable.edubank_layout_unselected_bg));
 
                 // Both counts start at zero until the stats listener fills them in.
@@ -1610,7 +1610,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
                     new Handler().postDelayed(() -> recordRecipeView(recipe), 50L);
                     // Shown before the stats arrive, because the current user is already one
                     // viewer.
-                    binding.viewCountText.setText("1");
+                    binding.subtitleText.setText("1");
                     // LiveData can deliver the same recipe more than once, and this check keeps it
                     // to one +1 per view. onResume clears currentViewedRecipeId after a sign-in
                     // change so the view is counted again for the new user.
@@ -1649,7 +1649,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
     }
 
     private void onRelatedItemClick(View v, int position) {
-        ViewGroup list = binding.relatedRecyclerView;
+        ViewGroup list = binding.secondRecyclerView;
         if (list != null && list.isEnabled()) {
             AppUtils.animateItemClick(v, new RelatedRecipeClickCallback(this, position));
         }
@@ -1698,13 +1698,13 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
         // The related list is hidden in menu-feature mode or when it is empty.
         if (!fromMenuFeature && relatedRecipes != null && relatedRecipes.size() > 0) {
             this.relatedRecipes = relatedRecipes;
-            binding.relatedRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
-            binding.relatedRecyclerView.setHasFixedSize(false);
+            binding.secondRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+            binding.secondRecyclerView.setHasFixedSize(false);
             SimilarRecipeAdapter adapter = new SimilarRecipeAdapter(itemClickListener, this.relatedRecipes, false, true);
-            binding.relatedRecyclerView.setAdapter(adapter);
-            binding.relatedLayout.setVisibility(View.VISIBLE);
+            binding.secondRecyclerView.setAdapter(adapter);
+            binding.listContainer.setVisibility(View.VISIBLE);
         } else {
-            binding.relatedLayout.setVisibility(View.GONE);
+            binding.listContainer.setVisibility(View.GONE);
         }
     }
 
@@ -1807,23 +1807,23 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
     private void showRecipeDetail(SearchCriteria recipeDetail) {
         if (recipeDetail != null) {
             this.recipeDetail = recipeDetail;
-            binding.ingredientsRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-            binding.ingredientsRecyclerView.setHasFixedSize(false);
+            binding.mainRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+            binding.mainRecyclerView.setHasFixedSize(false);
 
             ingredients = new ArrayList<>();
             ingredientsCopy = new ArrayList<>();
             ingredients = ingredientsCopy = recipeDetail.getIngredients();
             setupIngredientsAdapter();
 
-            binding.methodText.setText(safeText(recipeDetail.getMethod()));
-            binding.tagsRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
-            binding.tagsRecyclerView.setHasFixedSize(false);
+            binding.sectionTitle.setText(safeText(recipeDetail.getMethod()));
+            binding.thirdRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+            binding.thirdRecyclerView.setHasFixedSize(false);
             RecyclerView.Adapter<TagsAdapter.TagViewHolder> adapter =
                     new TagsAdapter(recipeDetail.getTags(), this, new TagClickCallback(this));
-            binding.tagsRecyclerView.setAdapter(adapter);
+            binding.thirdRecyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
 
-            binding.tagsLayout.setVisibility(fromMenuFeature ? View.GONE : View.VISIBLE);
+            binding.bottomBarLayout.setVisibility(fromMenuFeature ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -1850,7 +1850,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
                 decrementRecipeViewCount(CentralizedActivity.activeRecipeId);
             }
         });
-        binding.ingredientsRecyclerView.setAdapter(ingredientsAdapter);
+        binding.mainRecyclerView.setAdapter(ingredientsAdapter);
         ingredientsAdapter.notifyDataSetChanged();
     }
 
@@ -1870,7 +1870,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
     }
 
     private void enablePrintButton() {
-        binding.printButton.setEnabled(true);
+        binding.ratingLayout.setEnabled(true);
     }
 
     /**
@@ -2011,7 +2011,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
             }
         }
         if (!noneSelected) {
-            binding.printButton.setEnabled(false);
+            binding.ratingLayout.setEnabled(false);
             new Handler().postDelayed(this::enablePrintButton, 2000L);
 
             printRecipe(items.get(0).isSelected(),
@@ -2025,7 +2025,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
     }
 
     private void onPrintCancel(DialogInterface dialog, int which) {
-        binding.printButton.setEnabled(true);
+        binding.ratingLayout.setEnabled(true);
         dialog.dismiss();
     }
 
@@ -2094,9 +2094,9 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
     }
 
     public void updateShoppingButton(Ingredient ingredient) {
-        binding.addAllShoppingIcon.setImageDrawable(DrawableUtils.getDrawable(this, ingredient.isInShoppingList() ?
+        binding.menuIcon.setImageDrawable(DrawableUtils.getDrawable(this, ingredient.isInShoppingList() ?
                 R.drawable.icn_minus_icon : R.drawable.icn_add_icon));
-        binding.addAllShoppingText.setText(ingredient.isInShoppingList() ?
+        binding.footerText.setText(ingredient.isInShoppingList() ?
                 getResources().getString(R.string.remove_all_from_shopping_list) :
                 getResources().getString(R.string.add_all_to_shopping_list));
     }
@@ -2194,7 +2194,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
         if (recipe != null) {
             boolean inserted;
             if (recipe.isFavourite()) {
-                binding.favouriteLayout.setBackground(DrawableUtils.
+                binding.headerRootLayout.setBackground(DrawableUtils.
                         getDrawable(this, R.drawable.edubank_layout_unselected_bg));
                 recipe.setFavourite(false);
                 if (isFirebaseLoggedIn())
@@ -2210,7 +2210,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
                             R.string.skip_button_text), true, true, false, new FavouriteSignInCallback(this));
                     editor.putBoolean("first_item_favorited", false).apply();
                 }
-                binding.favouriteLayout.setBackground(DrawableUtils.
+                binding.headerRootLayout.setBackground(DrawableUtils.
                         getDrawable(this, R.drawable.edubank_layout_selected_bg));
                 recipe.setFavourite(true);
                 if (isFirebaseLoggedIn())
@@ -2227,9 +2227,9 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
             else recipe.setFavouriteCount(recipe.getFavouriteCount() - 1);
 
             if (isFirebaseLoggedIn() && recipe.getFavouriteCount() > 0) {
-                binding.favouriteCountText.setVisibility(View.VISIBLE);
-            } else binding.favouriteCountText.setVisibility(View.GONE);
-            binding.favouriteCountText.setText(recipe.getFavouriteCount() > 0 ?
+                binding.drawerTitle.setVisibility(View.VISIBLE);
+            } else binding.drawerTitle.setVisibility(View.GONE);
+            binding.drawerTitle.setText(recipe.getFavouriteCount() > 0 ?
                     AppUtils.formatCompactCount(recipe.getFavouriteCount()) : "0");
             FirestoreUserSync.updateFavouriteCount(recipe.getEntityId(), inserted, new FavouriteCountCallback(this));
             Executors.newSingleThreadExecutor().execute(this::saveFavouriteLocally);
@@ -2243,9 +2243,9 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
      * is.
      */
     public void pauseSpeaking() {
-        binding.playButton.setVisibility(View.VISIBLE);
-        binding.pauseButton.setVisibility(View.GONE);
-        binding.repeatButton.setVisibility(View.GONE);
+        binding.secondButton.setVisibility(View.VISIBLE);
+        binding.firstButton.setVisibility(View.GONE);
+        binding.thirdButton.setVisibility(View.GONE);
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
@@ -2260,11 +2260,11 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
      * tells pause and repeat not to step back. QUEUE_FLUSH drops anything still queued.
      */
     public void speakNextStep() {
-        binding.playButton.setVisibility(View.VISIBLE);
-        binding.pauseButton.setVisibility(View.VISIBLE);
-        binding.repeatButton.setVisibility(View.VISIBLE);
+        binding.secondButton.setVisibility(View.VISIBLE);
+        binding.firstButton.setVisibility(View.VISIBLE);
+        binding.thirdButton.setVisibility(View.VISIBLE);
         if (fullMethodText == null) {
-            fullMethodText = binding.methodText.getText().toString();
+            fullMethodText = binding.sectionTitle.getText().toString();
             // split the method text into its numbered steps
             methodSteps = fullMethodText.split("\\n+\\d+\\.");
             // The split removes the "\n<n>." markers between steps but not the "1." in front of
@@ -2301,9 +2301,9 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
 
             if (currentStepIndex == methodSteps.length - 1) {
                 onLastStep = true;
-                binding.playButton.setVisibility(View.GONE);
-                binding.pauseButton.setVisibility(View.VISIBLE);
-                binding.repeatButton.setVisibility(View.VISIBLE);
+                binding.secondButton.setVisibility(View.GONE);
+                binding.firstButton.setVisibility(View.VISIBLE);
+                binding.thirdButton.setVisibility(View.VISIBLE);
             } else {
                 onLastStep = false;
                 currentStepIndex++;
@@ -2322,7 +2322,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
             int index = fullMethodText.indexOf(methodSteps[position]);
             int length = methodSteps[position].length();
             spannableString.setSpan(new StyleSpan(Typeface.BOLD), index, index + length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            binding.methodText.setText(spannableString);
+            binding.sectionTitle.setText(spannableString);
         }
     }
 
@@ -2350,15 +2350,15 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
         // every resume.
         textToSpeech.setOnUtteranceProgressListener(new UtteranceProgressListener() {
             private void showStartButton() {
-                binding.handsFreeControlsLayout.setVisibility(View.GONE);
-                binding.startCookingButton.setVisibility(View.VISIBLE);
+                binding.headerLayout.setVisibility(View.GONE);
+                binding.listLayout.setVisibility(View.VISIBLE);
                 refreshMethodText();
             }
 
             private void showControlsState() {
-                binding.playButton.setVisibility(View.VISIBLE);
-                binding.pauseButton.setVisibility(View.GONE);
-                binding.repeatButton.setVisibility(View.VISIBLE);
+                binding.secondButton.setVisibility(View.VISIBLE);
+                binding.firstButton.setVisibility(View.GONE);
+                binding.thirdButton.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -2661,7 +2661,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
         sequence.f(RecipeDetailActivity::onShowcaseItemShown);
         sequence.e(RecipeDetailActivity::onShowcaseItemDismissed);
         sequence.addSequenceItem(new MaterialShowcaseView.Builder(this)
-                .setTarget(binding.favouriteButton)
+                .setTarget(binding.drawerIcon)
                 .j(getResources().getString(R.string.edubank))
                 .k(getResources().getColor(R.color.showcase_title_color))
                 .b(getResources().getString(R.string.favourite_hint_msg))

@@ -181,10 +181,10 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
 
     private void initViews() {
         // Each label forwards its click to its icon, so the label and the icon behave the same.
-        binding.photoTabText.setOnClickListener(this::onAddPhotoClicked);
-        binding.videoTabText.setOnClickListener(this::onVideoTabClicked);
+        binding.summaryText.setOnClickListener(this::onAddPhotoClicked);
+        binding.methodText.setOnClickListener(this::onVideoTabClicked);
         binding.titleText.setOnClickListener(this::onPhotoPlaceholderClicked);
-        binding.imageView.setOnClickListener(this::onPhotoIconClicked);
+        binding.headerImage.setOnClickListener(this::onPhotoIconClicked);
         binding.subtitleText.setOnClickListener(this::onVideoPlaceholderClicked);
         binding.shareImage.setOnClickListener(this::onVideoIconClicked);
         binding.playImage.setOnClickListener(this::onPhotoPermissionClicked);
@@ -232,7 +232,7 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
     }
 
     private void onPhotoPlaceholderClicked(View view) {
-        binding.imageView.performClick();
+        binding.headerImage.performClick();
     }
 
     private void onPhotoIconClicked(View view) {
@@ -277,7 +277,7 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
     }
 
     private void onPhotoPermissionClicked(View view) {
-        binding.imageView.performClick();
+        binding.headerImage.performClick();
     }
 
     private void onVideoPermissionClicked(View view) {
@@ -344,19 +344,19 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
         // hasPendingMedia is set.
         hasPendingMedia = false;
 
-        setTabTextColor(binding.photoTabText, isPhoto);
-        setTabTextColor(binding.videoTabText, !isPhoto);
-        binding.photoLayout.setVisibility(isPhoto ? View.VISIBLE : View.INVISIBLE);
-        binding.videoLayout.setVisibility(isPhoto ? View.INVISIBLE : View.VISIBLE);
-        binding.photoUnderline.setVisibility(isPhoto ? View.VISIBLE : View.INVISIBLE);
-        binding.videoUnderline.setVisibility(isPhoto ? View.INVISIBLE : View.VISIBLE);
+        setTabTextColor(binding.summaryText, isPhoto);
+        setTabTextColor(binding.methodText, !isPhoto);
+        binding.ingredientsLayout.setVisibility(isPhoto ? View.VISIBLE : View.INVISIBLE);
+        binding.tagsLayout.setVisibility(isPhoto ? View.INVISIBLE : View.VISIBLE);
+        binding.nameLayout.setVisibility(isPhoto ? View.VISIBLE : View.INVISIBLE);
+        binding.bottomLayout.setVisibility(isPhoto ? View.INVISIBLE : View.VISIBLE);
 
         binding.durationText.setEnabled(false);
         binding.durationText.setTextColor(ContextCompat.getColor(this, R.color.upload_text_unselected));
         binding.servingText.setEnabled(false);
         binding.servingText.setTextColor(ContextCompat.getColor(this, R.color.upload_text_unselected));
 
-        binding.imageView.setImageResource(R.drawable.photo_video_share);
+        binding.headerImage.setImageResource(R.drawable.photo_video_share);
         binding.titleText.setText(R.string.add_photo_msg);
         binding.shareImage.setImageResource(R.drawable.photo_video_share);
         binding.subtitleText.setText(R.string.add_video_msg);
@@ -388,8 +388,8 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
     }
 
     private void showPhotoPreview(String mediaPath) {
-        int width = binding.imageView.getWidth();
-        int height = binding.imageView.getHeight();
+        int width = binding.headerImage.getWidth();
+        int height = binding.headerImage.getHeight();
         BitmapFactory.Options options = new BitmapFactory.Options();
         // The first pass reads only the image size and returns no pixels.
         options.inJustDecodeBounds = true;
@@ -409,10 +409,10 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
         File f = new File(mediaPath);
         if (f.exists()) {
             try {
-                binding.imageView.destroyDrawingCache();
-                binding.imageView.setImageResource(0);
+                binding.headerImage.destroyDrawingCache();
+                binding.headerImage.setImageResource(0);
                 // The decoded preview is scaled again to a fixed 100×100, whatever the view size.
-                binding.imageView.setImageBitmap(scaleBitmap(bitmap, 100, 100));
+                binding.headerImage.setImageBitmap(scaleBitmap(bitmap, 100, 100));
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
             } catch (Exception e) {
@@ -428,7 +428,7 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
         binding.durationText.setTextColor(ContextCompat.getColor(this, R.color.upload_text_selected));
 
         binding.titleText.setEnabled(true);
-        binding.imageView.setEnabled(true);
+        binding.headerImage.setEnabled(true);
         binding.playImage.setEnabled(true);
 
         binding.titleText.setText(R.string.added_photo_msg);
@@ -470,7 +470,7 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
         binding.durationText.setEnabled(false);
         binding.durationText.setTextColor(ContextCompat.getColor(this, R.color.upload_text_unselected));
         binding.titleText.setEnabled(false);
-        binding.imageView.setEnabled(false);
+        binding.headerImage.setEnabled(false);
         binding.playImage.setEnabled(false);
 
         File photoFile = null;
@@ -566,7 +566,7 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
                         binding.durationText.setTextColor(ContextCompat.getColor(liveActivity, R.color.upload_text_selected));
 
                         binding.titleText.setEnabled(true);
-                        binding.imageView.setEnabled(true);
+                        binding.headerImage.setEnabled(true);
                         binding.playImage.setEnabled(true);
                     }
                 }
@@ -745,8 +745,8 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
                 options.inPreferredConfig = Bitmap.Config.RGB_565;
                 if (!mediaPath.equalsIgnoreCase("")) {
                     try {
-                        if (binding.imageView != null) {
-                            binding.imageView.destroyDrawingCache();
+                        if (binding.headerImage != null) {
+                            binding.headerImage.destroyDrawingCache();
                         }
                         decoded = BitmapFactory.decodeFile(mediaPath, options);
                     } catch (Exception e) {
@@ -887,8 +887,8 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
             // Resets the picker widgets and disables the upload button until new media is picked.
             binding.titleText.setText(R.string.add_photo_msg);
             binding.titleText.setEnabled(true);
-            binding.imageView.setImageResource(R.drawable.photo_video_share);
-            binding.imageView.setEnabled(true);
+            binding.headerImage.setImageResource(R.drawable.photo_video_share);
+            binding.headerImage.setEnabled(true);
             binding.playImage.setEnabled(true);
 
             binding.durationText.setEnabled(false);
@@ -1342,7 +1342,7 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
     private void showMediaList(ArrayList<Review> items, boolean isPhoto) {
         RecyclerView recyclerView = isPhoto ? binding.recyclerView : binding.similarRecyclerView;
         // Each media type has its own empty-state view, shown when the list is null or empty.
-        View emptyView = isPhoto ? binding.photoEmptyLayout : binding.actionsLayout;
+        View emptyView = isPhoto ? binding.actionsLayout : binding.videoLayout;
         if (items != null && items.size() > 0) {
             // Sorts the list in place, newest first. The adapter positions later passed to
             // removeMedia and setItemVote refer to this order.

@@ -137,7 +137,7 @@ public class ShoppingListActivity extends CentralizedActivity {
             binding.progressBar.setAlpha(0);
             binding.progressBar.setVisibility(View.GONE);
         }
-        binding.expandableListView.setAlpha(1);
+        binding.expandableList.setAlpha(1);
     }
 
     private void selectGroupedMode(View v) {
@@ -208,24 +208,24 @@ public class ShoppingListActivity extends CentralizedActivity {
     private void updateTabStyles(int mode) {
         switch (mode) {
             case MODE_GROUPED:
-                binding.groupedTabIndicator.setVisibility(View.VISIBLE);
-                binding.flatTabIndicator.setVisibility(View.GONE);
-                binding.groupedTabText.setTextColor(getResources().getColor(R.color.text_color_black_white));
-                binding.flatTabText.setTextColor(getResources().getColor(R.color.subtitle_color_gray));
+                binding.separatorBottom.setVisibility(View.VISIBLE);
+                binding.separatorTop.setVisibility(View.GONE);
+                binding.subtitleText.setTextColor(getResources().getColor(R.color.text_color_black_white));
+                binding.titleText.setTextColor(getResources().getColor(R.color.subtitle_color_gray));
                 break;
 
             case MODE_FLAT:
-                binding.groupedTabIndicator.setVisibility(View.GONE);
-                binding.flatTabIndicator.setVisibility(View.VISIBLE);
-                binding.flatTabText.setTextColor(getResources().getColor(R.color.text_color_black_white));
-                binding.groupedTabText.setTextColor(getResources().getColor(R.color.subtitle_color_gray));
+                binding.separatorBottom.setVisibility(View.GONE);
+                binding.separatorTop.setVisibility(View.VISIBLE);
+                binding.titleText.setTextColor(getResources().getColor(R.color.text_color_black_white));
+                binding.subtitleText.setTextColor(getResources().getColor(R.color.subtitle_color_gray));
                 break;
         }
     }
 
     private void bindTabClicks() {
-        binding.groupedTab.setOnClickListener(v -> selectGroupedMode(v));
-        binding.flatTab.setOnClickListener(v -> selectFlatMode(v));
+        binding.contentLayout.setOnClickListener(v -> selectGroupedMode(v));
+        binding.bottomLayout.setOnClickListener(v -> selectFlatMode(v));
     }
 
     /**
@@ -235,7 +235,7 @@ public class ShoppingListActivity extends CentralizedActivity {
     public void showLoadingThenRefresh() {
         binding.progressBar.setVisibility(View.VISIBLE);
         binding.progressBar.setAlpha(1);
-        binding.expandableListView.setAlpha(0.5f);
+        binding.expandableList.setAlpha(0.5f);
         new Handler().postDelayed(() -> {
             hideLoading();
         }, 100);
@@ -561,58 +561,58 @@ public class ShoppingListActivity extends CentralizedActivity {
         if (headers != null && headers.size() > 0) {
             // The note appears only when a merge involved an "as required" or "as per taste" unit.
             if (showNote) {
-                binding.noteView.setVisibility(View.VISIBLE);
+                binding.adLayout.setVisibility(View.VISIBLE);
             } else {
-                binding.noteView.setVisibility(View.GONE);
+                binding.adLayout.setVisibility(View.GONE);
             }
 
-            binding.expandableListView.setVisibility(View.VISIBLE);
-            binding.emptyView.setVisibility(View.GONE);
+            binding.expandableList.setVisibility(View.VISIBLE);
+            binding.titleLayout.setVisibility(View.GONE);
 
             BaseExpandableListAdapter expListAdapter =
                     new ShoppingListAdapter2(
-                            this, headers, lists, binding.expandableListView
+                            this, headers, lists, binding.expandableList
                     );
 
             expListAdapter.notifyDataSetChanged();
-            binding.expandableListView.setAdapter(expListAdapter);
+            binding.expandableList.setAdapter(expListAdapter);
 
             // Every group is expanded once the adapter is set, so all items show without tapping.
             for (int i = 0, count = headers.size(); i < count; i++) {
-                binding.expandableListView.expandGroup(i);
+                binding.expandableList.expandGroup(i);
             }
 
 
         } else {
 
-            binding.noteView.setVisibility(View.GONE);
+            binding.adLayout.setVisibility(View.GONE);
 
-            binding.expandableListView.setVisibility(View.GONE);
-            binding.emptyView.setVisibility(View.VISIBLE);
+            binding.expandableList.setVisibility(View.GONE);
+            binding.titleLayout.setVisibility(View.VISIBLE);
         }
     }
 
     public void showFlatList(List<MealPlanEntry> items, HashMap<MealPlanEntry, List<MealPlanEntry>> lists) {
 
         if (items != null && items.size() > 0) {
-            binding.expandableListView.setVisibility(View.VISIBLE);
-            binding.emptyView.setVisibility(View.GONE);
+            binding.expandableList.setVisibility(View.VISIBLE);
+            binding.titleLayout.setVisibility(View.GONE);
 
-            BaseExpandableListAdapter expListAdapter = new ShoppingListAdapter(this, items, lists, binding.expandableListView);
+            BaseExpandableListAdapter expListAdapter = new ShoppingListAdapter(this, items, lists, binding.expandableList);
 
             expListAdapter.notifyDataSetChanged();
-            binding.expandableListView.setAdapter(expListAdapter);
+            binding.expandableList.setAdapter(expListAdapter);
 
             for (int i = 0, count = items.size(); i < count; i++) {
-                binding.expandableListView.expandGroup(i);
+                binding.expandableList.expandGroup(i);
             }
         } else {
-            binding.expandableListView.setVisibility(View.GONE);
-            binding.emptyView.setVisibility(View.VISIBLE);
+            binding.expandableList.setVisibility(View.GONE);
+            binding.titleLayout.setVisibility(View.VISIBLE);
         }
 
         // The flat view never shows the note.
-        binding.noteView.setVisibility(View.GONE);
+        binding.adLayout.setVisibility(View.GONE);
     }
 
 
