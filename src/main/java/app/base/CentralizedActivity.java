@@ -108,7 +108,7 @@ import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
-import com.google.firebase.auth.z_2;
+import com.google.firebase.auth.SignInMethodQueryResult;
 
 import i2.q_2;
 
@@ -432,7 +432,7 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
      * Any failed lookup is reported as no existing account.
      */
     private static void onEmailCheckComplete(EmailCheckListener listener, Task task) {
-        listener.onResult(task.isSuccessful() && ((z_2) task.getResult()).a().size() > 0);
+        listener.onResult(task.isSuccessful() && ((SignInMethodQueryResult) task.getResult()).getSignInMethods().size() > 0);
     }
 
     private boolean isShowTasteBuds() {
@@ -444,7 +444,7 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
 
     private void onAnonymousLogin(Task task) {
         if (task.isSuccessful()) {
-            System.out.println("AnonymousLogin succeeded-- Uid: " + ((AuthResult) task.getResult()).getUser().s1());
+            System.out.println("AnonymousLogin succeeded-- Uid: " + ((AuthResult) task.getResult()).getUser().getUid());
             onFirebaseUserSignedIn(true);
             // With waitForSync set, success is reported from reportSyncProgress once the syncs
             // finish instead of here.
@@ -511,9 +511,9 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
         if (!AppUtils.checkNetwork(this, true)) return;
         try {
             FirebaseAuth mAuth = FirebaseAuth.getInstance();
-            if (mAuth == null || mAuth.getCurrentUser().s1() == null) return;
+            if (mAuth == null || mAuth.getCurrentUser().getUid() == null) return;
 
-            if (mAuth.getCurrentUser().t1()) {
+            if (mAuth.getCurrentUser().isAnonymous()) {
                 new AlertDialog.Builder(this)
                         .setTitle(R.string.sign_in_guest_text)
                         .setMessage(R.string.sign_in_guest_link_msg)
@@ -568,8 +568,8 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
             ((RecipeDetailActivity) this).onUserSignOut();
         }
 
-        AuthUI.j()
-                .o(this)
+        AuthUI.getInstance()
+                .signOut(this)
                 .addOnCompleteListener(this, task -> onSignOutComplete(task))
                 .addOnFailureListener(this, e -> onSignOutFailed(e));
     }
@@ -853,7 +853,7 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
         try {
             FirebaseAuth mAuth = FirebaseAuth.getInstance();
             mAuth
-                    .u(email, password)
+                    .signInWithEmailAndPassword(email, password)
                     .addOnCompleteListener(task -> onLinkEmailComplete(email, listener, task));
         } catch (Exception e) {
             e.printStackTrace();
@@ -875,10 +875,10 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
     }
 
     private void linkWithEmail(String email, String password, ApiKeyListener listener) {
-        AuthCredential credential = com.google.firebase.auth.e_2.a(email, password);
+        AuthCredential credential = com.google.firebase.auth.EmailAuthProvider.getCredential(email, password);
 
         // Link the Guest account to the credential
-        FirebaseAuth.getInstance().getCurrentUser().u1(credential).addOnCompleteListener(task -> onLinkCredentialComplete(email, listener, task));
+        FirebaseAuth.getInstance().getCurrentUser().linkWithCredential(credential).addOnCompleteListener(task -> onLinkCredentialComplete(email, listener, task));
     }
 
     /**
@@ -1039,7 +1039,7 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
 
     private void checkEmailExists(String email, EmailCheckListener listener) {
         FirebaseAuth.getInstance()
-                .f(email)
+                .fetchSignInMethodsForEmail(email)
                 .addOnCompleteListener(task -> onEmailCheckComplete(listener, task));
     }
 
@@ -2043,7 +2043,7 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
         }
         FirebaseAuth mAuth = FirebaseAuth.getInstance();
         mAuth
-                .s()
+                .signInAnonymously()
                 .addOnCompleteListener(this, task -> onAnonymousLogin(task));
     }
 
@@ -2173,10 +2173,10 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
                     syncStarted = 0;
                     syncCompleted = 0;
                     //After successfully user login check blocked user.
-                    FirestoreUserSync.checkBlockedUser(firebaseUser.s1(), CentralizedActivity.deviceUniqueId, prefsEditor, null);
+                    FirestoreUserSync.checkBlockedUser(firebaseUser.getUid(), CentralizedActivity.deviceUniqueId, prefsEditor, null);
 
                     //Health Data start
-                    FirestoreUserSync.loadHeightWeight(firebaseUser.s1(), prefs);
+                    FirestoreUserSync.loadHeightWeight(firebaseUser.getUid(), prefs);
                     new ReviewSyncTask(new EdubankRefreshListener() {
                         @Override
                         public void onStart() {
@@ -2287,20 +2287,20 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
         this.needEdubankSync = needEdubankSync;
 
         List<AuthUI.IdpConfig> providers = Arrays.asList(
-                new AuthUI.IdpConfig.c_2().b()
+                new AuthUI.IdpConfig.EmailBuilder().build()
         );
 
         // Create and launch sign-in intent
         try {
             startActivityForResult(
-                    AuthUI.j()
-                            .c()
-                            .c(providers)
-                            .h("http://www.vendor.example/terms.php", "http://www.vendor.example/privacy.php")
-                            .d(emailLoginOnly ? false : true)
-                            .f(R.mipmap.ic_launcher)
-                            .g(R.style.MyAppTheme)
-                            .a(),
+                    AuthUI.getInstance()
+                            .createSignInIntentBuilder()
+                            .setAvailableProviders(providers)
+                            .setTosAndPrivacyPolicyUrls("http://www.vendor.example/terms.php", "http://www.vendor.example/privacy.php")
+                            .setIsSmartLockEnabled(emailLoginOnly ? false : true)
+                            .setLogo(R.mipmap.ic_launcher)
+                            .setTheme(R.style.MyAppTheme)
+                            .build(),
                     1007
             );
         } catch (Exception e) {

@@ -56,7 +56,7 @@ public class ReviewViewModel extends BaseViewModel{
 
     /**
      * Keeps a document only if all of these hold: neither base_user_id nor user_id has a non-blank
-     * local name, document.k() differs from userId ignoring case, and it has a user_rate above 0
+     * local name, document.getId() differs from userId ignoring case, and it has a user_rate above 0
      * or a non-blank user_review.
      */
     private class ReviewListTask extends AsyncTask<Void, Void, Void> {
@@ -79,10 +79,10 @@ public class ReviewViewModel extends BaseViewModel{
             // document, such as a non-numeric user_rate, is skipped while the rest are kept.
             for (QueryDocumentSnapshot document : queryResult.getResult()) {
                 try { // Handle any errors in the DocumentSnapshot
-                    if (document.h().get("user_id") != null) {
-                        String originalId = document.h().get("user_id").toString();
-                        String localUserId = document.h().get("base_user_id") != null ?
-                                document.h().get("base_user_id").toString() : originalId;
+                    if (document.getData().get("user_id") != null) {
+                        String originalId = document.getData().get("user_id").toString();
+                        String localUserId = document.getData().get("base_user_id") != null ?
+                                document.getData().get("base_user_id").toString() : originalId;
                         // The name under base_user_id is tried first, then the one under user_id.
                         // hasName is false only when both are null or blank.
                         String name = repository.getNormalized(localUserId);
@@ -91,27 +91,27 @@ public class ReviewViewModel extends BaseViewModel{
                             name = repository.getNormalized(originalId);
                             if (name == null || name.trim().equalsIgnoreCase("")) hasName = false;
                         }
-                        if (!hasName && !document.k().equalsIgnoreCase(userId) &&
-                                ((document.h().get("user_rate") != null &&
-                                        Float.parseFloat(document.h().get("user_rate")
+                        if (!hasName && !document.getId().equalsIgnoreCase(userId) &&
+                                ((document.getData().get("user_rate") != null &&
+                                        Float.parseFloat(document.getData().get("user_rate")
                                                 .toString()) > 0) ||
-                                        (document.h().get("user_review") != null &&
-                                                document.h().get("user_review").toString()
+                                        (document.getData().get("user_review") != null &&
+                                                document.getData().get("user_review").toString()
                                                         .trim().length() > 0))) {
                             Review entry = parseReview(document, recipeId);
-                            // Reads the count through document.m first and falls back to parsing
+                            // Reads the count through document.getLong first and falls back to parsing
                             // the text. Examples: text "5" gives 5 and writes 5 back; -2 gives 0
                             // and writes 0 back; unparseable text or a missing field writes 0
                             // back.
-                            if (document.h().get("user_review_vote_up") != null) {
+                            if (document.getData().get("user_review_vote_up") != null) {
                                 int vote;
                                 try {
                                     boolean parsedFromText = false;
                                     try {
-                                        vote = document.m("user_review_vote_up").intValue();
+                                        vote = document.getLong("user_review_vote_up").intValue();
                                     } catch (Exception eX) {
                                         eX.printStackTrace();
-                                        vote = Integer.parseInt(document.h().get("user_review_vote_up").toString());
+                                        vote = Integer.parseInt(document.getData().get("user_review_vote_up").toString());
                                         parsedFromText = true;
                                     }
                                     // Write back counts stored as text or below zero
@@ -134,7 +134,7 @@ public class ReviewViewModel extends BaseViewModel{
                                         recipeId, 0);
                             }
 
-                            if (document.h().get("user_review_vote_down") != null) {
+                            if (document.getData().get("user_review_vote_down") != null) {
                                 // vote starts at 0, so unparseable text leaves the down count at 0
                                 // after 0 is written back.
                                 int vote = 0;
@@ -142,10 +142,10 @@ public class ReviewViewModel extends BaseViewModel{
                                     int parsedVote;
                                     boolean parsedFromText = false;
                                     try {
-                                        parsedVote = document.m("user_review_vote_down").intValue();
+                                        parsedVote = document.getLong("user_review_vote_down").intValue();
                                     } catch (Exception eX) {
                                         eX.printStackTrace();
-                                        parsedVote = Integer.parseInt(document.h().get("user_review_vote_down").toString());
+                                        parsedVote = Integer.parseInt(document.getData().get("user_review_vote_down").toString());
                                         parsedFromText = true;
                                     }
                                     // Write back counts stored as text or below zero
@@ -178,7 +178,7 @@ public class ReviewViewModel extends BaseViewModel{
                             entries.add(entry);
                         }
                     } else {
-                        System.out.println("NULL user id, path:" + document.k());
+                        System.out.println("NULL user id, path:" + document.getId());
                     }
                 }catch (Exception eX){
                     eX.printStackTrace();
@@ -212,9 +212,9 @@ public class ReviewViewModel extends BaseViewModel{
             String recipeIdString = "recipe_" + recipeId;
             FirebaseFirestore firestore = GlobalApplication.getFirestore();
             FirestoreUserSync.getRecipesCollection(firestore)
-                    .G(recipeIdString)
-                    .k("user_list")
-                            .h().addOnCompleteListener(task -> {
+                    .document(recipeIdString)
+                    .collection("user_list")
+                            .get().addOnCompleteListener(task -> {
                                 if (task.isSuccessful()) {
                                     new ReviewListTask(recipeId, userId, task).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                                 } else {
@@ -245,7 +245,7 @@ public class ReviewViewModel extends BaseViewModel{
     }
     /**
      * Looks for one review to show, over at most three queries. Attempts 0, 1 and 2 pass 3, 15 and
-     * 40 to o.
+     * 40 to limit.
      */
     private class ReviewsQueryTask extends AsyncTask<Void, Void, Void> {
         private int recipeId;
@@ -269,29 +269,29 @@ public class ReviewViewModel extends BaseViewModel{
             String recipeIdString = "recipe_" + recipeId;
             FirebaseFirestore firestore = GlobalApplication.getFirestore();
             Query query = FirestoreUserSync.getRecipesCollection(firestore)
-                    .G(recipeIdString)
-                    .k("user_list")
-                    .r("is_anonymous")
-                    .s("time_stamp", Query.Direction.DESCENDING);
+                    .document(recipeIdString)
+                    .collection("user_list")
+                    .orderBy("is_anonymous")
+                    .orderBy("time_stamp", Query.Direction.DESCENDING);
             // Each further attempt fetches a larger page after the last document seen
             switch (attempt){
                 case 2:
                     if(startDocument!=null)
-                        query = query.x(startDocument);
-                    query = query.o(40);
+                        query = query.startAfter(startDocument);
+                    query = query.limit(40);
                     break;
                 case 1:
                     if(startDocument!=null)
-                        query = query.x(startDocument);
-                    query = query.o(15);
+                        query = query.startAfter(startDocument);
+                    query = query.limit(15);
                     break;
                 case 0:
-                    query = query.o(3);
+                    query = query.limit(3);
                     break;
             }
 
             // The dao lookups run on a new single-thread executor, not on the listener's thread.
-            query.h().addOnSuccessListener(documents -> Executors.newSingleThreadExecutor().execute(() -> {
+            query.get().addOnSuccessListener(documents -> Executors.newSingleThreadExecutor().execute(() -> {
                         boolean otherReviewFound = false;
                         Review entry = null;
 
@@ -301,30 +301,30 @@ public class ReviewViewModel extends BaseViewModel{
                         // documents set nothing.
                         for (QueryDocumentSnapshot document: documents){
                             try { // Handle any errors in the DocumentSnapshot
-                                String originalId = document.h().get("user_id") != null ? document.h().get("user_id").toString() : "";
-                                String localUserId = document.h().get("base_user_id") != null ?
-                                        document.h().get("base_user_id").toString() : originalId;
+                                String originalId = document.getData().get("user_id") != null ? document.getData().get("user_id").toString() : "";
+                                String localUserId = document.getData().get("base_user_id") != null ?
+                                        document.getData().get("base_user_id").toString() : originalId;
                                 String name = repository.getNormalized(localUserId);
                                 boolean hasName = true;
                                 if (name == null || name.trim().equalsIgnoreCase("")) {
                                     name = repository.getNormalized(originalId);
                                     if (name == null || name.trim().equalsIgnoreCase("")) hasName = false;
                                 }
-                                if (!hasName && !document.k().equalsIgnoreCase(currentUserId)) {
-                                    if ((document.h().get("user_rate") != null &&
-                                            Float.parseFloat(document.h().get("user_rate")
+                                if (!hasName && !document.getId().equalsIgnoreCase(currentUserId)) {
+                                    if ((document.getData().get("user_rate") != null &&
+                                            Float.parseFloat(document.getData().get("user_rate")
                                                     .toString()) > 0) ||
-                                            (document.h().get("user_review") != null &&
-                                                    document.h().get("user_review").toString()
+                                            (document.getData().get("user_review") != null &&
+                                                    document.getData().get("user_review").toString()
                                                             .trim().length() > 0)) {
                                         entry = parseReview(document, recipeId);
-                                        if (document.h().get("user_review_vote_up") != null) {
+                                        if (document.getData().get("user_review_vote_up") != null) {
                                             try {
                                                 // Unlike ReviewListTask, counts are parsed only from
                                                 // text and never written back. Negative or
                                                 // unparseable values become 0, and a missing field
                                                 // leaves the Review default.
-                                                int vote = Integer.parseInt(document.h().get("user_review_vote_up").toString());
+                                                int vote = Integer.parseInt(document.getData().get("user_review_vote_up").toString());
                                                 if (vote < 0) {
                                                     vote = 0;
                                                 }
@@ -335,9 +335,9 @@ public class ReviewViewModel extends BaseViewModel{
                                             }
                                         }
 
-                                        if (document.h().get("user_review_vote_down") != null) {
+                                        if (document.getData().get("user_review_vote_down") != null) {
                                             try {
-                                                int vote = Integer.parseInt(document.h().get("user_review_vote_down").toString());
+                                                int vote = Integer.parseInt(document.getData().get("user_review_vote_down").toString());
                                                 if (vote < 0) {
                                                     vote = 0;
                                                 }
@@ -366,7 +366,7 @@ public class ReviewViewModel extends BaseViewModel{
                             try {
                                 // If the last document cannot be read, null is passed and the next
                                 // attempt runs without a start document.
-                                lastVisibleDocument = (DocumentSnapshot) documents.c().get(documents.size()-1);
+                                lastVisibleDocument = (DocumentSnapshot) documents.getDocuments().get(documents.size()-1);
                             } catch (Exception eX){
                                 eX.printStackTrace();
                             }
@@ -392,14 +392,14 @@ public class ReviewViewModel extends BaseViewModel{
      */
     private void updateVoteCounts(String key, String userId, int recipeId, int value){
         FirebaseFirestore firestore = GlobalApplication.getFirestore();
-        WriteBatch batch = firestore.a();
+        WriteBatch batch = firestore.batch();
         DocumentReference ref1 =
                 FirestoreUserSync.getRecipeReviewDoc(firestore, userId, recipeId);
         DocumentReference ref2 =
                 FirestoreUserSync.getUserListDoc(firestore, userId, recipeId);
-        batch.e(ref1, key, value);
-        batch.e(ref2, key, value);
-        batch.a()
+        batch.update(ref1, key, value);
+        batch.update(ref2, key, value);
+        batch.commit()
                 .addOnSuccessListener(unused -> logVoteUpdate(recipeId, userId, key, value, unused));
     }
 
@@ -416,28 +416,28 @@ public class ReviewViewModel extends BaseViewModel{
     private Review parseReview(QueryDocumentSnapshot document, int recipeId) {
         Review entry = new Review();
         entry.setRecipeId(recipeId);
-        entry.setUserId(document.h().get("user_id").toString());
+        entry.setUserId(document.getData().get("user_id").toString());
         entry.setBaseUserId(
-                document.h().get("base_user_id") != null ?
-                        document.h().get("base_user_id").toString() : entry.getUserId());
-        if (document.h().get("user_image_url") != null) {
-            entry.setUserImageUrl(document.h().get("user_image_url").toString());
+                document.getData().get("base_user_id") != null ?
+                        document.getData().get("base_user_id").toString() : entry.getUserId());
+        if (document.getData().get("user_image_url") != null) {
+            entry.setUserImageUrl(document.getData().get("user_image_url").toString());
         }
-        if (document.h().get("user_name") != null) {
-            entry.setUserName(document.h().get("user_name").toString());
+        if (document.getData().get("user_name") != null) {
+            entry.setUserName(document.getData().get("user_name").toString());
         }
-        entry.setTimeStamp(Long.parseLong(document.h().get("time_stamp").toString()));
+        entry.setTimeStamp(Long.parseLong(document.getData().get("time_stamp").toString()));
         entry.setBaseTimeStamp(
-                document.h().get("base_time_stamp") != null ?
-                        Long.parseLong(document.h().get("base_time_stamp").toString()) : entry.getTimeStamp());
-        if (document.h().get("user_rate") != null) {
-            entry.setUserRate(Float.parseFloat(document.h().get("user_rate").toString()));
+                document.getData().get("base_time_stamp") != null ?
+                        Long.parseLong(document.getData().get("base_time_stamp").toString()) : entry.getTimeStamp());
+        if (document.getData().get("user_rate") != null) {
+            entry.setUserRate(Float.parseFloat(document.getData().get("user_rate").toString()));
         }
-        entry.setAppId(document.h().get("app_id").toString());
-        entry.setAppName(document.h().get("app_name").toString());
-        entry.setIsAnonymous(document.h().get("is_anonymous") == null ? 0 :Integer.parseInt(document.h().get("is_anonymous").toString()));
-        if (document.h().get("user_review") != null) {
-            entry.setUserReview(document.h().get("user_review").toString());
+        entry.setAppId(document.getData().get("app_id").toString());
+        entry.setAppName(document.getData().get("app_name").toString());
+        entry.setIsAnonymous(document.getData().get("is_anonymous") == null ? 0 :Integer.parseInt(document.getData().get("is_anonymous").toString()));
+        if (document.getData().get("user_review") != null) {
+            entry.setUserReview(document.getData().get("user_review").toString());
         }
         return entry;
     }

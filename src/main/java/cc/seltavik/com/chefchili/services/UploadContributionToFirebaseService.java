@@ -308,7 +308,7 @@ public class UploadContributionToFirebaseService extends JobIntentService {
 							recipeShare.setEntityVideoUrl(null);
 						}
 					}
-					batch.c(documentReference, recipeShare.toMap());
+					batch.set(documentReference, recipeShare.toMap());
 				}
 				batch.commit()
 						.addOnSuccessListener(
