@@ -136,8 +136,8 @@ import app.dialogs.SocialLinksSheet;
 import app.dialogs.ThemeSelectorSheet;
 import app.dialogs.LanguageSelectionDialog;
 
-import app.listeners.ApiKeyListener;
-import app.listeners.EdubankRefreshListener;
+import app.listener.ApiKeyListener;
+import app.listener.EdubankRefreshListener;
 import app.listeners.EmailCheckListener;
 import app.listeners.InterstitialListener;
 import app.listeners.LoginCallback;
@@ -160,7 +160,7 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
      */
     public static String deviceUniqueId;
     public static ArrayList<HashMap<Integer, Integer>> slotMaps;
-    public static int pendingSyncCount = 0;
+    public static int activeRecipeId = 0;
     //SharedPreferences and Editor initialization
     private static SharedPreferences prefs;
     private static SharedPreferences.Editor prefsEditor;
@@ -399,7 +399,7 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
 
     private void onFlyerCloseClicked(Dialog resetDialog, View view) {
         //Analytics
-        AnalyticsTracker.getInstance(this).trackEvent("custom_event_misc", "Flyer clicked", "Flyer close");
+        AnalyticsTracker.getInstance(this).logEvent("custom_event_misc", "Flyer clicked", "Flyer close");
         resetDialog.dismiss();
     }
 
@@ -421,7 +421,7 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
             startActivity(openStoreIntent);
             Executors.newSingleThreadExecutor().execute(() -> onFlyerClicked(flyerApp));
             //Analytics
-            AnalyticsTracker.getInstance(this).trackEvent("custom_event_misc", "Flyer clicked", flyerApp.getToken());
+            AnalyticsTracker.getInstance(this).logEvent("custom_event_misc", "Flyer clicked", flyerApp.getToken());
             resetDialog.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
@@ -607,7 +607,7 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
             System.out.println("Firebase account linked with email: " + email);
             listener.onSuccess();
         } else {
-            listener.onError(task.getException());
+            listener.onFailure(task.getException());
         }
     }
 
@@ -616,7 +616,7 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
             System.out.println("Firebase account linked with email: " + email);
             listener.onSuccess();
         } else {
-            listener.onError(task.getException());
+            listener.onFailure(task.getException());
         }
     }
 
@@ -811,8 +811,8 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
      */
     private void confirmSignOutAction(DialogInterface dialog, int which) {
         if (isFirebaseLoggedIn()) {
-            if (pendingSyncCount > 0) {
-                FirestoreUserSync.updateCurrentRecipeViewCount(pendingSyncCount, -1, new RecipeCountCallback(this));
+            if (activeRecipeId > 0) {
+                FirestoreUserSync.updateCurrentRecipeViewCount(activeRecipeId, -1, new RecipeCountCallback(this));
             } else {
                 signOut();
             }
@@ -837,7 +837,7 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
         intent.putExtras(bundle);
         startActivity(intent);
         if (menuFeature) {
-            AnalyticsTracker.getInstance(this).trackEvent("custom_event_misc", "Menu Feature", titleAllRecipes);
+            AnalyticsTracker.getInstance(this).logEvent("custom_event_misc", "Menu Feature", titleAllRecipes);
         }
     }
 
@@ -958,7 +958,7 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
                 Intent moreAppsIntent = new Intent(Intent.ACTION_VIEW);
                 moreAppsIntent.setData(Uri.parse(featuredApps.get(index).getCountry()));
                 startActivity(moreAppsIntent);
-                AnalyticsTracker.getInstance(this).trackEvent("custom_event_misc", "Featured clicked", featuredApps.get(index).getToken());
+                AnalyticsTracker.getInstance(this).logEvent("custom_event_misc", "Featured clicked", featuredApps.get(index).getToken());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1220,7 +1220,7 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
 
     public SharedPreferences getPrefs(Context context) {
         if (prefs == null) {
-            prefs = GlobalApplication.getAppPreferences(context);
+            prefs = GlobalApplication.getPreferences(context);
         }
         return prefs;
     }
@@ -1399,7 +1399,7 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
      * dismissed, and the next ad starts loading then.
      */
     public void showInterstitial(InterstitialListener listener) {
-        if (!GlobalApplication.isAdFree(prefs)) {
+        if (!GlobalApplication.isPremium(prefs)) {
             try {
                 if (interstitialAd != null) {
 
@@ -1566,7 +1566,7 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
                         startActivity(moreAppsIntent);
 
                         //Analytics
-                        AnalyticsTracker.getInstance(this).trackEvent("custom_event_misc", "Featured clicked", "Other apps");
+                        AnalyticsTracker.getInstance(this).logEvent("custom_event_misc", "Featured clicked", "Other apps");
 
                     }
                 } catch (Exception e) {
@@ -1688,7 +1688,7 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
                             @Override
                             public void onSuccess() {
                                 //Analytics
-                                AnalyticsTracker.getInstance(CentralizedActivity.this).trackEvent("login_behaviour", "Firebase login", "from reviews");
+                                AnalyticsTracker.getInstance(CentralizedActivity.this).logEvent("login_behaviour", "Firebase login", "from reviews");
                                 startActivity(intentReview);
                             }
 
@@ -1885,7 +1885,7 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
         super.onCreate(savedInstanceState);
         // prefs and its editor are static and set up once per process.
         if (prefs == null) {
-            prefs = GlobalApplication.getAppPreferences(this);
+            prefs = GlobalApplication.getPreferences(this);
             prefsEditor = prefs.edit();
         }
         if (deviceUniqueId == null) {
@@ -1904,7 +1904,7 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
         // initialise it.
         if (!GlobalApplication.flagAlarmCache) {
             GlobalApplication.flagAlarmCache = true;
-            if (!GlobalApplication.isAdFree(prefs)) {
+            if (!GlobalApplication.isPremium(prefs)) {
                 initAds();
             }
         }
@@ -2010,7 +2010,7 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
 
             adContainer.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
             adContainer.setVisibility(View.GONE);
-            if (!GlobalApplication.isAdFree(prefs)) {
+            if (!GlobalApplication.isPremium(prefs)) {
 
                 adContainer.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 adContainer.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -2052,7 +2052,7 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
      * is kept.
      */
     public void loadInterstitial() {
-        if (GlobalApplication.isAdFree(prefs)) {
+        if (GlobalApplication.isPremium(prefs)) {
             return;
         }
         if (interstitialAd != null) {
@@ -2158,7 +2158,7 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
                     }
 
                     @Override
-                    public void onError(Exception e) {
+                    public void onFailure(Exception e) {
 
                     }
                 });
@@ -2351,7 +2351,7 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
     public void applyThemeMode(SharedPreferences prefs, Context context) {
         boolean isSystemDefault = prefs.getBoolean("is_theme_system_default", true);
         if (!isSystemDefault) {
-            if (GlobalApplication.getAppTheme().isDarkMode()) {
+            if (GlobalApplication.getInstance().isDarkMode()) {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
             } else {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
@@ -2395,7 +2395,7 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
                     // even when several activities observe the same data.
                     if (flyerApps.size() > 0 && !flyerShown) {
                         flyerShown = true;
-                        if (!GlobalApplication.isAdFree(prefs)) {
+                        if (!GlobalApplication.isPremium(prefs)) {
                             // The stored counter spaces flyers flyerLimit decisions apart. With
                             // flyerLimit 3 the counter goes 0 to 1, 1 to 2 and 2 to 3 over three
                             // decisions without a flyer. The fourth decision shows it and resets

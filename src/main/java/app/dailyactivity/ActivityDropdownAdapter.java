@@ -17,7 +17,7 @@ import cc.seltavik.com.chefchili.utils.AppUtils;
 
 import com.seltavik.cc.magnesium.R;
 
-import resources.DrawableUtils;
+import app.res.DrawableUtils;
 
 import java.util.ArrayList;
 
@@ -65,7 +65,7 @@ public class ActivityDropdownAdapter extends ArrayAdapter<ActivityItem> {
 
         ((TextView) view.findViewById(R.id.tv_dropdown_item)).setText(this.items.get(position).getName());
         // The icon resource comes from the item key, not from the name.
-        this.loadIcon(view.findViewById(R.id.iv_activity_icon_drop_down_item), AppUtils.getActivityDrawableRes(this.items.get(position).getKey()));
+        this.loadIcon(view.findViewById(R.id.iv_activity_icon_drop_down_item), AppUtils.getActivityIcon(this.items.get(position).getKey()));
         return view;
     }
 

@@ -7,7 +7,7 @@ import cc.seltavik.com.chefchili.utils.AppUtils;
 
 import app.base.CentralizedActivity;
 
-import callbacks.ClickCallback;
+import callback.ClickCallback;
 
 /**
  * The BMI card needs neither a submitted height nor a login. It shares the interstitial counter

@@ -6,7 +6,7 @@ import cc.seltavik.com.chefchili.activity.HomeActivity;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.utils.AppUtils;
 
-import callbacks.ClickCallback;
+import callback.ClickCallback;
 
 /**
  * Opens the calories screen after the profile, login and interstitial checks.

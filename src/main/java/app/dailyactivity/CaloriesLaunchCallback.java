@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import cc.seltavik.com.chefchili.activity.HomeActivity;
 
-import callbacks.LoginCallback;
+import app.listeners.LoginCallback;
 
 class CaloriesLaunchCallback implements LoginCallback {
     final CaloriesClickHandler clickHandler;
@@ -20,17 +20,17 @@ class CaloriesLaunchCallback implements LoginCallback {
      * Reloads the home UI after login, then waits 400 ms before opening calories so the reload
      * runs first.
      */
-    public void onLoginComplete() {
+    public void onSuccess() {
         ((HomeActivity) this.clickHandler.fragment.getActivity()).reloadHomeUi();
         (new Handler()).postDelayed(() -> {
             launchCaloriesActivity();
         }, 400L);
     }
 
-    public void onLoginError(int snackbarMsgResId, int titleResId) {
+    public void onProgress(int snackbarMsgResId, int titleResId) {
     }
 
-    public void onLoginDismissed() {
+    public void onFailure() {
     }
 
     private void launchCaloriesActivity() {

@@ -6,7 +6,7 @@ import cc.seltavik.com.chefchili.utils.AppUtils;
 
 import com.seltavik.cc.magnesium.R;
 
-import callbacks.ClickCallback;
+import callback.ClickCallback;
 
 /**
  * Disables the card during the squish animation so taps cannot stack. At the end it re-enables the

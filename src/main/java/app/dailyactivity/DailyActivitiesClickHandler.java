@@ -6,7 +6,7 @@ import cc.seltavik.com.chefchili.activity.HomeActivity;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.utils.AppUtils;
 
-import callbacks.ClickCallback;
+import callback.ClickCallback;
 
 /**
  * Opens the daily-activities screen using the same profile, login and interstitial rules as the

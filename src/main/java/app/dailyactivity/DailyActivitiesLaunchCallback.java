@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import cc.seltavik.com.chefchili.activity.HomeActivity;
 
-import callbacks.LoginCallback;
+import app.listeners.LoginCallback;
 
 class DailyActivitiesLaunchCallback implements LoginCallback {
     final DailyActivitiesClickHandler clickHandler;
@@ -19,17 +19,17 @@ class DailyActivitiesLaunchCallback implements LoginCallback {
     /**
      * Reloads the home UI after login, then waits 400 ms before opening daily activities.
      */
-    public void onLoginComplete() {
+    public void onSuccess() {
         ((HomeActivity) this.clickHandler.fragment.getActivity()).reloadHomeUi();
         (new Handler()).postDelayed(() -> {
             launchDailyActivities();
         }, 400L);
     }
 
-    public void onLoginError(int snackbarMsgResId, int titleResId) {
+    public void onProgress(int snackbarMsgResId, int titleResId) {
     }
 
-    public void onLoginDismissed() {
+    public void onFailure() {
     }
 
     private void launchDailyActivities() {

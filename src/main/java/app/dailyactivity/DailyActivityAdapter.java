@@ -43,7 +43,7 @@ public class DailyActivityAdapter extends RecyclerView.Adapter<DailyActivityAdap
         String timeFormatString = DateFormat.is24HourFormat(context) ? "HH:mm" : "hh:mm a";
         this.timeFormat = new SimpleDateFormat(timeFormatString, AppUtils.getConfigLocale(context));
         this.parseFormat = new SimpleDateFormat("HH:mm:ss", AppUtils.getConfigLocale(context));
-        this.caloriesFormat = AppUtils.createDecimalFormat();
+        this.caloriesFormat = AppUtils.createTwoDecimalFormat();
     }
 
     /**
@@ -115,7 +115,7 @@ public class DailyActivityAdapter extends RecyclerView.Adapter<DailyActivityAdap
         } catch (Exception e) {
             e.printStackTrace();
         }
-        loadIcon(holder.icon, AppUtils.getActivityDrawableRes(items.get(position).getKey()));
+        loadIcon(holder.icon, AppUtils.getActivityIcon(items.get(position).getKey()));
     }
 
     @Override

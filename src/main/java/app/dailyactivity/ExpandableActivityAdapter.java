@@ -48,7 +48,7 @@ public class ExpandableActivityAdapter extends BaseExpandableListAdapter {
         String timeFormatString = DateFormat.is24HourFormat(context) ? "HH:mm" : "hh:mm a";
         this.timeFormat = new SimpleDateFormat(timeFormatString, AppUtils.getConfigLocale(context));
         this.parseFormat = new SimpleDateFormat("HH:mm:ss", AppUtils.getConfigLocale(context));
-        this.caloriesFormat = AppUtils.createDecimalFormat();
+        this.caloriesFormat = AppUtils.createTwoDecimalFormat();
     }
 
     private void loadIcon(ImageView imageView, int resId) {
@@ -155,7 +155,7 @@ public class ExpandableActivityAdapter extends BaseExpandableListAdapter {
             ex.printStackTrace();
         }
 
-        loadIcon(imgBtnActivityIcon, AppUtils.getActivityDrawableRes(activityItem.getKey()));
+        loadIcon(imgBtnActivityIcon, AppUtils.getActivityIcon(activityItem.getKey()));
 
         return convertView;
     }

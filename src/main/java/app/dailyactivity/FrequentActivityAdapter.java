@@ -16,7 +16,7 @@ import com.seltavik.cc.magnesium.R;
 
 import java.util.ArrayList;
 
-import v1.ItemClickListener;
+import listeners.ItemClickListener;
 
 /**
  * Adapter showing only name and icon per activity. Taps are forwarded to clickListener with the
@@ -43,7 +43,7 @@ public class FrequentActivityAdapter extends RecyclerView.Adapter<FrequentActivi
 
     private void onItemClick(int currentIndex, View v) {
         // The listener takes the view first, then the index.
-        this.clickListener.onItemClicked(v, currentIndex);
+        this.clickListener.onItemClick(v, currentIndex);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class FrequentActivityAdapter extends RecyclerView.Adapter<FrequentActivi
         // must be notified so rows are rebound with current indices.
         holder.itemView.setOnClickListener(v -> onItemClick(position, v));
         holder.name.setText(items.get(position).getName());
-        loadIcon(holder.icon, AppUtils.getActivityDrawableRes(items.get(position).getKey()));
+        loadIcon(holder.icon, AppUtils.getActivityIcon(items.get(position).getKey()));
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.dialogs;
 
 import android.view.View;
 
-import app.callback.ClickCallback;
+import callback.ClickCallback;
 
 class ItemClickCallback implements ClickCallback {
 
@@ -17,12 +17,12 @@ class ItemClickCallback implements ClickCallback {
     }
 
     @Override
-    public void onPreClick() {
+    public void onAnimationStart() {
         view.setEnabled(false);
     }
 
     @Override
-    public void onClickConfirmed() {
+    public void onAnimationEnd() {
         view.setEnabled(false);
         // The position must still index fragment.results. If the list changed since the tap, get
         // may throw or return a different row.

@@ -1,6 +1,6 @@
 package app.dialogs;
 
-import app.listeners.ClickCallback;
+import callback.ClickCallback;
 
 /**
  * Start-button animation callback. The button is locked while animating, then the dialog closes
@@ -13,12 +13,12 @@ class KetoPhaseCallback implements ClickCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onAnimationStart() {
         dialog.startButton.setEnabled(false);
     }
 
     @Override
-    public void onEnd() {
+    public void onAnimationEnd() {
         dialog.startButton.setEnabled(true);
         dialog.finishWithSelection();
     }

@@ -12,7 +12,7 @@ import cc.seltavik.com.chefchili.utils.AppUtils;
 
 import java.util.ArrayList;
 
-import app.listeners.ClickCallback;
+import callback.ClickCallback;
 
 /**
  * Wraps a language row's squish animation. The whole list is disabled meanwhile so no second row
@@ -40,12 +40,12 @@ class LanguageItemCallback implements ClickCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onAnimationStart() {
         listView.setEnabled(false);
     }
 
     @Override
-    public void onEnd() {
+    public void onAnimationEnd() {
         listView.setEnabled(true);
         // Re-picking the saved locale just closes the dialog. A null savedLocale never matches, so
         // the first pick always counts as a change.
@@ -66,7 +66,7 @@ class LanguageItemCallback implements ClickCallback {
 
                 AnalyticsTracker
                         .getInstance(dialog.getActivity())
-                        .trackEvent(
+                        .logEvent(
                                 "user_action",
                                 "Language selected",
                                 ((Language) languageList.get(position)).getName());
@@ -111,7 +111,7 @@ class LanguageItemCallback implements ClickCallback {
                             false).apply();
 
                     AnalyticsTracker.getInstance(
-                            dialog.getActivity()).trackEvent(
+                            dialog.getActivity()).logEvent(
                             "user_action",
                             "Language selected",
                             ((Language) languageList.get(position)).getName());

@@ -28,7 +28,7 @@ import com.seltavik.cc.magnesium.R;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import app.data.LanguageRegistry;
+import app.language.LanguageRegistry;
 
 import app.listeners.DismissListener;
 
@@ -121,7 +121,7 @@ public class LanguageSelectionDialog extends DialogFragment {
                                 availableLanguage.getName(),
                                 availableLanguage.getLocale(),
                                 availableLanguage.getPathPart(),
-                                availableLanguage.getFlag(),
+                                availableLanguage.getDetail(),
                                 itemOrder));
             }
         }

@@ -6,7 +6,7 @@ import com.seltavik.cc.magnesium.R;
 
 import app.res.DrawableUtils;
 
-import app.listeners.ClickCallback;
+import callback.ClickCallback;
 
 /**
  * Wraps a phase card's squish animation. The card is disabled meanwhile so repeated taps cannot
@@ -23,12 +23,12 @@ class PhaseClickCallback implements ClickCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onAnimationStart() {
         view.setEnabled(false);
     }
 
     @Override
-    public void onEnd() {
+    public void onAnimationEnd() {
         view.setEnabled(true);
 
         dialog.selectedPhase = phase;

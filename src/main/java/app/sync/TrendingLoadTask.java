@@ -14,8 +14,8 @@ import java.util.Date;
 
 import app.model.TrendingItem;
 
-import listener.ApiKeyListener;
-import listener.ListSyncCallback;
+import app.listener.ApiKeyListener;
+import app.listener.ListSyncCallback;
 
 /**
  * Fetches trending counts for one day or seven days and merges them by recipe ID. It then saves

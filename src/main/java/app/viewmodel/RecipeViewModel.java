@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.v_2;
 
-import app.callback.IdsCallback;
+import app.listener.IdsCallback;
 import app.dao.RecipeDao;
 import app.model.CookbookEntry;
 import app.query.RawQuery;
@@ -138,7 +138,7 @@ public class RecipeViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onLoadingChanged(boolean isLoading) {
+            public void onSyncChecked(boolean isLoading) {
             }
         });
         popularListSyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -216,7 +216,7 @@ public class RecipeViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onLoadingChanged(boolean isLoading) {
+            public void onSyncChecked(boolean isLoading) {
             }
         });
         trendingListSyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

@@ -19,7 +19,7 @@ import com.seltavik.cc.magnesium.R;
 import java.util.ArrayList;
 
 import app.model.CategoryInfo;
-import listener.ItemClickListener;
+import listeners.ItemClickListener;
 
 public class ApplianceListAdapter extends RecyclerView.Adapter<ApplianceListAdapter.ApplianceViewHolder> {
 
@@ -88,7 +88,7 @@ public class ApplianceListAdapter extends RecyclerView.Adapter<ApplianceListAdap
      */
     private TableRow.LayoutParams getItemLayoutParams() {
         if (itemLayoutParams == null) {
-            int width = AppUtils.getScaledWidth115(this.activity, this.activity.getResources().getInteger(
+            int width = AppUtils.getItemHeightSmall(this.activity, this.activity.getResources().getInteger(
                     R.integer.recipe_list_grid_items_row));
             itemLayoutParams = new TableRow.LayoutParams(-1, width);
         }

@@ -17,11 +17,11 @@ import app.model.HomeCategory;
 
 import com.seltavik.cc.magnesium.R;
 
-import resources.DrawableUtils;
+import app.res.DrawableUtils;
 
 import java.util.ArrayList;
 
-import callback.ItemClickListener;
+import listeners.ItemClickListener;
 
 /**
  * Grid of home category tiles. At most one tile is highlighted, and it is tracked by adapter

@@ -72,7 +72,7 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
 			// ClassCastException.
 			Activity activity = (Activity) context;
 			int gridSize = context.getResources().getInteger(R.integer.recipe_list_grid_items_row);
-			int itemSize = AppUtils.getScaledWidth115(activity, gridSize);
+			int itemSize = AppUtils.getItemHeightSmall(activity, gridSize);
 			// Height comes from the grid column count; width fills the parent.
 			layoutParams = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, itemSize);
 		}

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import cc.seltavik.com.chefchili.activity.CourseListActivity;
 
-import app.callback.ClickCallback;
+import callback.ClickCallback;
 
 /**
  * Runs after the tag icon's shrink animation. On success it passes a course-list intent to the
@@ -23,12 +23,12 @@ class CourseOpenCallback implements ClickCallback {
     }
 
     @Override
-    public void onFailure() {
+    public void onAnimationStart() {
 
     }
 
     @Override
-    public void onSuccess() {
+    public void onAnimationEnd() {
         Intent intent = new Intent(adapter.context, CourseListActivity.class);
         intent.putExtra("bundle_key_disable_recipelist_callers", true);
         intent.putExtra("tableName", tableName);

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import cc.seltavik.com.chefchili.activity.FullScreenViewUriActivity;
 
-import app.listener.ClickCallback;
+import callback.ClickCallback;
 
 /**
  * onClick disables the image against repeated taps. onReset enables it again and opens the
@@ -25,12 +25,12 @@ class ImageClickCallback implements ClickCallback {
     }
 
     @Override
-    public void onClick() {
+    public void onAnimationStart() {
         imageView.setEnabled(false);
     }
 
     @Override
-    public void onReset() {
+    public void onAnimationEnd() {
         imageView.setEnabled(true);
         Bundle args = new Bundle();
         args.putString("bk_image_name", uri.toString());

@@ -41,8 +41,8 @@ import app.model.MealPlanEntry;
 
 import app.language.LanguageRegistry;
 
-import app.listeners.ClickCallback;
-import app.listeners.ResultCallback;
+import callback.ClickCallback;
+import app.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.concurrent.Executors;
@@ -249,7 +249,7 @@ public class IngredientsListAdapter extends RecyclerView.Adapter<IngredientsList
                         // listener the tap does nothing. Codes: 203 benefits, 204 nutrition, 205
                         // shopping list, 206 premium.
                         if (resultListener != null) {
-                            resultListener.launchForResult(203, intent);
+                            resultListener.onResult(203, intent);
                         }
                     } else {
                         AppUtils.showToastRes(activity, R.string.no_tips_found_for_this_ingredient);
@@ -282,7 +282,7 @@ public class IngredientsListAdapter extends RecyclerView.Adapter<IngredientsList
 
         intent.putExtras(bundle);
         if (resultListener != null) {
-            resultListener.launchForResult(204, intent);
+            resultListener.onResult(204, intent);
         }
     }
 
@@ -292,7 +292,7 @@ public class IngredientsListAdapter extends RecyclerView.Adapter<IngredientsList
     private void openPremiumPage() {
         Intent openPremiumPage = AppUtils.createPremiumIntent(activity, "com.example.app.premium");
         if (resultListener != null) {
-            resultListener.launchForResult(206, openPremiumPage);
+            resultListener.onResult(206, openPremiumPage);
         }
     }
 
@@ -334,7 +334,7 @@ public class IngredientsListAdapter extends RecyclerView.Adapter<IngredientsList
     private void openShoppingList(View view) {
         Intent openShoppingListActivity = new Intent(activity, ShoppingListActivity.class);
         if (resultListener != null) {
-            resultListener.launchForResult(205, openShoppingListActivity);
+            resultListener.onResult(205, openShoppingListActivity);
         }
     }
 

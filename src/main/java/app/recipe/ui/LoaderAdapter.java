@@ -16,7 +16,7 @@ import com.seltavik.cc.magnesium.R;
 import java.io.File;
 import java.util.ArrayList;
 
-import v1.PositionListener;
+import listener.PositionListener;
 
 /**
  * An adapter to provide views for image lists to the RecyclerView.
@@ -82,7 +82,7 @@ public class LoaderAdapter extends RecyclerView.Adapter<LoaderAdapter.ImageViewH
         // Check if this is the first item in the list
         if (position == 0) {
             // Notify callback that this is the first item
-            callback.onFirstItem(position);
+            callback.onScrollToStart(position);
         } else {
             // Calculate the last position index
             int lastPosition = useResourceImages ? resourceIds.length - 1 : languages.size() - 1;
@@ -90,7 +90,7 @@ public class LoaderAdapter extends RecyclerView.Adapter<LoaderAdapter.ImageViewH
             // Check if this is the last item in the list
             if (position == lastPosition) {
                 // Notify callback that this is the last item
-                callback.onLastItem(position);
+                callback.onScrollToEnd(position);
             }
         }
 

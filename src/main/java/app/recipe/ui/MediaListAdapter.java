@@ -176,7 +176,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.Medi
      */
     private TableRow.LayoutParams getLayoutParams() {
         if (layoutParams == null) {
-            int width = AppUtils.getScaledWidth16((Activity) context, thumbnailHeight);
+            int width = AppUtils.getItemHeightLarge((Activity) context, thumbnailHeight);
             layoutParams = new TableRow.LayoutParams(-1, width);
         }
         return layoutParams;
@@ -236,7 +236,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.Medi
      * ImageClickCallback.
      */
     private void onImageClick(ImageView imageView, Uri uri, View v) {
-        AppUtils.presentationStyle(v, 350, new ImageClickCallback(this, imageView, uri));
+        AppUtils.animateFadeIn(v, 350, new ImageClickCallback(this, imageView, uri));
     }
 
     /**

@@ -33,16 +33,16 @@ import cc.seltavik.com.chefchili.utils.FirestoreUserSync;
 import com.seltavik.cc.magnesium.R;
 import com.google.android.material.snackbar.Snackbar;
 
-import e.DrawableUtils;
+import app.res.DrawableUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.Executors;
 
-import v1.ApiKeyCallback;
-import v1.ApiKeyListener;
-import v1.ImageLoadCallback;
-import v1.LoginCallback;
+import app.listener.ApiKeyCallback;
+import app.listener.ApiKeyListener;
+import callback.ImageLoadCallback;
+import app.listeners.LoginCallback;
 import v1.RecipeListener;
 
 /**
@@ -146,7 +146,7 @@ public class RecipeCardAdapter extends RecyclerView.Adapter<RecipeCardAdapter.Re
         holder.favouriteIcon.setOnClickListener(view -> onFavouriteClick(position, holder, view));
 
         // Load image from server and apply blur if locked
-        AppUtils.loadImageWithCallback(
+        AppUtils.loadFileOrUrlImageWithCallback(
                 context,
                 "https://storage.googleapis.com/recipe-assets/",
                 recipes.get(position).getDateTime(),
@@ -154,11 +154,11 @@ public class RecipeCardAdapter extends RecyclerView.Adapter<RecipeCardAdapter.Re
                 false,
                 new ImageLoadCallback() {
                     @Override
-                    public void onFailed() {
+                    public void onError() {
                     }
 
                     @Override
-                    public void onLoaded() {
+                    public void onSuccess() {
                         // The card is blurred again once the image arrives, so the snapshot
                         // includes the picture and not just the placeholder.
                         if ((RecipeCardAdapter.this).locked)
@@ -455,7 +455,7 @@ public class RecipeCardAdapter extends RecyclerView.Adapter<RecipeCardAdapter.Re
         // Computed once and shared by every card. The size depends on the activity's width and the
         // per-row count read from resources.
         if (layoutParams == null) {
-            double cardWidth = AppUtils.getScaledWidth12((Activity) context, context.getResources().getInteger(R.integer.home_recipe_list_grid_items_row));
+            double cardWidth = AppUtils.getItemHeightMedium((Activity) context, context.getResources().getInteger(R.integer.home_recipe_list_grid_items_row));
             // The height is 1.3 times the computed width, and the card's width is that value
             // divided by 1.11. For example, cardWidth 333 gives a card 300 wide and 432 high.
             int cardHeight = (int) (cardWidth * 1.3);
@@ -557,15 +557,15 @@ public class RecipeCardAdapter extends RecyclerView.Adapter<RecipeCardAdapter.Re
                         }
 
                         @Override
-                        public void onDismissed() {
+                        public void onFailure() {
                         }
 
                         @Override
-                        public void onResult(int requestCode, int resultCode) {
+                        public void onProgress(int requestCode, int resultCode) {
                         }
 
                         @Override
-                        public void onLoginSelected() {
+                        public void onSuccess() {
                             AnalyticsTracker.getInstance(context).logEvent("login_behaviour", "Firebase login", "from edubank");
                         }
                     });

@@ -34,10 +34,10 @@ import java.util.concurrent.Executors;
 
 import app.base.CentralizedActivity;
 import app.model.CookbookEntry;
-import listener.ApiKeyListener;
-import listener.LoginCallback;
+import app.listener.ApiKeyListener;
+import app.listeners.LoginCallback;
 import listener.RecipeItemClickListener;
-import resources.DrawableUtils;
+import app.res.DrawableUtils;
 
 public class RecipeListAdapter extends
         RecyclerView.Adapter<RecipeListAdapter.RecipeViewHolder> {
@@ -215,7 +215,7 @@ public class RecipeListAdapter extends
             holder.edubankLayout.setBackground(DrawableUtils.getDrawable(context, R.drawable.edubank_layout_unselected_bg));
             FirestoreUserSync.removeFromEdubank(item.getRecipeId());
 
-            ((CentralizedActivity) context).updateFavouriteCount(item.getRecipeId(), -1);
+            ((CentralizedActivity) context).putMenuSlot(item.getRecipeId(), -1);
             Snackbar.make(holder.edubankButton,
                     R.string.successfully_removed_from_favourites, Snackbar.LENGTH_LONG).show();
             localSync = false;
@@ -225,24 +225,24 @@ public class RecipeListAdapter extends
             // add. The flag is cleared at once whatever the dialog result, and the add goes ahead
             // without waiting for it.
             if (prefs.getBoolean("first_item_favorited", true)) {
-                ((CentralizedActivity) context).showSignInDialog(true, context.getString(R.string.sign_in_msg_edubank),
+                ((CentralizedActivity) context).showLoginPrompt(true, context.getString(R.string.sign_in_msg_edubank),
                         context.getString(R.string.skip_button_text), true, true, false, new LoginCallback() {
                             @Override
                             public void start() {
                             }
 
                             @Override
-                            public void onSignIn() {
+                            public void onSuccess() {
                                 AnalyticsTracker.getInstance(context).logEvent("login_behaviour",
                                         "Firebase login", "from edubank");
                             }
 
                             @Override
-                            public void onSignInFailed(int status, int detail) {
+                            public void onProgress(int status, int detail) {
                             }
 
                             @Override
-                            public void onSkipped() {
+                            public void onFailure() {
                             }
 
                         });
@@ -258,7 +258,7 @@ public class RecipeListAdapter extends
             holder.edubankLayout.setBackground(DrawableUtils.getDrawable(context, R.drawable.edubank_layout_selected_bg));
             FirestoreUserSync.addToEdubank(item, context.getString(R.string.app_name));
 
-            ((CentralizedActivity) context).updateFavouriteCount(item.getRecipeId(), 1);
+            ((CentralizedActivity) context).putMenuSlot(item.getRecipeId(), 1);
             Snackbar.make(holder.edubankButton,
                     R.string.successfully_added_to_favourites, Snackbar.LENGTH_LONG).setAction(R.string.open_favourites, this::openFavourites).show();
             localSync = true;
@@ -298,7 +298,7 @@ public class RecipeListAdapter extends
     private TableRow.LayoutParams createItemLayoutParams() {
 
         TableRow.LayoutParams itemLayoutParams;
-        int width = AppUtils.getScaledWidth12((Activity) this.context, this.context.getResources().getInteger(
+        int width = AppUtils.getItemHeightMedium((Activity) this.context, this.context.getResources().getInteger(
                 R.integer.recipe_list_grid_items_row));
         itemLayoutParams = new TableRow.LayoutParams(-1, width);
         // The pixel size divided by density gives back its dp number, which is then used as

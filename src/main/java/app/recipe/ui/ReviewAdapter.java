@@ -22,7 +22,7 @@ import cc.seltavik.com.chefchili.utils.FirestoreUserSync;
 import com.bumptech.glide.Glide;
 import com.seltavik.cc.magnesium.R;
 
-import resources.DrawableUtils;
+import app.res.DrawableUtils;
 
 import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
@@ -31,7 +31,7 @@ import java.util.concurrent.Executors;
 
 import callback.ClickCallback;
 import callback.ImageLoadCallback;
-import callback.VoteCallback;
+import app.listener.VoteCountListener;
 
 /**
  * Recipe reviews with up and down vote badges. A vote is sent to Firestore. Only when totals come
@@ -237,14 +237,14 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewHold
 		FirestoreUserSync.updateUserReview(reviews.get(position).getReviewId(), reviews.get(position).getUserId(),
 				reviewText,
 				reviewSavedDate, positiveVoteCount, negativeVoteCount,
-				finalVoteType, new VoteCallback() {
+				finalVoteType, new VoteCountListener() {
 					@Override
-					public void onFailure(Exception error) {
+					public void onError(Exception error) {
 						error.printStackTrace();
 					}
 
 					@Override
-					public void onVotesUpdated(int positiveVotes, int negativeVotes) {
+					public void onCounts(int positiveVotes, int negativeVotes) {
 						// Skipped while context is unset.
 						if(context != null) {
 							System.out.println("Final vote count on UI, up:" + positiveVotes + ", down:" + negativeVotes);
@@ -343,7 +343,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewHold
 		}
 
 		@Override
-		public void onAction() {
+		public void onAnimationStart() {
 			holder.voteDownImage.setEnabled(false);
 			holder.voteUpImage.setEnabled(false);
 			// The vote is read at action time, not bind time, so it reflects any vote already
@@ -353,7 +353,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewHold
 		}
 
 		@Override
-		public void onComplete() {
+		public void onAnimationEnd() {
 			holder.voteDownImage.setEnabled(true);
 			holder.voteUpImage.setEnabled(true);
 		}
@@ -371,7 +371,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewHold
 		}
 
 		@Override
-		public void onAction() {
+		public void onAnimationStart() {
 			holder.voteDownImage.setEnabled(false);
 			holder.voteUpImage.setEnabled(false);
 			int currentVote = adapter.reviews.get(position).getUserVote();
@@ -379,7 +379,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewHold
 		}
 
 		@Override
-		public void onComplete() {
+		public void onAnimationEnd() {
 			holder.voteDownImage.setEnabled(true);
 			holder.voteUpImage.setEnabled(true);
 		}

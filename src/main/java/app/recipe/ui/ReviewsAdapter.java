@@ -21,7 +21,7 @@ import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
-import app.callback.ItemClickListener;
+import listeners.ItemClickListener;
 import app.model.Review;
 
 /**

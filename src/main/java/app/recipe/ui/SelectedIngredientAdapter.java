@@ -17,8 +17,8 @@ import com.seltavik.cc.magnesium.R;
 
 import java.util.ArrayList;
 
-import app.listener.ImageLoadCallback;
-import app.listener.ItemClickListener;
+import callback.ImageLoadCallback;
+import listeners.ItemClickListener;
 import app.model.RecipeStep;
 
 /**
@@ -109,21 +109,21 @@ public class SelectedIngredientAdapter extends BaseAdapter {
   }
 
   private void loadIngredientImage(ImageView imageView, String subtitle, int position) {
-    AppUtils.loadImageWithCallback(context,
+    AppUtils.loadFileOrUrlImageWithCallback(context,
         "https://storage.googleapis.com/example-bucket/",
         subtitle,
         imageView,
         true,
         new ImageLoadCallback() {
           @Override
-          public void onImageSuccess() {
+          public void onSuccess() {
 
           }
 
           // A failed load is retried once with the position before the extension; the retry has no
           // callback, so there is no further retry.
           @Override
-          public void onImageError() {
+          public void onError() {
             String imageName = subtitle;
             // Names without a dot are not retried.
             if (imageName != null && imageName.contains(".")) {

@@ -13,7 +13,7 @@ import com.seltavik.cc.magnesium.R;
 import java.util.List;
 
 import app.model.Recipe;
-import listener.ItemClickListener;
+import listeners.ItemClickListener;
 
 public class SelectedIngredientAdapter2 extends BaseAdapter {
 

@@ -20,7 +20,7 @@ import cc.seltavik.com.chefchili.utils.UnitConverter;
 
 import com.seltavik.cc.magnesium.R;
 
-import resources.DrawableUtils;
+import app.res.DrawableUtils;
 
 import java.util.HashMap;
 import java.util.List;

@@ -18,7 +18,7 @@ import com.seltavik.cc.magnesium.R;
 
 import java.util.ArrayList;
 
-import app.listener.ItemClickListener;
+import listeners.ItemClickListener;
 import app.model.CookbookEntry;
 
 /**

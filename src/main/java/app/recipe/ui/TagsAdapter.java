@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.ListIterator;
 
-import app.callback.ClickCallback;
+import callback.ClickCallback;
 import app.callback.ResultCallback;
 
 /**

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.listener.ItemClickListener;
+import listeners.ItemClickListener;
 import app.model.TileItem;
 
 import cc.seltavik.com.chefchili.utils.AppUtils;

@@ -1,6 +1,6 @@
 package app.recipe.ui;
 
-import app.listener.ClickCallback;
+import callback.ClickCallback;
 
 /**
  * Disables both buttons so a second tap cannot send another delta from the same stale vote.
@@ -18,7 +18,7 @@ class VoteUpCallback implements ClickCallback {
     }
 
     @Override
-    public void onClick() {
+    public void onAnimationStart() {
         holder.voteDownImage.setEnabled(false);
         holder.voteUpImage.setEnabled(false);
         int currentVote = adapter.mediaItems.get(position).getVote();
@@ -26,7 +26,7 @@ class VoteUpCallback implements ClickCallback {
     }
 
     @Override
-    public void onReset() {
+    public void onAnimationEnd() {
         holder.voteDownImage.setEnabled(true);
         holder.voteUpImage.setEnabled(true);
     }

@@ -21,7 +21,7 @@ import com.seltavik.cc.magnesium.R;
 
 import java.util.ArrayList;
 
-import callback.ItemClickListener;
+import listeners.ItemClickListener;
 
 /**
  * Health and wellness tiles. All tiles share one lazily built layout params object, so they all
@@ -76,7 +76,7 @@ public class WellnessAdapter extends RecyclerView.Adapter<WellnessAdapter.Wellne
 	private TableRow.LayoutParams getCellLayoutParams() {
 		if(cellLayoutParams == null) {
 			int width =
-			 (int) (AppUtils.getScaledWidth12((Activity) context,
+			 (int) (AppUtils.getItemHeightMedium((Activity) context,
 					context.getResources().getInteger(R.integer.home_health_wellness_grid_items_row)) * 1.1);
 			cellLayoutParams = new TableRow.LayoutParams(width, TableRow.LayoutParams.WRAP_CONTENT);
 			// Dividing pixels by density turns the dimension's dp number into a pixel count. For
@@ -94,11 +94,11 @@ public class WellnessAdapter extends RecyclerView.Adapter<WellnessAdapter.Wellne
 		holder.detail.setText(items.get(position).getDetail());
 		holder.icon.setImageResource(items.get(position).getIconRes());
 
-		AppUtils.setBackgroundCompat(context, holder.outer, items.get(position).getBackgroundRes());
+		AppUtils.setViewBackground(context, holder.outer, items.get(position).getBackgroundRes());
 		// INVISIBLE, not GONE, so the overlay keeps its space whether or not the item is
 		// available.
 		holder.comingSoon.setVisibility(items.get(position).isAvailable() ? View.INVISIBLE : View.VISIBLE);
-		AppUtils.setBackgroundCompat(context, holder.comingSoon, R.drawable.icn_coming_soon);
+		AppUtils.setViewBackground(context, holder.comingSoon, R.drawable.icn_coming_soon);
 
 		holder.itemView.setOnClickListener(v -> onItemClick(holder, position, v));
 

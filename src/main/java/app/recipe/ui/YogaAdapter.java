@@ -61,7 +61,7 @@ public class YogaAdapter extends RecyclerView.Adapter<YogaAdapter.YogaViewHolder
 		}
 
 		// Set the icon background
-		AppUtils.setBackgroundCompat(context, holder.iconLayout, style);
+		AppUtils.setViewBackground(context, holder.iconLayout, style);
 	}
 
 	/**

@@ -104,12 +104,12 @@ public class YogaTypeAdapter extends RecyclerView.Adapter<YogaTypeAdapter.YogaTy
 				iconDraw = R.drawable.icn_yoga_sunrise_icon;
 				// Only the two timed sessions set a background on mainLayout; the other four types
 				// leave it unchanged.
-				AppUtils.setBackgroundCompat(context, holder.mainLayout, R.drawable.icn_yoga_sunrise_bg);
+				AppUtils.setViewBackground(context, holder.mainLayout, R.drawable.icn_yoga_sunrise_bg);
 				break;
 			case "bedtime yoga":
 				stringRes = R.string.yoga_bedtime;
 				iconDraw = R.drawable.icn_yoga_bedtime_icon;
-				AppUtils.setBackgroundCompat(context, holder.mainLayout, R.drawable.icn_yoga_bedtime_bg);
+				AppUtils.setViewBackground(context, holder.mainLayout, R.drawable.icn_yoga_bedtime_bg);
 				break;
 		}
 
@@ -122,7 +122,7 @@ public class YogaTypeAdapter extends RecyclerView.Adapter<YogaTypeAdapter.YogaTy
 	 * Defines the dimensions and margin for the wrap-content layout.
 	 */
 	private TableRow.LayoutParams createRowParams() {
-		AppUtils.getScaledWidth12((Activity) context, 1);
+		AppUtils.getItemHeightMedium((Activity) context, 1);
 		this.tileParams = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT);
 
 		int margin = (int) (context.getResources().getDimension(R.dimen.margin_20_and_5) / context.getResources().getDisplayMetrics().density);

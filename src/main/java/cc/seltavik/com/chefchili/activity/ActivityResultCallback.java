@@ -2,9 +2,9 @@ package cc.seltavik.com.chefchili.activity;
 
 import android.content.Intent;
 
-import app.base.SyncState;
+import app.base.CentralizedActivity;
 
-import v1.ResultCallback;
+import app.callback.ResultCallback;
 
 class ActivityResultCallback implements ResultCallback {
     final RecipeDetailActivity activity;
@@ -23,6 +23,6 @@ class ActivityResultCallback implements ResultCallback {
             this.activity.startActivityForResult(intent, 2);
         }
         // This runs after either launch path.
-        this.activity.afterActivityLaunch(SyncState.pendingSyncCount);
+        this.activity.decrementRecipeViewCount(CentralizedActivity.activeRecipeId);
     }
 }

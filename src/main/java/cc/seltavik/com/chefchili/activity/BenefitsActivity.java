@@ -104,7 +104,7 @@ public class BenefitsActivity extends CentralizedActivity {
     private boolean enforceAccess() {
         AccessChecker.refresh();
         if (AccessChecker.status == 0) {
-            AccessChecker.showAccessDenied(this);
+            AccessChecker.recover(this);
             finish();
             return true;
         }

@@ -21,7 +21,7 @@ import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.utils.AccessChecker;
 import cc.seltavik.com.chefchili.utils.AppUtils;
 import com.seltavik.cc.magnesium.R;
-import compat.DrawableUtils;
+import app.res.DrawableUtils;
 import app.databinding.SpinnerFormBinding;
 
 import java.text.DecimalFormat;

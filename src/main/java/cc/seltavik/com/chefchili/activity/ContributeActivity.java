@@ -128,7 +128,7 @@ public class ContributeActivity extends CentralizedActivity {
     private void initServices() {
 
         //Initialize in app access object
-        AccessChecker.init();
+        AccessChecker.refresh();
 
     }
 
@@ -2000,16 +2000,16 @@ public class ContributeActivity extends CentralizedActivity {
             // granted.
             if (grantResults.length > 0 && grantResults[0] == 0 && grantResults[1] == 0 && grantResults[2] == 0) {
                 showPhotoSourceDialog();
-            } else if (AppUtils.canShowPermissionDeniedMessage()) {
+            } else if (AppUtils.isROrLater()) {
                 // Both requests share one deny-count key.
-                AppUtils.showPermissionDeniedMessage(this, "storage_permission_deny_count",
+                AppUtils.showSettingsPromptAfterRepeats(this, "storage_permission_deny_count",
                         com.seltavik.cc.magnesium.R.string.permission_storage_camera_msg);
             }
         } else if (requestCode == 3257) {
             if (grantResults.length > 0 && grantResults[0] == 0 && grantResults[1] == 0 && grantResults[2] == 0) {
                 showVideoSourceDialog();
-            } else if (AppUtils.canShowPermissionDeniedMessage()) {
-                AppUtils.showPermissionDeniedMessage(this, "storage_permission_deny_count",
+            } else if (AppUtils.isROrLater()) {
+                AppUtils.showSettingsPromptAfterRepeats(this, "storage_permission_deny_count",
                         com.seltavik.cc.magnesium.R.string.permission_storage_camera_msg);
             }
         }

@@ -53,12 +53,12 @@ public class CourseListActivity extends CentralizedActivity {
         if(binding.recyclerView.isEnabled()) {
             AppUtils.animateRotation(v, new ClickCallback() {
                 @Override
-                public void onClickStart() {
+                public void onAnimationStart() {
                     binding.recyclerView.setEnabled(false);
                 }
 
                 @Override
-                public void onClickEnd() {
+                public void onAnimationEnd() {
                     binding.recyclerView.setEnabled(true);
                     Bundle bundle = new Bundle();
                     HashMap<String, String> filteredCourse = new HashMap<>();
@@ -164,7 +164,7 @@ public class CourseListActivity extends CentralizedActivity {
     private boolean exitIfInvalid(){
         AccessChecker.refresh();
         if(AccessChecker.status == 0){
-            AccessChecker.relaunch(this);
+            AccessChecker.recover(this);
             finish();
             return true;
         }

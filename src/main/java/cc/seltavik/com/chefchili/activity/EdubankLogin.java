@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
 
-import v1.LoginCallback;
+import app.listeners.LoginCallback;
 
 class EdubankLogin implements LoginCallback {
     final RecipeDetailActivity activity;
@@ -15,7 +15,7 @@ class EdubankLogin implements LoginCallback {
 
     private void markLoggedIn() {
         if (this.activity.hostActivity != null) {
-            this.activity.refreshLoginState(true);
+            this.activity.refreshSingleReview(true);
         }
     }
 
@@ -28,7 +28,7 @@ class EdubankLogin implements LoginCallback {
     }
 
     @Override
-    public void onLoginSuccess() {
+    public void onSuccess() {
         AnalyticsTracker.getInstance(this.activity.hostActivity).logEvent("login_behaviour", "Firebase login", "from edubank");
         // The event is logged at once. Login state refreshes 3500 ms later, and only if the host
         // activity is still set then.
@@ -36,6 +36,6 @@ class EdubankLogin implements LoginCallback {
     }
 
     @Override
-    public void onLoginFailed() {
+    public void onFailure() {
     }
 }

@@ -1,6 +1,6 @@
 package cc.seltavik.com.chefchili.activity;
 
-import v1.ApiKeyListener;
+import app.listener.ApiKeyListener;
 
 /**
  * Both callback bodies are empty, so neither outcome changes any state.
@@ -10,7 +10,7 @@ class ExceptionCallback implements ApiKeyListener {
     }
 
     @Override
-    public void onError(Exception exc) {
+    public void onFailure(Exception exc) {
     }
 
     @Override

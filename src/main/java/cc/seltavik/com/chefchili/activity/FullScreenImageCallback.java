@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import v1.ClickCallback;
+import callback.ClickCallback;
 
 class FullScreenImageCallback implements ClickCallback {
     final RecipeDetailActivity activity;

@@ -74,9 +74,9 @@ public class FullScreenViewBitmapActivity extends Activity
      * bound.
      */
     private boolean checkIntegrity() {
-        AccessChecker.verify();
+        AccessChecker.refresh();
         if(AccessChecker.status == 0) {
-            AccessChecker.showFailure(this);
+            AccessChecker.recover(this);
             onBackPressed();
             return true;
         }

@@ -85,9 +85,9 @@ public class FullScreenViewUriActivity extends Activity{
      * bound.
      */
     private boolean checkIntegrity() {
-        AccessChecker.verify();
+        AccessChecker.refresh();
         if(AccessChecker.status == 0) {
-            AccessChecker.showFailure(this);
+            AccessChecker.recover(this);
             onBackPressed();
             return true;
         }

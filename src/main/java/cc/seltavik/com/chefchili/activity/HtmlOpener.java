@@ -43,7 +43,7 @@ public class HtmlOpener extends CentralizedActivity
         // Ads load only for non-premium users. A failure there is logged so the page still loads.
         if (!GlobalApplication.isPremium(getPrefs(this))) {
             try {
-                loadAds();
+                initAdContainer();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -82,9 +82,9 @@ public class HtmlOpener extends CentralizedActivity
     }
 	
 	private boolean checkIntegrity() {
-		AccessChecker.verify();
+		AccessChecker.refresh();
 		if(AccessChecker.status == 0) {
-			AccessChecker.showFailure(this);
+			AccessChecker.recover(this);
 			this.finish();
 			return true;
 		}
@@ -107,7 +107,7 @@ public class HtmlOpener extends CentralizedActivity
     protected void onStart() {
         super.onStart();
 		// Sends the event named by "bk_event_key" each time the screen becomes visible.
-		AnalyticsTracker.getInstance(this).trackEvent(extras.getString("bk_event_key"));
+		AnalyticsTracker.getInstance(this).logEvent(extras.getString("bk_event_key"));
     }
 
     @Override

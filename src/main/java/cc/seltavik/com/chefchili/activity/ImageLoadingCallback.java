@@ -2,7 +2,7 @@ package cc.seltavik.com.chefchili.activity;
 
 import android.view.View;
 
-import v1.ClickCallback;
+import callback.ClickCallback;
 
 /**
  * Keeps the tapped view disabled while its click animation runs, and re-enables it when the

@@ -1,6 +1,6 @@
 package cc.seltavik.com.chefchili.activity;
 
-import v1.ClickCallback;
+import callback.ClickCallback;
 
 class ItemEnableCallback implements ClickCallback {
     final RecipeDetailActivity activity;
@@ -13,14 +13,14 @@ class ItemEnableCallback implements ClickCallback {
 
     @Override
     public void onAnimationStart() {
-        this.activity.binding.itemsButton.setEnabled(false);
+        this.activity.binding.relatedRecyclerView.setEnabled(false);
     }
 
     @Override
     public void onAnimationEnd() {
-        this.activity.binding.itemsButton.setEnabled(true);
+        this.activity.binding.relatedRecyclerView.setEnabled(true);
         // Selection happens only after the button is re-enabled. It uses the position fixed when
         // this callback was built.
-        this.activity.onItemSelected(this.position, true);
+        this.activity.openRecipeFromList(this.position, true);
     }
 }

@@ -2,7 +2,7 @@ package cc.seltavik.com.chefchili.activity;
 
 import android.view.View;
 
-import app.listener.ClickCallback;
+import callback.ClickCallback;
 import app.model.YogaItem;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;

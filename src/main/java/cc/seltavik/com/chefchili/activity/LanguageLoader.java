@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.recipe.ui.LoaderAdapter;
 
-import config.LanguageRegistry;
+import app.language.LanguageRegistry;
 
 import app.databinding.ProgressListBinding;
 
@@ -260,12 +260,12 @@ public class LanguageLoader extends AppCompatActivity
 		new ZipExtractTask(this, is, extras, new ExtractListener()
 		{
 			@Override
-			public void onFinished(final boolean extracted) {
+			public void onFinish(final boolean extracted) {
 				onExtractionFinished(extracted);
 			}
 
 			@Override
-			public void onStarted() {
+			public void onStart() {
 			}
 
 		}).execute();

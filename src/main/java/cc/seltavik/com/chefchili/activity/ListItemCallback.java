@@ -3,7 +3,7 @@ package cc.seltavik.com.chefchili.activity;
 import android.app.Dialog;
 import android.widget.ListView;
 
-import callbacks.ClickCallback;
+import callback.ClickCallback;
 import app.model.Language;
 
 import java.util.ArrayList;
@@ -36,12 +36,12 @@ final class ListItemCallback implements ClickCallback {
     }
 
     @Override
-    public void disableList() {
+    public void onAnimationStart() {
         listView.setEnabled(false);
     }
 
     @Override
-    public void enableAndSelect() {
+    public void onAnimationEnd() {
         listView.setEnabled(true);
         Language language = (Language) languages.get(position);
         activity.selectLanguage(language, selectedLocale, dialog);

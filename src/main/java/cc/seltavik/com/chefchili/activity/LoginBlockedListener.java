@@ -1,6 +1,6 @@
 package cc.seltavik.com.chefchili.activity;
 
-import listeners.ConfirmDialogListener;
+import callbacks.ConfirmDialogListener;
 
 /**
  * {@link ConfirmDialogListener} used by {@link LoginCallbackImpl} when the logged-in user is
@@ -19,7 +19,7 @@ class LoginBlockedListener implements ConfirmDialogListener {
     }
 
     @Override
-    public void onBlockedDialogChoice(int choice) {
+    public void onResult(int choice) {
         System.out.println("Contribute login user blocked click");
         // Only choice 1 closes the contribute screen; any other choice leaves it open.
         if (choice == 1) {

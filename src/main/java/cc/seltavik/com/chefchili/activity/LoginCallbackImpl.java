@@ -8,7 +8,7 @@ import cc.seltavik.com.chefchili.utils.AppUtils;
 
 import com.seltavik.cc.magnesium.R;
 
-import listeners.LoginCallback;
+import app.listeners.LoginCallback;
 
 /**
  * {@link LoginCallback} registered for the contribute login flow started from
@@ -26,7 +26,7 @@ class LoginCallbackImpl implements LoginCallback {
     }
 
     @Override
-    public void onLoginSuccess() {
+    public void onSuccess() {
         // Does nothing if the contribute screen has already finished.
         if (activity.activeActivity != null) {
             AnalyticsTracker.getInstance(activity.activeActivity).logEvent("login_behaviour", "Firebase login",
@@ -42,7 +42,7 @@ class LoginCallbackImpl implements LoginCallback {
     }
 
     /**
-     * Handles {@link #onLoginSuccess()} after the delay, falling into the blocked
+     * Handles {@link #onSuccess()} after the delay, falling into the blocked
      * prompt if applicable or validating the ingredients coverage for upload.
      */
     private void onLoginDelayed(ProgressDialog progressDialog) {
@@ -64,7 +64,7 @@ class LoginCallbackImpl implements LoginCallback {
     }
 
     @Override
-    public void onLoginCancelled() {
+    public void onFailure() {
 
     }
 
@@ -74,6 +74,6 @@ class LoginCallbackImpl implements LoginCallback {
     }
 
     @Override
-    public void onLoginResult(int requestCode, int resultCode) {
+    public void onProgress(int requestCode, int resultCode) {
     }
 }

@@ -207,7 +207,7 @@ public class MenuPlannerActivity extends CentralizedActivity{
 	
 	private void openPremiumPurchase(DialogInterface dialog, int which) {
 		hideKeyboard();
-		AppUtils.openPurchase(this,
+		AppUtils.openPremiumActivity(this,
 				"YOUR_PREMIUM_PRODUCT_ID");
 	}
 	
@@ -248,7 +248,7 @@ public class MenuPlannerActivity extends CentralizedActivity{
 					// A time equal to or before now is rejected. For example, the default date of
 					// today with breakfast at 08:00, picked at 09:30, is refused.
 					if(calendarAlarm.compareTo(calendarNow)<=0){
-						AppUtils.showToast(this, R.string.choose_date_msg);
+						AppUtils.showToastRes(this, R.string.choose_date_msg);
 					}else{
 						
 						String name= "";
@@ -266,10 +266,10 @@ public class MenuPlannerActivity extends CentralizedActivity{
 						// the meal label.
 						List<String > specList = extras.getStringArrayList("recipePositionList");
 						for(String s : specList)
-							specs.append(AppUtils.capitalizeWords(String.format("%s, ", s), " "));
+							specs.append(AppUtils.toTitleCaseWords(String.format("%s, ", s), " "));
 
 						specs.append("of ");
-						specs.append(AppUtils.capitalizeWords(binding.nameEditText.getText().toString(), " ").trim());
+						specs.append(AppUtils.toTitleCaseWords(binding.nameEditText.getText().toString(), " ").trim());
 						specs.append(" for ").append(mealName);
 						
 						MealPlan activitySchedule = new MealPlan(
@@ -278,7 +278,7 @@ public class MenuPlannerActivity extends CentralizedActivity{
 						
 						// A duplicate is rejected before anything is stored or scheduled.
 						if(isDuplicatePlan(activitySchedule)){
-							AppUtils.showToast(this,R.string.can_t_add_duplicate_planned_recipe);
+							AppUtils.showToastRes(this, R.string.can_t_add_duplicate_planned_recipe);
 						}else{
 							// A failure to log analytics must not block saving the plan.
 							try{
@@ -304,17 +304,17 @@ public class MenuPlannerActivity extends CentralizedActivity{
 								prefsEditor4.putInt("menu_planner_daily_value", prefs6.getInt("menu_planner_daily_value", 0)+1);
 								prefsEditor4.apply();
 								int daysLeft = 3-prefs6.getInt("menu_planner_daily_value", 0);
-								if(daysLeft == 0) AppUtils.showToast(this, R.string.no_more_chances_left); else AppUtils.showToastMessage(this, daysLeft + getString(R.string.menu_planner_free_chances_left_msg));
+								if(daysLeft == 0) AppUtils.showToastRes(this, R.string.no_more_chances_left); else AppUtils.showToast(this, daysLeft + getString(R.string.menu_planner_free_chances_left_msg));
 							}
 						}
 					} 
 					
 				}
 			}else{
-				AppUtils.showToast(this, R.string._menu_planner_type_not_entered_msg);
+				AppUtils.showToastRes(this, R.string._menu_planner_type_not_entered_msg);
 			}
 		}else{
-			AppUtils.showToast(this, R.string._menu_planner_name_not_entered_msg);
+			AppUtils.showToastRes(this, R.string._menu_planner_name_not_entered_msg);
 		}
 			
 	}
@@ -369,8 +369,8 @@ public class MenuPlannerActivity extends CentralizedActivity{
 	 * In state 0 the screen recovers and closes. Extras are read only in the other case.
 	 */
 	private boolean handleInvalidState() {
-		AccessChecker.refreshState();
-		if(AccessChecker.state == 0) {
+		AccessChecker.refresh();
+		if(AccessChecker.status == 0) {
 			AccessChecker.recover(this);
 			finish();
 			return true;

@@ -14,9 +14,9 @@ import com.seltavik.cc.magnesium.R;
 
 import java.util.ArrayList;
 
-import app.base.SyncState;
+import app.base.CentralizedActivity;
 
-import v1.ClickCallback;
+import callback.ClickCallback;
 
 /**
  * Opens the menu planner for the current recipe. Non-premium users are blocked once the stored
@@ -32,13 +32,13 @@ class MenuPlannerCallback implements ClickCallback {
     }
 
     private void openPremium(DialogInterface dialog, int which) {
-        this.activity.showPremiumScreen();
+        this.activity.openPremiumPage();
     }
 
     private void resetDailyMenuCount() {
         // A completed rewarded ad resets the daily count to 0, so the next tap gets past the
         // limit.
-        this.activity.prefsEditor.putInt("menu_planner_daily_value", 0).apply();
+        this.activity.editor.putInt("menu_planner_daily_value", 0).apply();
     }
 
     private void showVideoAd(View view, DialogInterface dialog, int which) {
@@ -62,7 +62,7 @@ class MenuPlannerCallback implements ClickCallback {
         // toast.
         if (this.activity.prefs.getBoolean("menuPlannerFirstLoad", true)) {
             AppUtils.showToastRes(this.view.getContext(), R.string.first_time_menu_planner_msg);
-            this.activity.prefsEditor.putBoolean("menuPlannerFirstLoad", false).apply();
+            this.activity.editor.putBoolean("menuPlannerFirstLoad", false).apply();
         }
         // The count is only read here and nothing in this class increments it. At 3 or more the
         // dialog replaces the launch.
@@ -82,6 +82,6 @@ class MenuPlannerCallback implements ClickCallback {
         intent.putExtras(bundle);
         // Request code 714 marks this launch when the result returns.
         this.activity.startActivityForResult(intent, 714);
-        this.activity.afterActivityLaunch(SyncState.pendingSyncCount);
+        this.activity.decrementRecipeViewCount(CentralizedActivity.activeRecipeId);
     }
 }

@@ -105,8 +105,8 @@ public class MenuPlannerListActivity extends CentralizedActivity {
 	}
 
 	private boolean handleInvalidState() {
-		AccessChecker.refreshState();
-		if(AccessChecker.state == 0) {
+		AccessChecker.refresh();
+		if(AccessChecker.status == 0) {
 			AccessChecker.recover(this);
 			finish();
 			return true;

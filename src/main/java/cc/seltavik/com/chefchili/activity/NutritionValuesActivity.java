@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.base.CentralizedActivity;
-import app.callback.ClickCallback;
+import callback.ClickCallback;
 import app.databinding.AbstractRecyclerToolbarBinding;
 import app.recipe.ui.NutritionAdapter;
 import app.viewmodel.NutritionViewModel;
@@ -69,10 +69,10 @@ public class NutritionValuesActivity extends CentralizedActivity {
 			prefsEditor5.putInt("nutrition_view_daily_value", prefs7.getInt("nutrition_view_daily_value", 0)+1).apply();
 			if(!GlobalApplication.isNoDailyLimitPremium(this.prefs7)){
 				int daysLeft = 10-prefs7.getInt("nutrition_view_daily_value", 0);
-				AppUtils.showToastMessage(this, daysLeft == 0 ? getString(R.string.no_more_chances_left): daysLeft + getString(R.string.nutrition_free_chances_left_msg));
+				AppUtils.showToast(this, daysLeft == 0 ? getString(R.string.no_more_chances_left): daysLeft + getString(R.string.nutrition_free_chances_left_msg));
 			}
 		} else { 
-			AppUtils.showToast(this, R.string.no_nutrition_information_available_for_recipe_msg);
+			AppUtils.showToastRes(this, R.string.no_nutrition_information_available_for_recipe_msg);
 			finish();
 		}
 	}
@@ -88,11 +88,11 @@ public class NutritionValuesActivity extends CentralizedActivity {
 			for(int i=0;i<list.size();i++){
 				
 				if(i==0){
-					listMsg.append(AppUtils.capitalizeWords((String)list.get(i), " "));
+					listMsg.append(AppUtils.toTitleCaseWords((String)list.get(i), " "));
 				}else if(i==list.size()-1){
-					listMsg.append(" and ").append(AppUtils.capitalizeWords((String)list.get(i), " "));
+					listMsg.append(" and ").append(AppUtils.toTitleCaseWords((String)list.get(i), " "));
 				}else{
-					listMsg.append(", ").append(AppUtils.capitalizeWords((String)list.get(i), " "));
+					listMsg.append(", ").append(AppUtils.toTitleCaseWords((String)list.get(i), " "));
 				}
 			}
 			if(list.size()==1){
@@ -114,7 +114,7 @@ public class NutritionValuesActivity extends CentralizedActivity {
 	 * Its screen position and size are passed on to FullScreenViewActivity.
 	 */
 	private void onImageClick(View view) {
-		AppUtils.animateClick(view, 300, new ClickCallback(){
+		AppUtils.animateFadeIn(view, 300, new ClickCallback(){
 			@Override
 			public void onAnimationStart(){
 				binding.actionIcon.setEnabled(false);
@@ -177,7 +177,7 @@ public class NutritionValuesActivity extends CentralizedActivity {
 				this.ingredients = extras.getParcelableArrayList("ingredient_list");
 				this.servingCount = extras.getInt("bk_recipe_serving_count");
 			} else {
-				binding.subtitleText.setText(AppUtils.formatTitle(title));
+				binding.subtitleText.setText(AppUtils.capitalizeWords(title));
 				this.baseIngredientId = extras.getInt("baseingredientid");
 			}
 			
@@ -203,8 +203,8 @@ public class NutritionValuesActivity extends CentralizedActivity {
 	}
 
 	private boolean handleInvalidState() {
-		AccessChecker.refreshState();
-		if(AccessChecker.state == 0) {
+		AccessChecker.refresh();
+		if(AccessChecker.status == 0) {
 			AccessChecker.recover(this);
 			finish();
 			return true;

@@ -6,7 +6,7 @@ import cc.seltavik.com.chefchili.utils.FirestoreUserSync;
 
 import com.seltavik.cc.magnesium.R;
 
-import v1.ClickCallback;
+import callback.ClickCallback;
 
 /**
  * Disables the add-photo button while its click animation runs, so it cannot be tapped again until
@@ -23,16 +23,16 @@ class PhotoClickCallback implements ClickCallback {
 
     @Override
     public void onAnimationStart() {
-        this.activity.binding.addPhotoButton.setEnabled(false);
+        this.activity.binding.recipeCardButton.setEnabled(false);
     }
 
     @Override
     public void onAnimationEnd() {
-        this.activity.binding.addPhotoButton.setEnabled(true);
+        this.activity.binding.recipeCardButton.setEnabled(true);
         // A non-null user id opens the upload directly. Otherwise a login prompt is shown, and the
         // upload opens only after login succeeds.
         if (FirestoreUserSync.getCurrentUserId() != null) {
-            this.activity.openPhotoUpload(this.view.getContext(), false);
+            this.activity.openPhotoVideo(this.view.getContext(), false);
         } else {
             RecipeDetailActivity recipeActivity = this.activity;
             recipeActivity.showLoginPrompt(true, recipeActivity.getString(R.string.sign_in_msg_photo_video), null, true, true, false, new PhotoLoginCallback(this));

@@ -8,7 +8,7 @@ import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
 
 import com.seltavik.cc.magnesium.R;
 
-import v1.LoginCallback;
+import app.listeners.LoginCallback;
 
 class PhotoLoginCallback implements LoginCallback {
     final PhotoClickCallback clickCallback;
@@ -20,12 +20,12 @@ class PhotoLoginCallback implements LoginCallback {
     private void openPhotoChooser(View view) {
         // The already-signed-in path in PhotoClickCallback passes false here; the after-login path
         // passes true.
-        this.clickCallback.activity.openPhotoUpload(view.getContext(), true);
+        this.clickCallback.activity.openPhotoVideo(view.getContext(), true);
     }
 
     private void completeLoginAndOpenChooser(ProgressDialog dialog, View view) {
         dialog.dismiss();
-        this.clickCallback.activity.refreshLoginState(true);
+        this.clickCallback.activity.refreshSingleReview(true);
         // The chooser opens 800 ms after the dialog closes, about 3300 ms after login success
         // (2500 + 800).
         new Handler().postDelayed(() -> PhotoLoginCallback.this.openPhotoChooser(view), 800);
@@ -40,7 +40,7 @@ class PhotoLoginCallback implements LoginCallback {
     }
 
     @Override
-    public void onLoginSuccess() {
+    public void onSuccess() {
         // When the host activity is null, no event is logged and neither the dialog nor the
         // chooser appears.
         if (this.clickCallback.activity.hostActivity != null) {
@@ -54,6 +54,6 @@ class PhotoLoginCallback implements LoginCallback {
     }
 
     @Override
-    public void onLoginFailed() {
+    public void onFailure() {
     }
 }

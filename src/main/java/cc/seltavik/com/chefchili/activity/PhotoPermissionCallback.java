@@ -7,7 +7,7 @@ import androidx.core.app.ActivityCompat;
 
 import cc.seltavik.com.chefchili.utils.AppUtils;
 
-import listeners.ClickCallback;
+import callback.ClickCallback;
 
 /**
  * {@link ClickCallback} wired to the photo button. Checks the storage and camera permissions
@@ -28,7 +28,7 @@ class PhotoPermissionCallback implements ClickCallback {
     }
 
     @Override
-    public void onPhotoPermissionResult() {
+    public void onAnimationEnd() {
         // Runs after the photo button's fade-in. Below Android 6.0, or with all three permissions
         // held, the photo chooser opens at once.
         if (AppUtils.isMarshmallowOrLater() && (!AppUtils.hasPermission(view.getContext(),
@@ -51,6 +51,6 @@ class PhotoPermissionCallback implements ClickCallback {
      * Nothing happens when the callback is cancelled.
      */
     @Override
-    public void onPhotoPermissionCancel() {
+    public void onAnimationStart() {
     }
 }

@@ -24,7 +24,7 @@ import billing.BillingStateListener;
 import billing.PurchaseUpdateListener;
 import billing.SkuDetailsListener;
 import app.databinding.AbstractPremiumBinding;
-import callbacks.ClickCallback;
+import callback.ClickCallback;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.utils.AccessChecker;
@@ -192,8 +192,8 @@ public class PremiumActivity extends CentralizedActivity implements PurchaseUpda
 
     private boolean exitIfNotReady() {
         AccessChecker.refresh();
-        if (AccessChecker.state == 0) {
-            AccessChecker.redirectIfBlocked(this);
+        if (AccessChecker.status == 0) {
+            AccessChecker.recover(this);
             finish();
             return true;
         }
@@ -219,8 +219,8 @@ public class PremiumActivity extends CentralizedActivity implements PurchaseUpda
         System.out.println("InApp: resetAndFinishAfterBenefit: success");
         GlobalApplication.resetAllStaticKeys();
         finish();
-        AccessChecker.state = 0;
-        AccessChecker.redirectIfBlocked(this);
+        AccessChecker.status = 0;
+        AccessChecker.recover(this);
     }
 
     private void setClickListeners() {

@@ -2,12 +2,12 @@ package cc.seltavik.com.chefchili.activity;
 
 import cc.seltavik.com.chefchili.utils.AppUtils;
 
-import callbacks.AnimationCallback;
+import callback.ClickCallback;
 
 /**
  * Blocks taps during the shrink animation, then opens the premium screen.
  */
-class PremiumGateListener implements AnimationCallback {
+class PremiumGateListener implements ClickCallback {
     final TipsActivity activity;
 
     PremiumGateListener(TipsActivity activity) {

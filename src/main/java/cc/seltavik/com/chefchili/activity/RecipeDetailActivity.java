@@ -50,23 +50,24 @@ import app.base.CentralizedActivity;
 import app.dao.RecipeDao;
 import app.databinding.AbstractMainActivityBinding;
 import app.dialogs.KetoPhaseDialog;
-import language.LanguageRegistry;
-import listener.ClickCallback;
-import listener.IntentLauncher;
-import listener.ItemClickListener;
-import listener.PhaseSelectionListener;
-import listener.StatsListener;
+import app.language.LanguageRegistry;
+import callback.ClickCallback;
+import app.callback.ResultCallback;
+import listeners.ItemClickListener;
+import app.listeners.PhaseSelectionListener;
+import app.listener.ApiKeyCallback;
 import listener.StepsListener;
-import listener.UpdateListener;
+import app.listener.ApiKeyListener;
 import app.model.CookbookEntry;
 import app.model.IngredientAmount;
 import app.model.KetoCounts;
+import app.model.Language;
 import model.LocalShoppingEntry;
 import app.model.RecentRecipe;
 import app.model.Review;
 import app.model.SearchCriteria;
 import app.model.SelectableItem;
-import res.DrawableUtils;
+import app.res.DrawableUtils;
 import sqlite.RawQuery;
 import viewmodel.RecipeDetailViewModel;
 import app.viewmodel.RecipeViewModel;
@@ -184,8 +185,8 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
                         .putBoolean("enableVoiceCommand", false)
                         .apply();
 
-                if (AppUtils.shouldShowPermissionSettings()) {
-                    AppUtils.showPermissionDeniedDialog(this, "record_audio_permission_deny_count",
+                if (AppUtils.isROrLater()) {
+                    AppUtils.showSettingsPromptAfterRepeats(this, "record_audio_permission_deny_count",
                             R.string.permission_record_audio_msg);
                 }
             }
@@ -206,7 +207,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AppUtils.applyLocale(getBaseContext());
+        AppUtils.applySavedLocale(getBaseContext());
         if (initIntentState()) return;
         initBinding();
         initViewModels();
@@ -264,7 +265,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
     @Override
     protected void onStart() {
         super.onStart();
-        AnalyticsTracker.getInstance(this).logScreen("Recipe Detail Page");
+        AnalyticsTracker.getInstance(this).trackScreen("Recipe Detail Page");
     }
 
     @Override
@@ -321,7 +322,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
             new Handler().postDelayed(this::recordKetoViewOnNewIntent, 100L);
             new Handler().postDelayed(this::requestReviewOnResume, 150L);
 
-            if (!GlobalApplication.isAdsRemoved(prefs))
+            if (!GlobalApplication.isPremium(prefs))
                 loadNativeAds();
         } else {
             System.out.println("intent null");
@@ -437,8 +438,8 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
                 String htmlDocument;
 
                 boolean isSupportedLanguage = false;
-                for (String lang : LanguageRegistry.languages) {
-                    if (lang.equalsIgnoreCase(languageLocale)) {
+                for (Language lang : LanguageRegistry.languages.values()) {
+                    if (lang.getLocale().equalsIgnoreCase(languageLocale)) {
                         isSupportedLanguage = true;
                         break;
                     }
@@ -565,14 +566,14 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
     }
 
     private void playPreparationVideo(View a) {
-        AppUtils.animateClick(a, 300, new ClickCallback() {
+        AppUtils.animateFadeIn(a, 300, new ClickCallback() {
             @Override
-            public void onPressed() {
+            public void onAnimationStart() {
                 a.setEnabled(false);
             }
 
             @Override
-            public void onReleased() {
+            public void onAnimationEnd() {
                 a.setEnabled(true);
                 Bundle b = new Bundle();
                 b.putString("bk_image_name", recipe.getVideoId());
@@ -670,7 +671,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
     }
 
     private void onRecipeImageClick(View v) {
-        AppUtils.animateClick(v, 300, new RecipeImageClickCallback(this, v));
+        AppUtils.animateFadeIn(v, 300, new FullScreenImageCallback(this, v));
     }
 
     private void onVideoIconClick(View a) {
@@ -698,29 +699,29 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
     }
 
     private void onReadReviewsClick(View v) {
-        AppUtils.animateClick(v, 300, new ReadReviewsClickCallback(this, v));
+        AppUtils.animateFadeIn(v, 300, new ButtonLoadingCallback(this, v));
         openReviews(false);
     }
 
     private void onEditReviewClick(View v) {
-        AppUtils.animateClick(v, 300, new EditReviewClickCallback(this, v));
+        AppUtils.animateFadeIn(v, 300, new ImageLoadingCallback(this, v));
         openReviews(true);
     }
 
     private void onReviewHeaderClick(View v) {
-        AppUtils.animateClick(v, 300, new ReviewHeaderClickCallback(this, v));
+        AppUtils.animateFadeIn(v, 300, new ReviewLoadingCallback(this, v));
         openReviews(false);
     }
 
     private void onAddReviewClick(View v) {
-        AppUtils.animateClick(v, 300, new AddReviewClickCallback(this, v));
+        AppUtils.animateFadeIn(v, 300, new VideoLoadingCallback(this, v));
         if (AppUtils.checkNetwork(this, true)) {
             if (FirestoreUserSync.getCurrentUserId() != null) {
                 refreshSingleReview(true);
                 openReviews(false);
             } else {
                 showLoginPrompt(true, getString(R.string.sign_in_msg_review), null, true, true,
-                        false, new ReviewSignInCallback(this, v));
+                        false, new ReviewLogin(this, v));
             }
         }
     }
@@ -762,7 +763,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
 
     private void updateViewCountRemote(int recipeId, int incrementAmount) {
         if (isFirebaseLoggedIn())
-            FirestoreUserSync.updateCurrentRecipeViewCount(recipeId, incrementAmount, new UpdateListener() {
+            FirestoreUserSync.updateCurrentRecipeViewCount(recipeId, incrementAmount, new ApiKeyListener() {
                 @Override
                 public void onFailure(Exception e) {
                 }
@@ -787,7 +788,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
             }
         }
         recipeListener = FirestoreUserSync.listenRecipeStats(
-                null, recipe.getEntityId(), new StatsListener() {
+                null, recipe.getEntityId(), new ApiKeyCallback() {
                     @Override
                     public void onFailure(Exception e) {
                         showViewCount(0, false);
@@ -864,11 +865,11 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
     }
 
     private void onNutritionViewClick(View v) {
-        AppUtils.animateClick(v, 300, null);
+        AppUtils.animateFadeIn(v, 300, null);
         int val = prefs.getInt("nutrition_view_daily_value", 0);
         // Non-premium users get 10 nutrition views a day; a rewarded video resets the counter to
         // 0.
-        if (!GlobalApplication.isPremiumUser(prefs) && val >= 10) {
+        if (!GlobalApplication.isNoDailyLimitPremium(prefs) && val >= 10) {
             new AlertDialog.Builder(this).setTitle(R.string.daily_limit_over)
                     .setMessage(R.string.nutrition_view_daily_limit_over)
                     .setPositiveButton(R.string.go_premium_alert_txt, this::onNutritionPremiumClick)
@@ -885,9 +886,9 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
      * buttons count the session.
      */
     private void onHandsFreeClick(View v) {
-        AppUtils.animateClick(v, 300, null);
+        AppUtils.animateFadeIn(v, 300, null);
         if (hostActivity != null) {
-            if (!GlobalApplication.isPremiumUser(prefs) && prefs.getInt("handsfree_daily_value", 0) >= 3) {
+            if (!GlobalApplication.isNoDailyLimitPremium(prefs) && prefs.getInt("handsfree_daily_value", 0) >= 3) {
                 new AlertDialog.Builder(this).setTitle(R.string.daily_limit_over)
                         .setMessage(R.string.hands_free_view_daily_limit_over)
                         .setPositiveButton(R.string.go_premium_alert_txt, this::onHandsFreePremiumClick)
@@ -904,20 +905,20 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
                 } else {
                     // Example: a count of 1 becomes 2, leaving 3 - 2 = 1 chance. Going from 2 to 3
                     // shows the no-more-chances message, and the next tap meets the limit dialog.
-                    if (!GlobalApplication.isPremiumUser(prefs)) {
+                    if (!GlobalApplication.isNoDailyLimitPremium(prefs)) {
                         editor.putInt("handsfree_daily_value",
                                 prefs.getInt("handsfree_daily_value", 0) + 1).apply();
                         int left_count = 3 - prefs.getInt("handsfree_daily_value", 0);
                         if (left_count == 0) {
-                            AppUtils.showToast(this, R.string.no_more_chances_left);
+                            AppUtils.showToastRes(this, R.string.no_more_chances_left);
                         } else {
-                            AppUtils.showToastText(this, left_count + getString(R.string.handsfree_free_chances_left_msg));
+                            AppUtils.showToast(this, left_count + getString(R.string.handsfree_free_chances_left_msg));
                         }
                     }
                     // With voice commands on and no microphone permission, nothing is spoken here;
                     // onRequestPermissionsResult starts the first step.
                     if (prefs.getBoolean("enableVoiceCommand", false)) {
-                        if (AppUtils.needsRuntimePermission() && !AppUtils.hasPermission(this, "android.permission.RECORD_AUDIO")) {
+                        if (AppUtils.isMarshmallowOrLater() && !AppUtils.hasPermission(this, "android.permission.RECORD_AUDIO")) {
                             ActivityCompat.requestPermissions(this, new String[]{"android.permission.RECORD_AUDIO"}, 2022);
                         } else {
                             speakNextStep();
@@ -962,7 +963,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
      * reloaded when forced, taken from cache when present, or loaded for the first time.
      */
     private void onUserReviewLoaded(Review userReview) {
-        if (userReview != null && (userReview.getRating() > 0f || AppUtils.hasText(userReview.getText()))) {
+        if (userReview != null && (userReview.getRating() > 0f || AppUtils.isValidText(userReview.getText()))) {
             bindUserReview(userReview);
         } else {
             binding.editReviewButton.setVisibility(View.GONE);
@@ -994,7 +995,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
             review.setPhotoUrl(FirestoreUserSync.getCurrentUserPhotoUrl());
         }
         if (review.getPhotoUrl() != null) {
-            AppUtils.loadUserImage(this, review.getPhotoUrl(), binding.reviewUserImage, R.drawable.user_default, false);
+            AppUtils.loadUrlImage(this, review.getPhotoUrl(), binding.reviewUserImage, R.drawable.user_default, false);
         } else {
             binding.reviewUserImage.setImageResource(R.drawable.user_default);
         }
@@ -1007,7 +1008,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
             binding.reviewUserName.setText(review.getUserName());
         }
         Timestamp timestamp = new Timestamp(review.getTimestamp());
-        binding.reviewDate.setText(AppUtils.getDateFormat().format(timestamp));
+        binding.reviewDate.setText(AppUtils.createDateTimeFormat().format(timestamp));
         binding.reviewRatingBar.setRating(review.getRating());
         if (review.getText() != null && review.getText().length() > 0) {
             binding.reviewTextLayout.setVisibility(View.VISIBLE);
@@ -1031,7 +1032,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
             binding.editReviewButton.setVisibility(View.GONE);
             binding.reviewTextLayout.setVisibility(View.GONE);
             if (review.getPhotoUrl() != null && !review.getPhotoUrl().equalsIgnoreCase("")) {
-                AppUtils.loadUserImage(this, review.getPhotoUrl(), binding.reviewUserImage, R.drawable.user_default, false);
+                AppUtils.loadUrlImage(this, review.getPhotoUrl(), binding.reviewUserImage, R.drawable.user_default, false);
             } else {
                 binding.reviewUserImage.setImageResource(R.drawable.user_default);
             }
@@ -1041,7 +1042,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
                 binding.reviewUserName.setText(review.getUserName());
             }
             Timestamp timestamp = new Timestamp(review.getTimestamp());
-            binding.reviewDate.setText(AppUtils.getDateFormat().format(timestamp));
+            binding.reviewDate.setText(AppUtils.createDateTimeFormat().format(timestamp));
             binding.reviewRatingBar.setRating(review.getRating());
             if (review.getText() != null && review.getText().length() > 0) {
                 binding.reviewTextLayout.setVisibility(View.VISIBLE);
@@ -1073,7 +1074,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
     }
 
     private void onMenuPlannerClick(View v) {
-        AppUtils.animateClick(v, 300, new MenuPlannerClickCallback(this, v));
+        AppUtils.animateFadeIn(v, 300, new MenuPlannerCallback(this, v));
     }
 
     private void onShareClick(View v) {
@@ -1082,7 +1083,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
 
     private void onRecipeCardClick(View v) {
         if (AppUtils.checkNetwork(this, true)) {
-            AppUtils.animateClick(v, 300, new RecipeCardClickCallback(this, v));
+            AppUtils.animateFadeIn(v, 300, new PhotoClickCallback(this, v));
         }
     }
 
@@ -1103,7 +1104,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
     }
 
     final void openReviews(boolean edit) {
-        if (AppUtils.isConnected(this, null)) {
+        if (AppUtils.isNetworkConnected(this, true, null)) {
             decrementRecipeViewCount(CentralizedActivity.activeRecipeId);
             Intent i = new Intent(this, RecipeReviewsActivity.class);
             i.putExtra("term_id", recipe.getEntityId());
@@ -1156,9 +1157,9 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
      * and viewCountPending is cleared so this instance does not re-add that view on resume.
      */
     private boolean initIntentState() {
-        AccessChecker.verify();
-        if (AccessChecker.responseCode == 0) {
-            AccessChecker.handleRestricted(this);
+        AccessChecker.refresh();
+        if (AccessChecker.status == 0) {
+            AccessChecker.recover(this);
             finish();
             return true;
         }
@@ -1289,13 +1290,13 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
     }
 
     private void setupVoiceRecognition() {
-        // A language path with no entry in languageMap throws here, and the English locale code is
+        // A language path with no entry in LanguageRegistry.languages throws here, and the English locale code is
         // used instead.
         try {
             isEnglishLocale = "english".equalsIgnoreCase(getLanguagePathPart());
-            languageCode = LanguageRegistry.languageMap.get(getLanguagePathPart()).getLocaleCode();
+            languageCode = LanguageRegistry.languages.get(getLanguagePathPart()).getLocale();
         } catch (Exception e) {
-            languageCode = LanguageRegistry.languageMap.get("english").getLocaleCode();
+            languageCode = LanguageRegistry.languages.get("english").getLocale();
             e.printStackTrace();
         }
         AlertDialog.Builder alertDil = new AlertDialog.Builder(this);
@@ -1369,7 +1370,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
                         retryDelay = 0;
                         break;
                     case SpeechRecognizer.ERROR_NETWORK:
-                        AppUtils.showToast(activity, R.string.net_error_msg);
+                        AppUtils.showToastRes(activity, R.string.net_error_msg);
                         errorMsg = "ERROR_NETWORK";
                         shouldRetry = true;
                         retryDelay = 3000;
@@ -1494,9 +1495,9 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
             loggedInAtResume = !FirestoreUserSync.isGuestUser();
         }
 
-        if (!GlobalApplication.isAdsRemoved(prefs)) {
+        if (!GlobalApplication.isPremium(prefs)) {
             try {
-                setupAdView();
+                initAdContainer();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1529,7 +1530,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
         // showStatusDialog goes through runOnUiThread, which runs at once on the main thread, so
         // alertDialog is already set when checked here. The wait dialog is dismissed after 120000
         // ms, which is 2 minutes.
-        if (GlobalApplication.isVideoCompressing) {
+        if (GlobalApplication.flagKetoCache) {
             showStatusDialog(getString(R.string.video_compression_wait_msg));
             if (currentActivity != null && alertDialog != null && alertDialog.isShowing()) {
                 // release the wait dialog on timeout
@@ -1550,7 +1551,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
         binding.videoIcon.setVisibility(View.GONE);
         binding.videoFab.setVisibility(View.GONE);
 
-        AppUtils.setDrawable(this, binding.reviewCallout, R.drawable.icn_review_callout);
+        AppUtils.setViewBackground(this, binding.reviewCallout, R.drawable.icn_review_callout);
 
         setupVoiceRecognition();
         observeRecipe();
@@ -1572,7 +1573,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
             // recipes_unlocked_till_time one hour ahead.
             if (!getResources().getBoolean(R.bool.recipeEnable30_70)
                     || System.currentTimeMillis() <= prefs.getLong("recipes_unlocked_till_time", 0L)
-                    || GlobalApplication.isPremiumUser(prefs) || recipe.isFree() || fromFavorites) {
+                    || GlobalApplication.isNoDailyLimitPremium(prefs) || recipe.isFree() || fromFavorites) {
                 this.recipe = recipe;
                 String imageName = recipe.getImageName().trim();
                 AppUtils.loadImage(this, "https://storage.googleapis.com/example-bucket/", imageName,
@@ -1651,7 +1652,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
     private void onRelatedItemClick(View v, int position) {
         ViewGroup list = binding.relatedRecyclerView;
         if (list != null && list.isEnabled()) {
-            AppUtils.animateItemClick(v, new RelatedRecipeClickCallback(this, position));
+            AppUtils.animateSquish(v, new ItemEnableCallback(this, position));
         }
     }
 
@@ -1664,7 +1665,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
             try {
                 if (getResources().getBoolean(R.bool.recipeEnable30_70)
                         && System.currentTimeMillis() > prefs.getLong("recipes_unlocked_till_time", 0L)
-                        && !GlobalApplication.isPremiumUser(prefs) && !relatedRecipes.get(position).isFree()) {
+                        && !GlobalApplication.isNoDailyLimitPremium(prefs) && !relatedRecipes.get(position).isFree()) {
                     new AlertDialog.Builder(this)
                             .setMessage(R.string.lock_recipes_click_premium_msg)
                             .setTitle(R.string.sub_title_get_premium_version)
@@ -1771,7 +1772,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
     }
 
     private void recordKetoPhaseView() {
-        if (GlobalApplication.isKetoEnabled(this)) {
+        if (GlobalApplication.hasUserAlarm(this)) {
             int phase = GlobalApplication.getKetoPhase(prefs);
             editor.putInt("sp_keto_phase_recipe_view_count", prefs.getInt("sp_keto_phase_recipe_view_count", 0) + 1).apply();
 
@@ -1819,7 +1820,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
             binding.tagsRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
             binding.tagsRecyclerView.setHasFixedSize(false);
             RecyclerView.Adapter<TagsAdapter.TagViewHolder> adapter =
-                    new TagsAdapter(recipeDetail.getTags(), this, new TagClickCallback(this));
+                    new TagsAdapter(recipeDetail.getTags(), this, new ActivityResultCallback(this));
             binding.tagsRecyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
 
@@ -1837,9 +1838,9 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
     private void setupIngredientsAdapter() {
         updateIngredientsChecked(ingredients);
         ingredientsAdapter = new IngredientsListAdapter(ingredients,
-                recipe.getServings(), this, recipe.getEntityName(), recipeId, new IntentLauncher() {
+                recipe.getServings(), this, recipe.getEntityName(), recipeId, new ResultCallback() {
             @Override
-            public void launch(int requestCode, Intent intent) {
+            public void onResult(int requestCode, Intent intent) {
                 // Request 206 is launched for a result under code 3217. Every launch from the
                 // ingredient list closes the counted view.
                 if (requestCode != 206) {
@@ -1878,7 +1879,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
      * starts speaking. With it, both happen here. The session is counted either way.
      */
     private void onVoiceCommandYes(Dialog dialog, View view) {
-        if (AppUtils.needsRuntimePermission() && !AppUtils.hasPermission(this, "android.permission.RECORD_AUDIO")) {
+        if (AppUtils.isMarshmallowOrLater() && !AppUtils.hasPermission(this, "android.permission.RECORD_AUDIO")) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.RECORD_AUDIO"}, 2022);
         } else {
             editor.putBoolean("firstTimeStartCooking", false)
@@ -1886,14 +1887,14 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
                     .apply();
             speakNextStep();
         }
-        if (!GlobalApplication.isPremiumUser(prefs)) {
+        if (!GlobalApplication.isNoDailyLimitPremium(prefs)) {
             editor.putInt("handsfree_daily_value",
                     prefs.getInt("handsfree_daily_value", 0) + 1).apply();
             int left_count = 3 - prefs.getInt("handsfree_daily_value", 0);
             if (left_count == 0) {
-                AppUtils.showToast(this, R.string.no_more_chances_left);
+                AppUtils.showToastRes(this, R.string.no_more_chances_left);
             } else {
-                AppUtils.showToastText(this, left_count + getString(R.string.handsfree_free_chances_left_msg));
+                AppUtils.showToast(this, left_count + getString(R.string.handsfree_free_chances_left_msg));
             }
         }
         dialog.dismiss();
@@ -1903,14 +1904,14 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
         editor.putBoolean("firstTimeStartCooking", false)
                 .putBoolean("enableVoiceCommand", false)
                 .apply();
-        if (!GlobalApplication.isPremiumUser(prefs)) {
+        if (!GlobalApplication.isNoDailyLimitPremium(prefs)) {
             editor.putInt("handsfree_daily_value",
                     prefs.getInt("handsfree_daily_value", 0) + 1).apply();
             int left_count = 3 - prefs.getInt("handsfree_daily_value", 0);
             if (left_count == 0) {
-                AppUtils.showToast(this, R.string.no_more_chances_left);
+                AppUtils.showToastRes(this, R.string.no_more_chances_left);
             } else {
-                AppUtils.showToastText(this, left_count + getString(R.string.handsfree_free_chances_left_msg));
+                AppUtils.showToast(this, left_count + getString(R.string.handsfree_free_chances_left_msg));
             }
         }
         speakNextStep();
@@ -1937,7 +1938,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
 
     private void setMksSystemEnabled(boolean s) {
         editor.putBoolean("mks_system_enabled", s).apply();
-        AppUtils.showToast(this, R.string.richValueInfoMsg);
+        AppUtils.showToastRes(this, R.string.richValueInfoMsg);
     }
 
     private void onNutritionPremiumClick(DialogInterface dialog, int whichButton) {
@@ -2020,7 +2021,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
             dialog.dismiss();
             decrementRecipeViewCount(CentralizedActivity.activeRecipeId);
         } else {
-            AppUtils.showToast(this, R.string.select_item_for_printing);
+            AppUtils.showToastRes(this, R.string.select_item_for_printing);
         }
     }
 
@@ -2137,15 +2138,15 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
                 ingredients.get(pos).getQuantity(), 0,
                 ingredients.get(pos).getUnit(), ingredients.get(pos).getId(),
                 ingredients.get(pos).getType(), ingredients.get(pos).getCategory());
-        if (GlobalApplication.getShoppingDao().countEntries(recipeId, shoppingId) > 0) {
-            GlobalApplication.getShoppingDao().updateEntry(shareList);
+        if (GlobalApplication.getSecondaryDao().countEntries(recipeId, shoppingId) > 0) {
+            GlobalApplication.getSecondaryDao().updateEntry(shareList);
         } else {
-            GlobalApplication.getShoppingDao().insertEntry(shareList);
+            GlobalApplication.getSecondaryDao().insertEntry(shareList);
         }
     }
 
     private void removeShoppingRecipe() {
-        GlobalApplication.getShoppingDao().deleteEntries(recipeId);
+        GlobalApplication.getSecondaryDao().deleteEntries(recipeId);
     }
 
     /**
@@ -2200,14 +2201,14 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
                 if (isFirebaseLoggedIn())
                     recipe.setSyncedFavourite(false);
                 FirestoreUserSync.removeFavourite(recipe.getEntityId());
-                updateFavouriteBadge(recipe.getEntityId(), -1);
+                putMenuSlot(recipe.getEntityId(), -1);
                 Snackbar.make(v, R.string.successfully_removed_from_favourites, Snackbar.LENGTH_LONG).P();
                 inserted = false;
             } else {
                 // The sign-in prompt appears only on the first favourite ever.
                 if (prefs.getBoolean("first_item_favorited", true)) {
                     showLoginPrompt(true, getString(R.string.sign_in_msg_edubank), getString(
-                            R.string.skip_button_text), true, true, false, new FavouriteSignInCallback(this));
+                            R.string.skip_button_text), true, true, false, new EdubankLogin(this));
                     editor.putBoolean("first_item_favorited", false).apply();
                 }
                 binding.favouriteLayout.setBackground(DrawableUtils.
@@ -2216,7 +2217,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
                 if (isFirebaseLoggedIn())
                     recipe.setSyncedFavourite(true);
                 FirestoreUserSync.saveFavouriteRecipe(recipe, getString(R.string.app_name));
-                updateFavouriteBadge(recipe.getEntityId(), +1);
+                putMenuSlot(recipe.getEntityId(), +1);
                 Snackbar.make(v, R.string.successfully_added_to_favourites, Snackbar.LENGTH_LONG)
                         .setAction(R.string.open_favourites, this::openEdubankRecipes)
                         .e0(ContextCompat.getColor(this, R.color.snackbar_action_color)).P();
@@ -2231,7 +2232,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
             } else binding.favouriteCountText.setVisibility(View.GONE);
             binding.favouriteCountText.setText(recipe.getFavouriteCount() > 0 ?
                     AppUtils.formatCompactCount(recipe.getFavouriteCount()) : "0");
-            FirestoreUserSync.updateFavouriteCount(recipe.getEntityId(), inserted, new FavouriteCountCallback(this));
+            FirestoreUserSync.updateFavouriteCount(recipe.getEntityId(), inserted, new ExceptionCallback(this));
             Executors.newSingleThreadExecutor().execute(this::saveFavouriteLocally);
             setResult(33);
         }
@@ -2422,7 +2423,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
         } else if (prefs.getBoolean("enableVoiceCommand", false)) {
             // When recognition is unavailable, the user is told so only if they turned voice
             // commands on.
-            AppUtils.showToast(this, R.string.speech_recognotion_not_available_msg);
+            AppUtils.showToastRes(this, R.string.speech_recognotion_not_available_msg);
         }
     }
 
@@ -2492,7 +2493,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
                 editor.putLong("sp_keto_phase_recipe_first_open_date", System.currentTimeMillis()).apply();
                 decrementRecipeViewCount(CentralizedActivity.activeRecipeId);
                 System.out.println("Calling splash from Recipe Detail after Keto Phase upgrade");
-                AppUtils.restartApp(this);
+                AppUtils.openSplashActivity(this);
             }
         } else if (phase == -1) {
             editor.putLong("sp_keto_phase_recipe_first_open_date", System.currentTimeMillis()).apply();
@@ -2551,7 +2552,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
      */
     private void showViewCountToast(View view) {
         if (recipeViewCount > 1) {
-            AppUtils.showToastText(this, getString(R.string.recipe_current_view_msg).replaceAll("@",
+            AppUtils.showToast(this, getString(R.string.recipe_current_view_msg).replaceAll("@",
                     AppUtils.formatCompactCount(recipeViewCount - 1)));
         }
     }
@@ -2563,9 +2564,9 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
     private void updateInAppReviewCounter() {
         int counter = prefs.getInt("sp_inapp_review_recipe_detail_open_counter", 0) + 1;
         if (counter == 5) {
-            showInAppReview(this, "Recipe detail page");
+            requestInAppReview(this, "Recipe detail page");
         } else if (counter == 20) {
-            showInAppReview(this, "Recipe detail page");
+            requestInAppReview(this, "Recipe detail page");
             counter = 5;
         }
         editor.putInt("sp_inapp_review_recipe_detail_open_counter", counter).apply();
@@ -2707,7 +2708,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
                 for (Ingredient ingredient : ingredients) {
                     ingredientList.append(index)
                             .append(". ")
-                            .append(AppUtils.formatText(ingredient.getName(), ""))
+                            .append(AppUtils.toTitleCaseWords(ingredient.getName(), ""))
                             .append("\t\t  -  ")
                             .append(unitConverter
                                     .formatMeasure(unitSystemEnabled, ingredient.getQuantity(), ingredient.getUnit()))

@@ -31,11 +31,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.base.CentralizedActivity;
 import app.dao.RecipeDao;
 import app.databinding.RecipeCoreBinding;
-import app.json.JsonSerializer;
-import app.listener.ConfirmDialogListener;
+import com.google.gson.Gson;
+import callbacks.ConfirmDialogListener;
 import app.listener.MediaUploadListener;
-import app.listener.UploadListener;
-import app.locale.LocaleCompat;
+import listeners.UploadListener;
+import app.compat.LocaleCompat;
 import app.model.MediaDataUtils;
 import app.model.MediaVoteInfo;
 import app.model.Review;
@@ -137,9 +137,9 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
     }
 
     private boolean redirectIfGuest() {
-        AccessChecker.check();
-        if (AccessChecker.accessState == 0) {
-            AccessChecker.handleDenied(this);
+        AccessChecker.refresh();
+        if (AccessChecker.status == 0) {
+            AccessChecker.recover(this);
             finish();
             return true;
         }
@@ -196,7 +196,7 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        AnalyticsTracker.getInstance(this).logScreen("Media Contribution Page");
+        AnalyticsTracker.getInstance(this).trackScreen("Media Contribution Page");
     }
 
     private void onAddPhotoClicked(View view) {
@@ -239,10 +239,10 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
         // On devices with runtime permissions, a missing storage or camera permission starts a
         // request. onRequestPermissionsResult reopens the dialog when all are granted. Otherwise
         // the dialog opens at once.
-        if (AppUtils.requiresRuntimePermissions() && (!AppUtils.hasPermission(this, "android.permission.READ_EXTERNAL_STORAGE")
+        if (AppUtils.isMarshmallowOrLater() && (!AppUtils.hasPermission(this, "android.permission.READ_EXTERNAL_STORAGE")
                 || !AppUtils.hasPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")
                 || !AppUtils.hasPermission(this, "android.permission.CAMERA"))) {
-            if (AppUtils.requiresRuntimePermissions() && (!AppUtils.hasPermission(this, "android.permission.READ_EXTERNAL_STORAGE")
+            if (AppUtils.isMarshmallowOrLater() && (!AppUtils.hasPermission(this, "android.permission.READ_EXTERNAL_STORAGE")
                     || !AppUtils.hasPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")
                     || !AppUtils.hasPermission(this, "android.permission.CAMERA"))) {
                 ActivityCompat.requestPermissions(this,
@@ -261,10 +261,10 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
     private void onVideoIconClicked(View view) {
         // Same permission gate as the photo icon. Request code 102 reopens the dialog in video
         // mode.
-        if (AppUtils.requiresRuntimePermissions() && (!AppUtils.hasPermission(this, "android.permission.READ_EXTERNAL_STORAGE")
+        if (AppUtils.isMarshmallowOrLater() && (!AppUtils.hasPermission(this, "android.permission.READ_EXTERNAL_STORAGE")
                 || !AppUtils.hasPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")
                 || !AppUtils.hasPermission(this, "android.permission.CAMERA"))) {
-            if (AppUtils.requiresRuntimePermissions() && (!AppUtils.hasPermission(this, "android.permission.READ_EXTERNAL_STORAGE")
+            if (AppUtils.isMarshmallowOrLater() && (!AppUtils.hasPermission(this, "android.permission.READ_EXTERNAL_STORAGE")
                     || !AppUtils.hasPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")
                     || !AppUtils.hasPermission(this, "android.permission.CAMERA"))) {
                 ActivityCompat.requestPermissions(this,
@@ -613,7 +613,7 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
 
         // Video records also carry the device's primary language and the app's selected language.
         // Photo records do not.
-        Locale primaryLocale = LocaleCompat.fromConfiguration(Resources.getSystem().getConfiguration()).get(0);
+        Locale primaryLocale = LocaleCompat.getLocales(Resources.getSystem().getConfiguration()).get(0);
         String deviceLanguage = primaryLocale.getLanguage();
         MediaDataUtils mediaData = new MediaDataUtils(assignedId, fileName, 0, 0, 0, timestamp, deviceLanguage, appLanguageLocale);
 
@@ -634,7 +634,7 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
         // along as JSON.
         Intent intent = new Intent(RecipePhotoVideoActivity.this, CompressAndUploadRecipeVideoService.class);
 
-        String jsonData = new JsonSerializer().toJson(mediaItem);
+        String jsonData = new Gson().toJson(mediaItem);
         intent.putExtra("mediaDataObject", jsonData);
         intent.putExtra("videoInputPath", this.selectedVideoPath);
         intent.putExtra("videoOutputPath", this.compressedVideoPath);
@@ -642,7 +642,7 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
 
         CompressAndUploadRecipeVideoService.startUpload(this, intent, new UploadListener() {
             @Override
-            public void onCompressionStart() {
+            public void onCompressStarted() {
                 System.out.println("Recipe video onCompressionStart");
                 isVideoCompressing = true;
                 // The progress dialog is not shown before compression starts. It is shown through
@@ -653,14 +653,14 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
             }
 
             @Override
-            public void onProgress(float progress) {
+            public void onCompressProgress(float progress) {
                 if (liveActivity != null && progressDialog != null) {
                     progressDialog.setMessage(getString(R.string.video_compressing) + " " + Math.round(progress) + "%");
                 }
             }
 
             @Override
-            public void onCompressionComplete() {
+            public void onCompressSuccess() {
                 System.out.println("Recipe video onCompressionComplete");
                 isVideoCompressing = false;
                 // Only the wait-or-background prompt is closed here. The progress dialog stays
@@ -678,7 +678,7 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
             }
 
             @Override
-            public void onUploadComplete() {
+            public void onTaskFinished() {
                 System.out.println("Recipe video onUploadComplete");
                 hasPendingMedia = false;
                 if (liveActivity != null) {
@@ -702,7 +702,7 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
             }
 
             @Override
-            public void onCompressionFail(Exception exception) {
+            public void onCompressFailed(Exception exception) {
                 System.out.println("Recipe video onCompressionFail:" + exception);
                 isVideoCompressing = false;
                 if (progressDialog != null) {
@@ -711,7 +711,7 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
             }
 
             @Override
-            public void onUploadFail(Exception exception) {
+            public void onUploadFailed(Exception exception) {
                 System.out.println("Recipe video onUploadFail:" + exception);
                 if (liveActivity != null) {
                     binding.servingText.setEnabled(true);
@@ -1214,7 +1214,7 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
             // and bounces the pending upload button.
             confirmDiscardMedia(selectedMode != 0, new ConfirmDialogListener() {
                 @Override
-                public void onConfirm(int confirmResult) {
+                public void onResult(int confirmResult) {
                     if (confirmResult == 1) {
                         RecipePhotoVideoActivity.super.onBackPressed();
                     }
@@ -1615,7 +1615,7 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
     private void onDiscardCancelled(ConfirmDialogListener confirmListener, boolean isVideo, DialogInterface dialog, int id) {
         dialog.dismiss();
         // 2 tells the listener the user kept the pending media. Callers act only on 1.
-        confirmListener.onConfirm(2);
+        confirmListener.onResult(2);
         // Bounces the upload button for the media type that is waiting.
         TextView targetView = isVideo ? binding.servingText : binding.durationText;
         AppUtils.animateBounce(targetView, null);
@@ -1623,7 +1623,7 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
 
     private static void onDiscardConfirmed(ConfirmDialogListener confirmListener, DialogInterface dialog, int id) {
         dialog.dismiss();
-        confirmListener.onConfirm(1);
+        confirmListener.onResult(1);
     }
 
     private static void dismissDialog(DialogInterface dialog) {

@@ -325,7 +325,7 @@ public class RecipeReviewsActivity extends CentralizedActivity {
         // Status 0 shows the blocked screen and closes this one. onCreate then returns before any
         // layout is set.
         if(AccessChecker.status == 0) {
-            AccessChecker.showBlockedScreen(RecipeReviewsActivity.this);
+            AccessChecker.recover(RecipeReviewsActivity.this);
             finish();
             return true;
         }

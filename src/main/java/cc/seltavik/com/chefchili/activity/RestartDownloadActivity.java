@@ -72,7 +72,7 @@ public class RestartDownloadActivity extends CentralizedActivity {
     private boolean checkAppReady(){
         AccessChecker.refresh();
         if(AccessChecker.status == 0) {
-            AccessChecker.showBlockedScreen(RestartDownloadActivity.this);
+            AccessChecker.recover(RestartDownloadActivity.this);
             finish();
             return true;
         }

@@ -8,7 +8,7 @@ import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
 
 import com.seltavik.cc.magnesium.R;
 
-import v1.LoginCallback;
+import app.listeners.LoginCallback;
 
 class ReviewLogin implements LoginCallback {
     final RecipeDetailActivity activity;
@@ -27,7 +27,7 @@ class ReviewLogin implements LoginCallback {
      * Login state is refreshed before the dialog closes. Reviews reopen 150 ms later.
      */
     private void finishReviewLogin(ProgressDialog dialog) {
-        this.activity.refreshLoginState(true);
+        this.activity.refreshSingleReview(true);
         dialog.dismiss();
         new Handler().postDelayed(() -> ReviewLogin.this.refreshReviews(), 150);
     }
@@ -41,7 +41,7 @@ class ReviewLogin implements LoginCallback {
     }
 
     @Override
-    public void onLoginSuccess() {
+    public void onSuccess() {
         AnalyticsTracker.getInstance(this.activity.hostActivity).logEvent("login_behaviour", "Firebase login", "from recipe review");
         final ProgressDialog dialog = new ProgressDialog(this.view.getContext());
         dialog.setMessage(this.activity.getString(R.string.loading_data));
@@ -52,6 +52,6 @@ class ReviewLogin implements LoginCallback {
     }
 
     @Override
-    public void onLoginFailed() {
+    public void onFailure() {
     }
 }

@@ -59,7 +59,7 @@ public class SearchActivity extends CentralizedActivity {
     private boolean checkAppReady(){
         AccessChecker.refresh();
         if(AccessChecker.status == 0) {
-            AccessChecker.showBlockedScreen(SearchActivity.this);
+            AccessChecker.recover(SearchActivity.this);
             finish();
             return true;
         }

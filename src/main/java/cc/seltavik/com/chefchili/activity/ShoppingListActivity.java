@@ -173,10 +173,10 @@ public class ShoppingListActivity extends CentralizedActivity {
     }
 
     private boolean exitIfSessionInvalid() {
-        AccessChecker.checkState();
-        // A state of 0 sends the user to handleInvalidState and closes this screen.
-        if (AccessChecker.state == 0) {
-            AccessChecker.handleInvalidState(this);
+        AccessChecker.refresh();
+        // A state of 0 sends the user to recover and closes this screen.
+        if (AccessChecker.status == 0) {
+            AccessChecker.recover(this);
             finish();
             return true;
         }
@@ -189,7 +189,7 @@ public class ShoppingListActivity extends CentralizedActivity {
         // does not stop the screen from opening.
         if (!GlobalApplication.isPremium(getPrefs(this))) {
             try {
-                loadAds();
+                initAdContainer();
             } catch (Exception e) {
                 e.printStackTrace();
             }

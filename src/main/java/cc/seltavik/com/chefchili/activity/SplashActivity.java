@@ -26,7 +26,7 @@ import androidx.databinding.DataBindingUtil;
 import callbacks.ConfirmDialogListener;
 import app.databinding.ProgressBarBaseBinding;
 import app.model.Language;
-import registry.LanguageRegistry;
+import app.language.LanguageRegistry;
 import scheduler.RecipeOfDayScheduler;
 import app.sync.DatabaseExtractTask;
 import app.recipe.ui.LanguageAdapter;
@@ -304,7 +304,7 @@ public class SplashActivity extends AppCompatActivity {
         if (!language.getLocale().equalsIgnoreCase(savedLocale)) {
             this.editor.putBoolean("is_post_language_change_call", true).apply();
         }
-        AnalyticsTracker.getInstance(this).trackEvent("user_action", "Language selected", language.getName());
+        AnalyticsTracker.getInstance(this).logEvent("user_action", "Language selected", language.getName());
         this.editor.putString("sp_selected_app_language", language.getName()).putString("sp_selected_app_language_path_part", language.getPathPart()).putString("sp_selected_app_language_locale", language.getLocale()).putLong("sp_cross_app_last_check_time", -1L).apply();
         AppUtils.applySavedLocale(getBaseContext());
         new DatabaseExtractTask(this, this.prefs.getString("sp_selected_app_language_path_part", ""), this.prefs.getBoolean("is_post_language_change_call", false)).execute(new Void[0]);

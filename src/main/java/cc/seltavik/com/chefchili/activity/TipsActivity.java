@@ -243,9 +243,9 @@ public class TipsActivity extends CentralizedActivity {
 
     private boolean finishIfLocked() {
         AccessChecker.refresh();
-        boolean isLocked = AccessChecker.accessState == 0;
+        boolean isLocked = AccessChecker.status == 0;
         if (isLocked) {
-            AccessChecker.onLocked(this);
+            AccessChecker.recover(this);
             finish();
         }
         return isLocked;

@@ -29,9 +29,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.base.CentralizedActivity;
 import app.dao.RecipeDao;
 import app.databinding.SyncReviewBinding;
-import listeners.ClickCallback;
+import callback.ClickCallback;
 import listeners.ItemClickListener;
-import listeners.RefreshListener;
+import app.listener.EdubankRefreshListener;
 import app.model.Review;
 import app.sync.ReviewSyncStartTask;
 import app.recipe.ui.ReviewsAdapter;
@@ -84,13 +84,13 @@ public class UserReviewsActivity extends CentralizedActivity {
     }
 
     /**
-     * Access state 0 hands control to handleBlocked and finishes. The caller must return at once
+     * Access state 0 hands control to recover and finishes. The caller must return at once
      * without building any views.
      */
     private boolean shouldExit() {
-        AccessChecker.refreshStatus();
-        if (AccessChecker.accessState == 0) {
-            AccessChecker.handleBlocked(this);
+        AccessChecker.refresh();
+        if (AccessChecker.status == 0) {
+            AccessChecker.recover(this);
             finish();
             return true;
         }
@@ -127,19 +127,19 @@ public class UserReviewsActivity extends CentralizedActivity {
         // away.
         if (!GlobalApplication.flagBeefCache && isFirebaseLoggedIn()) {
             try {
-                ReviewSyncStartTask task = new ReviewSyncStartTask(new RefreshListener() {
+                ReviewSyncStartTask task = new ReviewSyncStartTask(new EdubankRefreshListener() {
                     @Override
-                    public void onRefreshStarted() {
+                    public void onStart() {
                         // Callbacks may arrive off the main thread, so view changes are posted to
                         // it. A null activity means finish already ran.
                         if (activity != null) runOnUiThread(() -> showProgress());
                     }
                     @Override
-                    public void onRefreshFailed() {
+                    public void onFailure() {
                         if (activity != null) runOnUiThread(() -> hideProgress());
                     }
                     @Override
-                    public void onRefreshCompleted() {
+                    public void onComplete() {
                         if (activity != null) runOnUiThread(() -> loadReviewsAndHide());
                     }
                     private void showProgress() {

@@ -35,9 +35,9 @@ public class VideoPlayer extends CentralizedActivity {
     }
 
     private boolean shouldExit() {
-        AccessChecker.refreshStatus();
-        if (AccessChecker.accessState == 0) {
-            AccessChecker.handleBlocked(this);
+        AccessChecker.refresh();
+        if (AccessChecker.status == 0) {
+            AccessChecker.recover(this);
             finish();
             return true;
         }

@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.CentralizedActivity;
 import app.databinding.RecyclerListBinding;
-import language.LanguageRegistry;
-import listeners.ApiKeyListener;
-import listeners.ClickCallback;
+import app.language.LanguageRegistry;
+import app.listener.ApiKeyListener;
+import callback.ClickCallback;
 import app.model.Language;
 import app.model.YogaItem;
 import app.recipe.ui.YogaTypeAdapter;
@@ -43,7 +43,7 @@ public class YogaActivity extends CentralizedActivity {
     private SharedPreferences prefs16;
 
     private void initPrefs() {
-        AccessChecker.refreshStatus();
+        AccessChecker.refresh();
         prefs16 = getPrefs(this);
     }
 

@@ -60,7 +60,7 @@ public class YogaDetailActivity extends CentralizedActivity implements YouTubePl
             }
 
             @Override
-            public void onError(Exception e) {
+            public void onFailure(Exception e) {
 
             }
         });
@@ -125,14 +125,14 @@ public class YogaDetailActivity extends CentralizedActivity implements YouTubePl
                 // childId is the drawable resource id sent by the list screen, or 0 when absent.
                 int childId = extras.getInt("childId", 0);
 
-                AppUtils.setBackgroundCompat(this, binding.imageView, childId);
+                AppUtils.setViewBackground(this, binding.imageView, childId);
             }
         } else {
             binding.playerLayout.setVisibility(View.GONE);
             binding.imageLayout.setVisibility(View.VISIBLE);
             int childId = extras.getInt("childId", 0);
 
-            AppUtils.setBackgroundCompat(this, binding.imageView, childId);
+            AppUtils.setViewBackground(this, binding.imageView, childId);
         }
     }
 

@@ -189,7 +189,7 @@ public class YogaListActivity extends CentralizedActivity {
         }
         binding.tileText.setText(tileTitle);
         binding.tileIcon.setImageResource(imageResId);
-        AppUtils.setBackgroundCompat(this, binding.mainLayout, backgroundResId);
+        AppUtils.setViewBackground(this, binding.mainLayout, backgroundResId);
         binding.tileText.setTextColor(ContextCompat.getColor(this, textColor));
     }
 }

@@ -33,7 +33,7 @@ public class YoutubePlayerActivity extends YouTubeBaseActivity implements YouTub
 
     private void loadApiKey(){
         // Same key lookup as the yoga detail screen, but through the application-wide preferences.
-        SharedPreferences prefs = GlobalApplication.getAppPreferences(this);
+        SharedPreferences prefs = GlobalApplication.getPreferences(this);
         apiKey = prefs.getString("sp_youtube_api_key", null);
         if(apiKey != null){
             initializePlayer();
@@ -51,7 +51,7 @@ public class YoutubePlayerActivity extends YouTubeBaseActivity implements YouTub
             }
 
             @Override
-            public void onError(Exception e) {
+            public void onFailure(Exception e) {
 
             }
         });
@@ -91,9 +91,9 @@ public class YoutubePlayerActivity extends YouTubeBaseActivity implements YouTub
 
     private boolean handleExitRequest(){
         AccessChecker.refresh();
-        // A state of 0 calls handleNoAccess, closes this screen and returns true.
-        if(AccessChecker.accessState == 0){
-            AccessChecker.handleNoAccess(this);
+        // A state of 0 calls recover, closes this screen and returns true.
+        if(AccessChecker.status == 0){
+            AccessChecker.recover(this);
             onBackPressed();
 
             return true;

@@ -22,7 +22,7 @@ import cc.seltavik.com.chefchili.utils.Soundex;
 import com.seltavik.cc.magnesium.R;
 
 import config.AppConstants;
-import config.LanguageRegistry;
+import app.language.LanguageRegistry;
 import app.dao.ListDao;
 import app.dao.RecipeDao;
 import app.model.AuthToken;

@@ -75,7 +75,7 @@ public class UnzipService extends JobIntentService {
 				
 				if (prefs.getString("url", "").equalsIgnoreCase("https://recipe-packages.storage-host.example/bundle/cc_magnesium_rich_recipe.zip")) {
 					try {
-						RecipeDetailActivity.showExtractionMessage(getString(R.string.extraction_wait_msg));
+						RecipeDetailActivity.showStatusDialog(getString(R.string.extraction_wait_msg));
 					}catch (Exception ex){
 						ex.printStackTrace();
 					}
@@ -106,7 +106,7 @@ public class UnzipService extends JobIntentService {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			try {
-				RecipeDetailActivity.hideExtractionMessage();
+				RecipeDetailActivity.dismissCompressionDialog();
 			}catch (Exception e){
 				e.printStackTrace();
 			}
@@ -157,7 +157,7 @@ public class UnzipService extends JobIntentService {
 							MediaItem imageFile = new MediaItem(packageNumber, requestUrl, subfolder, String.valueOf(messages[index]), "", 0, false);
 
 							DownloadManager2 nextDownloadManager = new DownloadManager2(context);
-							nextDownloadManager.enqueue(imageFile);
+							nextDownloadManager.startDownload(imageFile);
 						}
 					}
 				}
@@ -211,7 +211,7 @@ public class UnzipService extends JobIntentService {
             MediaItem imageFile = new MediaItem(nextImagePackageIndex, requestUrl, subfolder,
                     sizes[index] + " " + context.getResources().getStringArray(R.array.image_package_sizes)[index], "", 0, false);
             try {
-                nextDownloadManager.enqueue(imageFile);
+                nextDownloadManager.startDownload(imageFile);
             } catch (Exception e) {
                 e.printStackTrace();
             }

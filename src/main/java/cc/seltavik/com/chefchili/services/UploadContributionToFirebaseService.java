@@ -29,8 +29,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.concurrent.Executors;
 
-import listener.MediaUploadListener;
-import listener.UploadListener;
+import app.listener.MediaUploadListener;
+import listeners.UploadListener;
 
 public class UploadContributionToFirebaseService extends JobIntentService {
 
@@ -80,10 +80,10 @@ public class UploadContributionToFirebaseService extends JobIntentService {
 			if(file != null && file.exists() && videoOutputName != null && !videoOutputName.trim().equalsIgnoreCase("")) {
 				UploadContributionToFirebaseService instance = UploadContributionToFirebaseService.this;
 				// Need to compress the video file and then execute file sync process
-				new VideoCompressTask(videoInputPath, videoOutputName, new VideoCompressor.VideoCompressListener() {
+				new VideoCompressTask(videoInputPath, videoOutputName, new VideoCompressor.CompressListener() {
 					@Override
 					public void onStart() {
-						uploadListener.onUploadStart();
+						uploadListener.onCompressStarted();
 						AppUtils.cancelNotification(instance,
 								10027);
 						AppUtils.cancelNotification(instance,
@@ -98,10 +98,10 @@ public class UploadContributionToFirebaseService extends JobIntentService {
 
 					@Override
 					public void onSuccess() {
-						uploadListener.onCompressionDone();
+						uploadListener.onCompressSuccess();
 						GlobalApplication.flagKetoCache = false;
 						try {
-							RecipeDetailActivity.hideExtractionMessage();
+							RecipeDetailActivity.dismissCompressionDialog();
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -112,11 +112,11 @@ public class UploadContributionToFirebaseService extends JobIntentService {
 					}
 
 					@Override
-					public void onFailure() {
-						uploadListener.onCompressionFailed(null);
+					public void onFail() {
+						uploadListener.onCompressFailed(null);
 						GlobalApplication.flagKetoCache = false;
 						try {
-							RecipeDetailActivity.hideExtractionMessage();
+							RecipeDetailActivity.dismissCompressionDialog();
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -130,7 +130,7 @@ public class UploadContributionToFirebaseService extends JobIntentService {
 
 					@Override
 					public void onProgress(float percent) {
-						uploadListener.onCompressionProgress(percent);
+						uploadListener.onCompressProgress(percent);
 						// Only progress in (0, 100] shows a notification; any other value cancels
 						// notification 10027.
 						if(percent > 0 && percent <= 100){
@@ -165,7 +165,7 @@ public class UploadContributionToFirebaseService extends JobIntentService {
 		}
 
 		private static void notifyFinished() {
-			uploadListener.onUploadDone();
+			uploadListener.onTaskFinished();
 		}
 
 		private void uploadPending() {
@@ -188,7 +188,7 @@ public class UploadContributionToFirebaseService extends JobIntentService {
 				);
 			} catch (Exception e) {
 				e.printStackTrace();
-				uploadListener.onUploadError(e);
+				uploadListener.onUploadFailed(e);
 			}
 			return null;
 		}

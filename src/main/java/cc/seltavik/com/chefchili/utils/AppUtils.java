@@ -98,7 +98,7 @@ import app.dailyactivity.ActivityItem;
 import app.dailyactivity.TimeRange;
 
 import callback.ClickCallback;
-import callback.ConfirmDialogListener;
+import callbacks.ConfirmDialogListener;
 import callback.ImageLoadCallback;
 
 public class AppUtils {
@@ -245,19 +245,19 @@ public class AppUtils {
             @Override
             public void onAnimationStart(Animator animation) {
                 if (callback != null) {
-                    callback.onAnimationStarted();
+                    callback.onAnimationStart();
                 }
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (callback != null) {
-                    callback.onAnimationEnded();
+                    callback.onAnimationEnd();
                 }
             }
 
             // Cancel gets no callback of its own. The framework still calls onAnimationEnd after a
-            // cancel, so onAnimationEnded fires in both cases.
+            // cancel, so onAnimationEnd fires in both cases.
             @Override
             public void onAnimationCancel(Animator animation) {
 
@@ -672,10 +672,10 @@ public class AppUtils {
         }
         // Beef and pork entries are appended after the diet types, in lower case, whatever the
         // food preference is.
-        if (GlobalApplication.isBeefPreferenceEnabled(preferences)) {
+        if (GlobalApplication.isBeefExcluded(preferences)) {
             list.add(context.getString(R.string.beef_preference_text).toLowerCase());
         }
-        if (GlobalApplication.isPorkPreferenceEnabled(preferences)) {
+        if (GlobalApplication.isPorkExcluded(preferences)) {
             list.add(context.getString(R.string.pork_preference_text).toLowerCase());
         }
         return list;
@@ -1407,7 +1407,7 @@ public class AppUtils {
     private static void handleBlockDialogOk(ConfirmDialogListener handle, DialogInterface dialogInterface, int i) {
 
         if (handle != null) {
-            handle.onAction(1);
+            handle.onResult(1);
         }
         dialogInterface.dismiss();
     }

@@ -9,7 +9,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import java.util.ArrayList;
 import java.util.List;
 
-import callbacks.RefreshListener;
+import app.listener.EdubankRefreshListener;
 
 /**
  * Completion listener that holds every argument of one batch save. When the watched task finishes,
@@ -19,7 +19,7 @@ import callbacks.RefreshListener;
 public final class RecipeSaveTask implements OnCompleteListener {
         public final int startIndex;
         public final int endIndex;
-        public final RefreshListener writeBatch;
+        public final EdubankRefreshListener writeBatch;
         public final FirebaseFirestore firestore;
         public final ArrayList imageUrls;
         public final int mode;
@@ -34,7 +34,7 @@ public final class RecipeSaveTask implements OnCompleteListener {
         public RecipeSaveTask(FirestoreSync.RecipeSaver saver, int batchSize, int startIndex, int endIndex,  ArrayList ingredientIds
                ,  List stepList,  ArrayList tagList,  ArrayList nutrientList, int mode
                ,  ArrayList imageUrls,  FirebaseFirestore firestore,
-                                RefreshListener writeBatch,  SharedPreferences.Editor prefsEditor)
+                                EdubankRefreshListener writeBatch,  SharedPreferences.Editor prefsEditor)
         {
             this.saver = saver;
             this.batchSize = batchSize;

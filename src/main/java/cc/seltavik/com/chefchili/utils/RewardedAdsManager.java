@@ -128,7 +128,7 @@ public class RewardedAdsManager {
      * wait for the callback. immediateLoad enables the retry chain.
      */
     private void loadAd(Context context, final boolean immediateLoad) {
-        if (GlobalApplication.isAdFree(GlobalApplication.getPreferences(context))) return;
+        if (GlobalApplication.isPremium(GlobalApplication.getPreferences(context))) return;
         adState = UNKNOWN_STATE;
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         // AdMob reads "npa" = "1" in the network extras as a request for non-personalized ads.
