@@ -7,9 +7,9 @@ import cc.seltavik.com.chefchili.activity.CourseListActivity;
 import callback.ClickCallback;
 
 /**
- * Runs after the tag icon's shrink animation. On success it passes a course-list intent to the
+ * Runs after the tag icon's shrink animation. When it ends it passes a course-list intent to the
  * adapter's listener with code 202. The tag key is sent as tableName and the card's displayed
- * title as title. Failure does nothing.
+ * title as title. Its start does nothing.
  */
 class CourseOpenCallback implements ClickCallback {
     final String tableName;

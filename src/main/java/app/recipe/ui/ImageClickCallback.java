@@ -10,8 +10,8 @@ import cc.seltavik.com.chefchili.activity.FullScreenViewUriActivity;
 import callback.ClickCallback;
 
 /**
- * onClick disables the image against repeated taps. onReset enables it again and opens the
- * full-screen view, passing the URI as text under "bk_image_name".
+ * onAnimationStart disables the image against repeated taps. onAnimationEnd enables it again and
+ * opens the full-screen view, passing the URI as text under "bk_image_name".
  */
 class ImageClickCallback implements ClickCallback {
     final ImageView imageView;

@@ -153,7 +153,7 @@ public class LoaderAdapter extends RecyclerView.Adapter<LoaderAdapter.ImageViewH
      */
     @Override
     public int getItemCount() {
-        // With one item, position 0 is both first and last, but only onFirstItem is reported for
+        // With one item, position 0 is both first and last, but only onScrollToStart is reported for
         // it.
         return useResourceImages ? resourceIds.length : languages.size();
     }

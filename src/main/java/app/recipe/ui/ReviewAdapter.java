@@ -330,7 +330,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewHold
 
 	/**
 	 * Both vote buttons are disabled while a vote is in flight, so a second click cannot send a
-	 * second delta from the same starting vote. onComplete re-enables them.
+	 * second delta from the same starting vote. onAnimationEnd re-enables them.
 	 */
 	class DownVoteCallback implements ClickCallback {
 		final ReviewAdapter adapter;

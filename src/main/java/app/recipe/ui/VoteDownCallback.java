@@ -4,7 +4,7 @@ import callback.ClickCallback;
 
 /**
  * Disables both buttons so a second tap cannot send another delta from the same stale vote.
- * onReset enables them again.
+ * onAnimationEnd enables them again.
  */
 class VoteDownCallback implements ClickCallback {
     final int position;
