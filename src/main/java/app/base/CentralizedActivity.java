@@ -108,7 +108,7 @@ import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
-import com.google.firebase.auth.z_2;
+import com.google.firebase.auth.SignInMethodQueryResult;
 
 import i2.q_2;
 
@@ -136,8 +136,8 @@ import app.dialogs.SocialLinksSheet;
 import app.dialogs.ThemeSelectorSheet;
 import app.dialogs.LanguageSelectionDialog;
 
-import app.listeners.ApiKeyListener;
-import app.listeners.EdubankRefreshListener;
+import app.listener.ApiKeyListener;
+import app.listener.EdubankRefreshListener;
 import app.listeners.EmailCheckListener;
 import app.listeners.InterstitialListener;
 import app.listeners.LoginCallback;
@@ -160,7 +160,7 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
      */
     public static String deviceUniqueId;
     public static ArrayList<HashMap<Integer, Integer>> slotMaps;
-    public static int pendingSyncCount = 0;
+    public static int activeRecipeId = 0;
     //SharedPreferences and Editor initialization
     private static SharedPreferences prefs;
     private static SharedPreferences.Editor prefsEditor;
@@ -399,7 +399,7 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
 
     private void onFlyerCloseClicked(Dialog resetDialog, View view) {
         //Analytics
-        AnalyticsTracker.getInstance(this).trackEvent("custom_event_misc", "Flyer clicked", "Flyer close");
+        AnalyticsTracker.getInstance(this).logEvent("custom_event_misc", "Flyer clicked", "Flyer close");
         resetDialog.dismiss();
     }
 
@@ -421,7 +421,7 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
             startActivity(openStoreIntent);
             Executors.newSingleThreadExecutor().execute(() -> onFlyerClicked(flyerApp));
             //Analytics
-            AnalyticsTracker.getInstance(this).trackEvent("custom_event_misc", "Flyer clicked", flyerApp.getToken());
+            AnalyticsTracker.getInstance(this).logEvent("custom_event_misc", "Flyer clicked", flyerApp.getToken());
             resetDialog.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
@@ -432,7 +432,7 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
      * Any failed lookup is reported as no existing account.
      */
     private static void onEmailCheckComplete(EmailCheckListener listener, Task task) {
-        listener.onResult(task.isSuccessful() && ((z_2) task.getResult()).a().size() > 0);
+        listener.onResult(task.isSuccessful() && ((SignInMethodQueryResult) task.getResult()).getSignInMethods().size() > 0);
     }
 
     private boolean isShowTasteBuds() {
@@ -444,7 +444,7 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
 
     private void onAnonymousLogin(Task task) {
         if (task.isSuccessful()) {
-            System.out.println("AnonymousLogin succeeded-- Uid: " + ((AuthResult) task.getResult()).getUser().s1());
+            System.out.println("AnonymousLogin succeeded-- Uid: " + ((AuthResult) task.getResult()).getUser().getUid());
             onFirebaseUserSignedIn(true);
             // With waitForSync set, success is reported from reportSyncProgress once the syncs
             // finish instead of here.
@@ -511,9 +511,9 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
         if (!AppUtils.checkNetwork(this, true)) return;
         try {
             FirebaseAuth mAuth = FirebaseAuth.getInstance();
-            if (mAuth == null || mAuth.getCurrentUser().s1() == null) return;
+            if (mAuth == null || mAuth.getCurrentUser().getUid() == null) return;
 
-            if (mAuth.getCurrentUser().t1()) {
+            if (mAuth.getCurrentUser().isAnonymous()) {
                 new AlertDialog.Builder(this)
                         .setTitle(R.string.sign_in_guest_text)
                         .setMessage(R.string.sign_in_guest_link_msg)
@@ -568,8 +568,8 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
             ((RecipeDetailActivity) this).onUserSignOut();
         }
 
-        AuthUI.j()
-                .o(this)
+        AuthUI.getInstance()
+                .signOut(this)
                 .addOnCompleteListener(this, task -> onSignOutComplete(task))
                 .addOnFailureListener(this, e -> onSignOutFailed(e));
     }
@@ -607,7 +607,7 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
             System.out.println("Firebase account linked with email: " + email);
             listener.onSuccess();
         } else {
-            listener.onError(task.getException());
+            listener.onFailure(task.getException());
         }
     }
 
@@ -616,7 +616,7 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
             System.out.println("Firebase account linked with email: " + email);
             listener.onSuccess();
         } else {
-            listener.onError(task.getException());
+            listener.onFailure(task.getException());
         }
     }
 
@@ -811,8 +811,8 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
      */
     private void confirmSignOutAction(DialogInterface dialog, int which) {
         if (isFirebaseLoggedIn()) {
-            if (pendingSyncCount > 0) {
-                FirestoreUserSync.updateCurrentRecipeViewCount(pendingSyncCount, -1, new RecipeCountCallback(this));
+            if (activeRecipeId > 0) {
+                FirestoreUserSync.updateCurrentRecipeViewCount(activeRecipeId, -1, new RecipeCountCallback(this));
             } else {
                 signOut();
             }
@@ -837,7 +837,7 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
         intent.putExtras(bundle);
         startActivity(intent);
         if (menuFeature) {
-            AnalyticsTracker.getInstance(this).trackEvent("custom_event_misc", "Menu Feature", titleAllRecipes);
+            AnalyticsTracker.getInstance(this).logEvent("custom_event_misc", "Menu Feature", titleAllRecipes);
         }
     }
 
@@ -853,7 +853,7 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
         try {
             FirebaseAuth mAuth = FirebaseAuth.getInstance();
             mAuth
-                    .u(email, password)
+                    .signInWithEmailAndPassword(email, password)
                     .addOnCompleteListener(task -> onLinkEmailComplete(email, listener, task));
         } catch (Exception e) {
             e.printStackTrace();
@@ -875,10 +875,10 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
     }
 
     private void linkWithEmail(String email, String password, ApiKeyListener listener) {
-        AuthCredential credential = com.google.firebase.auth.e_2.a(email, password);
+        AuthCredential credential = com.google.firebase.auth.EmailAuthProvider.getCredential(email, password);
 
         // Link the Guest account to the credential
-        FirebaseAuth.getInstance().getCurrentUser().u1(credential).addOnCompleteListener(task -> onLinkCredentialComplete(email, listener, task));
+        FirebaseAuth.getInstance().getCurrentUser().linkWithCredential(credential).addOnCompleteListener(task -> onLinkCredentialComplete(email, listener, task));
     }
 
     /**
@@ -958,7 +958,7 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
                 Intent moreAppsIntent = new Intent(Intent.ACTION_VIEW);
                 moreAppsIntent.setData(Uri.parse(featuredApps.get(index).getCountry()));
                 startActivity(moreAppsIntent);
-                AnalyticsTracker.getInstance(this).trackEvent("custom_event_misc", "Featured clicked", featuredApps.get(index).getToken());
+                AnalyticsTracker.getInstance(this).logEvent("custom_event_misc", "Featured clicked", featuredApps.get(index).getToken());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1039,7 +1039,7 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
 
     private void checkEmailExists(String email, EmailCheckListener listener) {
         FirebaseAuth.getInstance()
-                .f(email)
+                .fetchSignInMethodsForEmail(email)
                 .addOnCompleteListener(task -> onEmailCheckComplete(listener, task));
     }
 
@@ -1220,7 +1220,7 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
 
     public SharedPreferences getPrefs(Context context) {
         if (prefs == null) {
-            prefs = GlobalApplication.getAppPreferences(context);
+            prefs = GlobalApplication.getPreferences(context);
         }
         return prefs;
     }
@@ -1399,7 +1399,7 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
      * dismissed, and the next ad starts loading then.
      */
     public void showInterstitial(InterstitialListener listener) {
-        if (!GlobalApplication.isAdFree(prefs)) {
+        if (!GlobalApplication.isPremium(prefs)) {
             try {
                 if (interstitialAd != null) {
 
@@ -1566,7 +1566,7 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
                         startActivity(moreAppsIntent);
 
                         //Analytics
-                        AnalyticsTracker.getInstance(this).trackEvent("custom_event_misc", "Featured clicked", "Other apps");
+                        AnalyticsTracker.getInstance(this).logEvent("custom_event_misc", "Featured clicked", "Other apps");
 
                     }
                 } catch (Exception e) {
@@ -1688,7 +1688,7 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
                             @Override
                             public void onSuccess() {
                                 //Analytics
-                                AnalyticsTracker.getInstance(CentralizedActivity.this).trackEvent("login_behaviour", "Firebase login", "from reviews");
+                                AnalyticsTracker.getInstance(CentralizedActivity.this).logEvent("login_behaviour", "Firebase login", "from reviews");
                                 startActivity(intentReview);
                             }
 
@@ -1885,7 +1885,7 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
         super.onCreate(savedInstanceState);
         // prefs and its editor are static and set up once per process.
         if (prefs == null) {
-            prefs = GlobalApplication.getAppPreferences(this);
+            prefs = GlobalApplication.getPreferences(this);
             prefsEditor = prefs.edit();
         }
         if (deviceUniqueId == null) {
@@ -1904,7 +1904,7 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
         // initialise it.
         if (!GlobalApplication.flagAlarmCache) {
             GlobalApplication.flagAlarmCache = true;
-            if (!GlobalApplication.isAdFree(prefs)) {
+            if (!GlobalApplication.isPremium(prefs)) {
                 initAds();
             }
         }
@@ -2010,7 +2010,7 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
 
             adContainer.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
             adContainer.setVisibility(View.GONE);
-            if (!GlobalApplication.isAdFree(prefs)) {
+            if (!GlobalApplication.isPremium(prefs)) {
 
                 adContainer.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 adContainer.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -2043,7 +2043,7 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
         }
         FirebaseAuth mAuth = FirebaseAuth.getInstance();
         mAuth
-                .s()
+                .signInAnonymously()
                 .addOnCompleteListener(this, task -> onAnonymousLogin(task));
     }
 
@@ -2052,7 +2052,7 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
      * is kept.
      */
     public void loadInterstitial() {
-        if (GlobalApplication.isAdFree(prefs)) {
+        if (GlobalApplication.isPremium(prefs)) {
             return;
         }
         if (interstitialAd != null) {
@@ -2158,7 +2158,7 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
                     }
 
                     @Override
-                    public void onError(Exception e) {
+                    public void onFailure(Exception e) {
 
                     }
                 });
@@ -2173,10 +2173,10 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
                     syncStarted = 0;
                     syncCompleted = 0;
                     //After successfully user login check blocked user.
-                    FirestoreUserSync.checkBlockedUser(firebaseUser.s1(), CentralizedActivity.deviceUniqueId, prefsEditor, null);
+                    FirestoreUserSync.checkBlockedUser(firebaseUser.getUid(), CentralizedActivity.deviceUniqueId, prefsEditor, null);
 
                     //Health Data start
-                    FirestoreUserSync.loadHeightWeight(firebaseUser.s1(), prefs);
+                    FirestoreUserSync.loadHeightWeight(firebaseUser.getUid(), prefs);
                     new ReviewSyncTask(new EdubankRefreshListener() {
                         @Override
                         public void onStart() {
@@ -2287,20 +2287,20 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
         this.needEdubankSync = needEdubankSync;
 
         List<AuthUI.IdpConfig> providers = Arrays.asList(
-                new AuthUI.IdpConfig.c_2().b()
+                new AuthUI.IdpConfig.EmailBuilder().build()
         );
 
         // Create and launch sign-in intent
         try {
             startActivityForResult(
-                    AuthUI.j()
-                            .c()
-                            .c(providers)
-                            .h("http://www.vendor.example/terms.php", "http://www.vendor.example/privacy.php")
-                            .d(emailLoginOnly ? false : true)
-                            .f(R.mipmap.ic_launcher)
-                            .g(R.style.MyAppTheme)
-                            .a(),
+                    AuthUI.getInstance()
+                            .createSignInIntentBuilder()
+                            .setAvailableProviders(providers)
+                            .setTosAndPrivacyPolicyUrls("http://www.vendor.example/terms.php", "http://www.vendor.example/privacy.php")
+                            .setIsSmartLockEnabled(emailLoginOnly ? false : true)
+                            .setLogo(R.mipmap.ic_launcher)
+                            .setTheme(R.style.MyAppTheme)
+                            .build(),
                     1007
             );
         } catch (Exception e) {
@@ -2351,7 +2351,7 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
     public void applyThemeMode(SharedPreferences prefs, Context context) {
         boolean isSystemDefault = prefs.getBoolean("is_theme_system_default", true);
         if (!isSystemDefault) {
-            if (GlobalApplication.getAppTheme().isDarkMode()) {
+            if (GlobalApplication.getInstance().isDarkMode()) {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
             } else {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
@@ -2395,7 +2395,7 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
                     // even when several activities observe the same data.
                     if (flyerApps.size() > 0 && !flyerShown) {
                         flyerShown = true;
-                        if (!GlobalApplication.isAdFree(prefs)) {
+                        if (!GlobalApplication.isPremium(prefs)) {
                             // The stored counter spaces flyers flyerLimit decisions apart. With
                             // flyerLimit 3 the counter goes 0 to 1, 1 to 2 and 2 to 3 over three
                             // decisions without a flyer. The fourth decision shows it and resets

@@ -4,12 +4,12 @@ import android.content.Intent;
 
 import cc.seltavik.com.chefchili.activity.CourseListActivity;
 
-import app.callback.ClickCallback;
+import callback.ClickCallback;
 
 /**
- * Runs after the tag icon's shrink animation. On success it passes a course-list intent to the
+ * Runs after the tag icon's shrink animation. When it ends it passes a course-list intent to the
  * adapter's listener with code 202. The tag key is sent as tableName and the card's displayed
- * title as title. Failure does nothing.
+ * title as title. Its start does nothing.
  */
 class CourseOpenCallback implements ClickCallback {
     final String tableName;
@@ -23,12 +23,12 @@ class CourseOpenCallback implements ClickCallback {
     }
 
     @Override
-    public void onFailure() {
+    public void onAnimationStart() {
 
     }
 
     @Override
-    public void onSuccess() {
+    public void onAnimationEnd() {
         Intent intent = new Intent(adapter.context, CourseListActivity.class);
         intent.putExtra("bundle_key_disable_recipelist_callers", true);
         intent.putExtra("tableName", tableName);

@@ -7,11 +7,11 @@ import android.widget.ImageView;
 
 import cc.seltavik.com.chefchili.activity.FullScreenViewUriActivity;
 
-import app.listener.ClickCallback;
+import callback.ClickCallback;
 
 /**
- * onClick disables the image against repeated taps. onReset enables it again and opens the
- * full-screen view, passing the URI as text under "bk_image_name".
+ * onAnimationStart disables the image against repeated taps. onAnimationEnd enables it again and
+ * opens the full-screen view, passing the URI as text under "bk_image_name".
  */
 class ImageClickCallback implements ClickCallback {
     final ImageView imageView;
@@ -25,12 +25,12 @@ class ImageClickCallback implements ClickCallback {
     }
 
     @Override
-    public void onClick() {
+    public void onAnimationStart() {
         imageView.setEnabled(false);
     }
 
     @Override
-    public void onReset() {
+    public void onAnimationEnd() {
         imageView.setEnabled(true);
         Bundle args = new Bundle();
         args.putString("bk_image_name", uri.toString());

@@ -1,6 +1,6 @@
 package cc.seltavik.com.chefchili.activity;
 
-import v1.ClickCallback;
+import callback.ClickCallback;
 
 class ItemEnableCallback implements ClickCallback {
     final RecipeDetailActivity activity;
@@ -21,6 +21,6 @@ class ItemEnableCallback implements ClickCallback {
         this.activity.binding.secondRecyclerView.setEnabled(true);
         // Selection happens only after the button is re-enabled. It uses the position fixed when
         // this callback was built.
-        this.activity.onItemSelected(this.position, true);
+        this.activity.openRecipeFromList(this.position, true);
     }
 }
