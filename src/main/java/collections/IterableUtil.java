@@ -3,16 +3,19 @@ package collections;
 import java.util.Iterator;
 import java.util.List;
 
-/**
- * Static helpers that delegate to IteratorWrapper and IterableBase.
- */
-public final class IterableUtil extends IterableBase {
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 
-    public static <T> IterableWrapper<T> wrap(Iterator<? extends T> iterator) {
-        return IteratorWrapper.wrap(iterator);
+/**
+ * Static helpers that delegate to Kotlin's SequencesKt.
+ */
+public final class IterableUtil {
+
+    public static <T> Sequence<T> wrap(Iterator<? extends T> iterator) {
+        return SequencesKt.asSequence(iterator);
     }
 
-    public static <T> List<T> toList(IterableWrapper<? extends T> iterableWrapper) {
-        return IterableBase.toList(iterableWrapper);
+    public static <T> List<T> toList(Sequence<? extends T> iterableWrapper) {
+        return SequencesKt.toList(iterableWrapper);
     }
 }

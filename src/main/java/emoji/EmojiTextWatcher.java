@@ -6,6 +6,8 @@ import android.text.Spannable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
+import androidx.emoji2.text.EmojiCompat;
+
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 
@@ -20,7 +22,7 @@ final class EmojiTextWatcher implements TextWatcher {
     private final boolean overrideEmojiCheck;
 
     // registered while EmojiCompat is still loading
-    private androidx.emoji2.text.d_2.e_2 emojiCallback;
+    private EmojiCompat.InitCallback emojiCallback;
 
     /**
      * Passed unchanged to every processing call that onTextChanged makes on inserted text.
@@ -35,9 +37,9 @@ final class EmojiTextWatcher implements TextWatcher {
     }
 
     /**
-     * Created once and reused, so setEnabled always passes the same instance to t().
+     * Created once and reused, so setEnabled always passes the same instance to unregisterInitCallback.
      */
-    private androidx.emoji2.text.d_2.e_2 getCallback() {
+    private EmojiCompat.InitCallback getCallback() {
         if (emojiCallback == null) {
             emojiCallback = new WeakEditTextCallback(editText);
         }
@@ -58,14 +60,14 @@ final class EmojiTextWatcher implements TextWatcher {
             // place.
             final int selectionStart = Selection.getSelectionStart(editable);
             final int selectionEnd = Selection.getSelectionEnd(editable);
-            androidx.emoji2.text.d_2.b().o(editable);
+            EmojiCompat.get().process(editable);
             SelectionUtil.updateSelection(editable, selectionStart, selectionEnd);
         }
     }
 
     private boolean shouldSkip() {
-        // Skips when disabled, or when h() is false and overrideEmojiCheck is not set.
-        return !this.enabled || (!this.overrideEmojiCheck && !androidx.emoji2.text.d_2.h());
+        // Skips when disabled, or when isConfigured() is false and overrideEmojiCheck is not set.
+        return !this.enabled || (!this.overrideEmojiCheck && !EmojiCompat.isConfigured());
     }
 
     /**
@@ -78,11 +80,11 @@ final class EmojiTextWatcher implements TextWatcher {
         // current strategy.
         if (this.enabled != enabled) {
             if (this.emojiCallback != null) {
-                androidx.emoji2.text.d_2.b().t(this.emojiCallback);
+                EmojiCompat.get().unregisterInitCallback(this.emojiCallback);
             }
             this.enabled = enabled;
             if (this.enabled) {
-                reprocess(editText, androidx.emoji2.text.d_2.b().d());
+                reprocess(editText, EmojiCompat.get().getLoadState());
             }
         }
     }
@@ -103,19 +105,19 @@ final class EmojiTextWatcher implements TextWatcher {
         // deletions are not processed
         if (before <= count && s instanceof Spannable) {
             // Strategy 1 processes only the range start to start + count. Strategies 0 and 3
-            // register the shared callback, whose b() later reprocesses the view. Other values do
+            // register the shared callback, whose onInitialized() later reprocesses the view. Other values do
             // nothing.
-            final int strategy = androidx.emoji2.text.d_2.b().d();
+            final int strategy = EmojiCompat.get().getLoadState();
             switch (strategy) {
                 case 1:
                     final Spannable spannable = (Spannable) s;
-                    androidx.emoji2.text.d_2.b()
-                            .r(spannable, start, start + count, this.maxEmojiCount, this.minEmojiCount);
+                    EmojiCompat.get()
+                            .process(spannable, start, start + count, this.maxEmojiCount, this.minEmojiCount);
                     break;
                 // fall through
                 case 0:
                 case 3:
-                    androidx.emoji2.text.d_2.b().s(getCallback());
+                    EmojiCompat.get().registerInitCallback(getCallback());
                     break;
             }
         }
@@ -128,7 +130,7 @@ final class EmojiTextWatcher implements TextWatcher {
     /**
      * Holds the EditText weakly, so a pending callback does not keep the view alive.
      */
-    private static class WeakEditTextCallback extends androidx.emoji2.text.d_2.e_2 {
+    private static class WeakEditTextCallback extends EmojiCompat.InitCallback {
 
         private final Reference<EditText> textRef;
 
@@ -137,8 +139,8 @@ final class EmojiTextWatcher implements TextWatcher {
         }
 
         @Override
-        public void b() {
-            super.b();
+        public void onInitialized() {
+            super.onInitialized();
             reprocess(this.textRef.get(), 1);
         }
     }

@@ -110,10 +110,14 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.z_2;
 
-import i2.q_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
-import ia.c0_2;
-import ia.t_2;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -144,8 +148,11 @@ import app.listeners.LoginCallback;
 
 import app.language.LanguageRegistry;
 
-import s5.b_2;
-import s5.a_2;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.tasks.OnFailureListener;
 
 import app.dao.RecipeDao;
 
@@ -197,7 +204,7 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
      */
     boolean linkAccountMode;
     boolean guestSession;
-    private b_2 appUpdateManager;
+    private AppUpdateManager appUpdateManager;
     private boolean waitForSync;
     /**
      * Tracked syncs started and finished since the last non-guest login. Equal values mean nothing
@@ -365,21 +372,21 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
                         String iconUrl = moreApps.get(i).getLocale();
                         if (iconUrl != null && !iconUrl.trim().equalsIgnoreCase("")) {
                             int i_temp = i;
-                            t_2.r(this)
-                                    .m(iconUrl)
-                                    .b(R.drawable.more_apps)
-                                    .f(new c0_2() {
+                            Picasso.with(this)
+                                    .load(iconUrl)
+                                    .error(R.drawable.more_apps)
+                                    .into(new com.squareup.picasso.Target() {
                                         @Override
-                                        public void a(Drawable errorDrawable) {
+                                        public void onBitmapFailed(Drawable errorDrawable) {
                                             moreMenuItems.get(i_temp).setIcon(R.drawable.more_apps);
                                         }
 
                                         @Override
-                                        public void b(Drawable placeHolderDrawable) {
+                                        public void onPrepareLoad(Drawable placeHolderDrawable) {
                                         }
 
                                         @Override
-                                        public void c(Bitmap bitmap, t_2.e_2 from) {
+                                        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                             moreMenuItems.get(i_temp).setIcon(new BitmapDrawable(getResources(), bitmap));
                                         }
                                     });
@@ -529,11 +536,11 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
     }
 
     private static void onInstallStateUpdate(InstallState state) {
-        if (state.c() == InstallStatus.DOWNLOADING) {
-            state.a();
-            state.e();
+        if (state.installStatus() == InstallStatus.DOWNLOADING) {
+            state.bytesDownloaded();
+            state.totalBytesToDownload();
         }
-        switch (state.c()) {
+        switch (state.installStatus()) {
             case InstallStatus.CANCELED:
                 System.out.println("InAppUpdate : InstallStatus.CANCELED");
 
@@ -578,13 +585,13 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
      * An available update starts the immediate flow, whose result returns to onActivityResult with
      * request code 10124. SendIntentException is only logged.
      */
-    private void handleUpdateInfo(w5.b_2 listener, a_2 appUpdateInfo) {
-        appUpdateManager.c(listener);
+    private void handleUpdateInfo(InstallStateUpdatedListener listener, AppUpdateInfo appUpdateInfo) {
+        appUpdateManager.registerListener(listener);
         // Start an immediate update flow when an update is available
-        if (appUpdateInfo.c() == UpdateAvailability.UPDATE_AVAILABLE) {
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
             try {
-                appUpdateManager.c(listener);
-                appUpdateManager.a(appUpdateInfo, AppUpdateType.IMMEDIATE, this, 10124);
+                appUpdateManager.registerListener(listener);
+                appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, this, 10124);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
                 System.out.println("InAppUpdate : appUpdateInfoTask.addOnSuccessListener : SendIntentException");
@@ -633,8 +640,8 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
         }
     }
 
-    private static void onUpdateResume(a_2 appUpdateInfo) {
-        if (appUpdateInfo.a() == InstallStatus.DOWNLOADED) {
+    private static void onUpdateResume(AppUpdateInfo appUpdateInfo) {
+        if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
             System.out.println("InAppUpdate : onResume : InstallStatus.DOWNLOADED");
         }
     }
@@ -708,13 +715,13 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
      */
     private void onUserNameClicked(DrawerLayout drawerLayout, View view) {
         if (!isFirebaseLoggedIn()) {
-            if (drawerLayout.C(8388611)) {
-                drawerLayout.d(8388611);
+            if (drawerLayout.isDrawerOpen(8388611)) {
+                drawerLayout.closeDrawer(8388611);
             }
             showLoginPrompt(true, null, null, true, true, false, new LoginCallbackImpl(this));
         } else if (FirestoreUserSync.isGuestUser()) {
-            if (drawerLayout.C(8388611)) {
-                drawerLayout.d(8388611);
+            if (drawerLayout.isDrawerOpen(8388611)) {
+                drawerLayout.closeDrawer(8388611);
             }
             showLinkAccountDialog();
         }
@@ -737,11 +744,11 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
         setupDrawer(drawerLayout);
     }
 
-    private static void onReviewFlowResult(String type, f6.e_2 task) {
-        if (task.i()) {
+    private static void onReviewFlowResult(String type, com.google.android.play.core.tasks.Task<Void> task) {
+        if (task.isSuccessful()) {
             System.out.println("InAppReview: Rate App: launchReviewFlow successful for:" + type);
         } else {
-            Exception exception = task.f();
+            Exception exception = task.getException();
             System.out.println("InAppReview: Rate App: launchReviewFlow not successful for" + type + ", exception:" + exception);
         }
     }
@@ -752,8 +759,8 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
         // The count is saved before the flow starts, so a launch that later fails still uses up
         // one of the 10.
         prefsEditor.putInt("sp_inapp_review_show_counter", count).apply();
-        f6.e_2<Void> flow = manager.launchReviewFlow((Activity) context, reviewInfo);
-        flow.a(task -> onReviewFlowResult(type, task));
+        com.google.android.play.core.tasks.Task<Void> flow = manager.launchReviewFlow((Activity) context, reviewInfo);
+        flow.addOnCompleteListener(task -> onReviewFlowResult(type, task));
     }
 
     private static void openStoreFallback(Context context, Exception e) {
@@ -913,9 +920,9 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
             Glide.with(this)
                     .load(flyerLocaleUrl)
 
-                    .u0(new y2.e_2<Drawable>() {
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean b(q_2 e, Object model, z2.i_2<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             System.out.println("Flyer gif load failed");
                             if (dialog != null) {
                                 progressBar.setVisibility(View.GONE);
@@ -925,7 +932,7 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
                         }
 
                         @Override
-                        public boolean a(Drawable resource, Object model, z2.i_2<Drawable> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             if (progressBar != null) {
                                 progressBar.setVisibility(View.GONE);
                             }
@@ -935,7 +942,7 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
                             return false;
                         }
                     })
-                    .apply(y2.f_2.i0(i2.j_2.b))
+                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
                     .into(iv_flyer);
 
 
@@ -1231,20 +1238,20 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
      */
     public void checkInAppUpdate() {
         // Creates instance of the manager.
-        appUpdateManager = s5.c_2.a(this);
+        appUpdateManager = AppUpdateManagerFactory.create(this);
 
-        f6.e_2<a_2> appUpdateInfoTask = appUpdateManager.b();
+        com.google.android.play.core.tasks.Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
 
         // Listener for install state updates
-        w5.b_2 listener = state -> onInstallStateUpdate(state);
+        InstallStateUpdatedListener listener = state -> onInstallStateUpdate(state);
 
-        appUpdateInfoTask.b(new f6.b_2() {
+        appUpdateInfoTask.addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 System.out.println("InAppUpdate : appUpdateInfoTask.addOnFailureListener : " + e);
             }
         })
-                .d(appUpdateInfo -> handleUpdateInfo(listener, appUpdateInfo));
+                .addOnSuccessListener(appUpdateInfo -> handleUpdateInfo(listener, appUpdateInfo));
     }
 
     /**
@@ -1269,13 +1276,13 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
             }
         }
         actionBar = getSupportActionBar();
-        actionBar.s(goBack);
+        actionBar.setDisplayHomeAsUpEnabled(goBack);
         if (this instanceof HomeActivity) {
-            actionBar.q(new ColorDrawable(getResources().getColor(R.color.home_action_bar_color)));
+            actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.home_action_bar_color)));
         } else {
-            actionBar.q(new ColorDrawable(getResources().getColor(R.color.headerColor)));
+            actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.headerColor)));
         }
-        actionBar.y(AppUtils.capitalizeWords(titleSubTitle));
+        actionBar.setTitle(AppUtils.capitalizeWords(titleSubTitle));
         new Handler()
                 .postDelayed(() -> reinitDrawer(mDrawerLayout), 10);
     }
@@ -1307,9 +1314,9 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
         }
 
         actionBar = getSupportActionBar();
-        actionBar.s(goBack);
-        actionBar.q(getResources().getDrawable(R.drawable.recipe_detail_actionbar_gradient));
-        actionBar.y(AppUtils.capitalizeWords(titleSubTitle));
+        actionBar.setDisplayHomeAsUpEnabled(goBack);
+        actionBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.recipe_detail_actionbar_gradient));
+        actionBar.setTitle(AppUtils.capitalizeWords(titleSubTitle));
         new Handler()
                 .postDelayed(() -> reinitDrawerDeferred(drawerLayout), 10);
     }
@@ -1343,21 +1350,21 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
 
                         if (iconUrl != null && !iconUrl.trim().equalsIgnoreCase("")) {
                             int i_temp = i;
-                            t_2.r(this)
-                                    .m(iconUrl)
-                                    .b(R.drawable.icn_nav_all_recipes)
-                                    .f(new c0_2() {
+                            Picasso.with(this)
+                                    .load(iconUrl)
+                                    .error(R.drawable.icn_nav_all_recipes)
+                                    .into(new com.squareup.picasso.Target() {
                                         @Override
-                                        public void a(Drawable errorDrawable) {
+                                        public void onBitmapFailed(Drawable errorDrawable) {
                                             moreMenuItems.get(i_temp).setIcon(R.drawable.icn_nav_all_recipes);
                                         }
 
                                         @Override
-                                        public void b(Drawable placeHolderDrawable) {
+                                        public void onPrepareLoad(Drawable placeHolderDrawable) {
                                         }
 
                                         @Override
-                                        public void c(Bitmap bitmap, t_2.e_2 from) {
+                                        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                             moreMenuItems.get(i_temp).setIcon(new BitmapDrawable(getResources(), bitmap));
                                         }
                                     });
@@ -1384,9 +1391,9 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
         int counterDefault = prefs.getInt("sp_inapp_review_show_counter", 0);
         if (counterDefault < 10) {
             ReviewManager manager = ReviewManagerFactory.create(context);
-            f6.e_2<ReviewInfo> request = manager.requestReviewFlow();
-            request.d(reviewInfo -> launchReviewFlow(counterDefault, manager, context, type, reviewInfo))
-                    .b(e -> openStoreFallback(context, e));
+            com.google.android.play.core.tasks.Task<ReviewInfo> request = manager.requestReviewFlow();
+            request.addOnSuccessListener(reviewInfo -> launchReviewFlow(counterDefault, manager, context, type, reviewInfo))
+                    .addOnFailureListener(e -> openStoreFallback(context, e));
         } else {
             System.out.println("InAppReview: Rate App: shown max times : " + counterDefault);
         }
@@ -1714,7 +1721,7 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
                 AppUtils.openPremiumActivity(this, "com.example.premium");
                 break;
             case R.id.nav_theme_setting:
-                drawerLayout.h();
+                drawerLayout.closeDrawers();
                 ThemeSelectorSheet themeSelectorSheet = new ThemeSelectorSheet();
                 themeSelectorSheet.show(getSupportFragmentManager(), "bottomSheetThemeDialog");
                 break;
@@ -1736,8 +1743,8 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
         }
         // Every selection closes the drawer, including ones that did nothing because of no network
         // or a blocked user.
-        if (drawerLayout.C(8388611)) {
-            drawerLayout.d(8388611);
+        if (drawerLayout.isDrawerOpen(8388611)) {
+            drawerLayout.closeDrawer(8388611);
         }
         return true;
     }
@@ -1871,8 +1878,8 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
     @Override
     public void onBackPressed() {
         if (drawerLayout != null) {
-            if (drawerLayout.C(8388611)) {
-                drawerLayout.d(8388611);
+            if (drawerLayout.isDrawerOpen(8388611)) {
+                drawerLayout.closeDrawer(8388611);
             } else
                 super.onBackPressed();
         } else
@@ -1930,10 +1937,10 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
         // The home button toggles the drawer. Screens without a drawer treat it as back.
         if (item.getItemId() == android.R.id.home) {
             if (drawerLayout != null) {
-                if (drawerLayout.C(8388611)) {
-                    drawerLayout.d(8388611);
+                if (drawerLayout.isDrawerOpen(8388611)) {
+                    drawerLayout.closeDrawer(8388611);
                 } else {
-                    drawerLayout.K(8388611);
+                    drawerLayout.openDrawer(8388611);
                 }
             } else {
 
@@ -1976,9 +1983,9 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
             // Runs only after checkInAppUpdate has set the manager. The catch keeps resume going
             // if the query throws a null-pointer exception.
             if (appUpdateManager != null) {
-                f6.e_2<a_2> appUpdateInfoTask = appUpdateManager.b();
+                com.google.android.play.core.tasks.Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
                 appUpdateInfoTask
-                        .d(appUpdateInfo -> onUpdateResume(appUpdateInfo));
+                        .addOnSuccessListener(appUpdateInfo -> onUpdateResume(appUpdateInfo));
             }
         } catch (NullPointerException nullPointerException) {
             nullPointerException.printStackTrace();
@@ -2485,12 +2492,12 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
         drawerLayout = mDrawerLayout;
         if (drawerLayout == null) return;
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.open, R.string.close);
-        drawerLayout.a(drawerToggle);
-        drawerToggle.i();
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
 
         navigationView = findViewById(R.id.nv);
         navMenu = navigationView.getMenu();
-        navHeader = navigationView.f(0);
+        navHeader = navigationView.getHeaderView(0);
         userNameView = navHeader.findViewById(R.id.user_name);
         userImageView = navHeader.findViewById(R.id.user_image);
 

@@ -2,19 +2,19 @@ package app.coroutines;
 
 import java.util.concurrent.CancellationException;
 
-import jobs.Job;
+import kotlinx.coroutines.Job;
 
 /**
- * Thin static wrapper; both methods hand their arguments to CancelHelper unchanged, without
+ * Thin static wrapper; both methods hand their arguments to kotlinx Job.cancel unchanged, without
  * checks.
  */
 public final class CancelUtil {
    public static final void cancelJob(Job job, CancellationException exception) {
-      CancelHelper.cancelJob(job, exception);
+      job.cancel(exception);
    }
 
    // Variant taking a bitmask of the arguments left at their default values
    public static void cancelJobDefault(Job job, CancellationException exception, int defaultsMask, Object marker) {
-      CancelHelper.cancelJobDefault(job, exception, defaultsMask, marker);
+      Job.DefaultImpls.cancel$default(job, exception, defaultsMask, marker);
    }
 }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cc.seltavik.com.chefchili.utils.AppUtils;
@@ -67,7 +68,7 @@ public class DailyActivityAdapter extends RecyclerView.Adapter<DailyActivityAdap
     }
 
     private void loadIcon(ImageView imageView, int resId) {
-        Drawable drawable = e.a_2.b(context, resId);
+        Drawable drawable = AppCompatResources.getDrawable(context, resId);
         imageView.setImageDrawable(drawable);
     }
 

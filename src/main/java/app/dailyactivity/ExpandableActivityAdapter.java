@@ -14,7 +14,7 @@ import cc.seltavik.com.chefchili.utils.AppUtils;
 
 import com.seltavik.cc.magnesium.R;
 
-import e.a_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -52,7 +52,7 @@ public class ExpandableActivityAdapter extends BaseExpandableListAdapter {
     }
 
     private void loadIcon(ImageView imageView, int resId) {
-        Drawable drawable = a_2.b(context, resId);
+        Drawable drawable = AppCompatResources.getDrawable(context, resId);
         imageView.setImageDrawable(drawable);
     }
 

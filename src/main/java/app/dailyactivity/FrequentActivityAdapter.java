@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cc.seltavik.com.chefchili.utils.AppUtils;
@@ -37,7 +38,7 @@ public class FrequentActivityAdapter extends RecyclerView.Adapter<FrequentActivi
     }
 
     private void loadIcon(ImageView imageView, int resId) {
-        Drawable drawable = e.a_2.b(context, resId);
+        Drawable drawable = AppCompatResources.getDrawable(context, resId);
         imageView.setImageDrawable(drawable);
     }
 

@@ -1,6 +1,6 @@
 package app.dailyactivity;
 
-import j$.time.ZonedDateTime;
+import java.time.ZonedDateTime;
 
 /**
  * Start and end of a time span. The calories fetch uses the start of today's range as its document

@@ -12,6 +12,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
+
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.database.AppDatabase;
 import cc.seltavik.com.chefchili.dto.RecipeFrom;
@@ -88,20 +91,20 @@ public class RecipeOfDayNotifier {
                     intent, AppUtils.getPendingIntentFlags());
 
             // This channel ID must equal CHANNEL_ID below, including the leading space.
-            androidx.core.app.k_2.e_2 builder =
-                    new androidx.core.app.k_2.e_2(context,
+            NotificationCompat.Builder builder =
+                    new NotificationCompat.Builder(context,
                             " chefchili_daily_notifications");
             recipeName = AppUtils.toTitleCaseWords(option.getName(), " ");
-            builder.i(pendingIntent)
-                    .x(AppUtils.getNotificationIcon())
-                    .B(recipeName)
-                    .f(true)
-                    .h(androidx.core.content.a_2.d(context, R.color.headerColor))
-                    .k(recipeName)
-                    .A(new androidx.core.app.k_2
-                            .c_2().h(description))
-                    .j(description)
-                    .a(0, context.getResources()
+            builder.setContentIntent(pendingIntent)
+                    .setSmallIcon(AppUtils.getNotificationIcon())
+                    .setTicker(recipeName)
+                    .setAutoCancel(true)
+                    .setColor(ContextCompat.getColor(context, R.color.headerColor))
+                    .setContentTitle(recipeName)
+                    .setStyle(new NotificationCompat
+                            .BigTextStyle().bigText(description))
+                    .setContentText(description)
+                    .addAction(0, context.getResources()
                             .getString(R.string.view_recipes), pendingIntent);
 
             // Notification Large Icon
@@ -112,12 +115,12 @@ public class RecipeOfDayNotifier {
                 bm = (AppUtils.isOreoOrLater()) ? AppUtils.getAppIconBitmap(context
                         .getPackageManager(), context.getPackageName()) :
                         BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
-                builder.o(bm);
+                builder.setLargeIcon(bm);
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
 
-            Notification notification = builder.b();
+            Notification notification = builder.build();
             // Overwrites the flags field, leaving only FLAG_AUTO_CANCEL.
             notification.flags = Notification.FLAG_AUTO_CANCEL;
 

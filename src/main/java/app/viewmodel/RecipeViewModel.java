@@ -4,7 +4,7 @@ import android.app.Application;
 import android.os.AsyncTask;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.callback.IdsCallback;
 import app.dao.RecipeDao;
@@ -34,22 +34,22 @@ public class RecipeViewModel extends BaseViewModel {
     private SearchRecipesTask searchTask;
     private RelatedRecipesTask relatedTask;
     private final RecipeDao repository;
-    private final v_2<ArrayList<CookbookEntry>> popularResults;
-    private final v_2<ArrayList<CookbookEntry>> trendingResults;
-    private final v_2<ArrayList<CookbookEntry>> rankedResults;
-    private final v_2<ArrayList<CookbookEntry>> searchResults;
+    private final MutableLiveData<ArrayList<CookbookEntry>> popularResults;
+    private final MutableLiveData<ArrayList<CookbookEntry>> trendingResults;
+    private final MutableLiveData<ArrayList<CookbookEntry>> rankedResults;
+    private final MutableLiveData<ArrayList<CookbookEntry>> searchResults;
 
-    private final v_2<ArrayList<CookbookEntry>> relatedResults;
+    private final MutableLiveData<ArrayList<CookbookEntry>> relatedResults;
 
     private final Application application;
 
     public RecipeViewModel(@NonNull Application application) {
         super(application);
-        this.searchResults = new v_2<>();
-        this.rankedResults = new v_2<>();
-        this.relatedResults = new v_2<>();
-        this.trendingResults = new v_2<>();
-        this.popularResults = new v_2<>();
+        this.searchResults = new MutableLiveData<>();
+        this.rankedResults = new MutableLiveData<>();
+        this.relatedResults = new MutableLiveData<>();
+        this.trendingResults = new MutableLiveData<>();
+        this.popularResults = new MutableLiveData<>();
         this.application = application;
         this.repository = GlobalApplication.getRecipeDao();
     }
@@ -72,7 +72,7 @@ public class RecipeViewModel extends BaseViewModel {
      * This shares searchTask with searchRecipes, so starting either one cancels a pending run of
      * the other, even though they fill different holders.
      */
-    public v_2<ArrayList<CookbookEntry>> getRankedRecipes() {
+    public MutableLiveData<ArrayList<CookbookEntry>> getRankedRecipes() {
         try {
             String sqlQuery = AppDatabase.getInstance(application.getApplicationContext()).buildRecipeQuery();
             // Highest rank comes first, and ties are ordered by name ignoring case. The limit
@@ -94,7 +94,7 @@ public class RecipeViewModel extends BaseViewModel {
      * Two steps: PopularListSyncTask delivers recipe ids (flag false here, true for trending),
      * then the SQL selects those recipes in the delivered order.
      */
-    public v_2<ArrayList<CookbookEntry>> getPopularRecipes() {
+    public MutableLiveData<ArrayList<CookbookEntry>> getPopularRecipes() {
         if (popularTask != null && !popularTask.isCancelled()) {
             popularTask.cancel(true);
         }
@@ -128,7 +128,7 @@ public class RecipeViewModel extends BaseViewModel {
                 } else {
                     // A null or empty id list still produces a result, so observers see an empty
                     // list instead of keeping the previous one.
-                    popularResults.l(new ArrayList<CookbookEntry>()); // Send empty list
+                    popularResults.postValue(new ArrayList<CookbookEntry>()); // Send empty list
                 }
             }
 
@@ -150,7 +150,7 @@ public class RecipeViewModel extends BaseViewModel {
      * popularTask and popularResults with getPopularRecipes, so whichever query finishes last
      * fills the list.
      */
-    public v_2<ArrayList<CookbookEntry>> getRandomPopularRecipes() {
+    public MutableLiveData<ArrayList<CookbookEntry>> getRandomPopularRecipes() {
         if (popularTask != null && !popularTask.isCancelled()) {
             popularTask.cancel(true);
         }
@@ -169,7 +169,7 @@ public class RecipeViewModel extends BaseViewModel {
 
         return popularResults;
     }
-    public v_2<ArrayList<CookbookEntry>> getRelatedRecipes(int recipeId) {
+    public MutableLiveData<ArrayList<CookbookEntry>> getRelatedRecipes(int recipeId) {
         if (relatedTask != null && !relatedTask.isCancelled()) {
             relatedTask.cancel(true);
         }
@@ -180,7 +180,7 @@ public class RecipeViewModel extends BaseViewModel {
     /**
      * Same two-step flow as getPopularRecipes, with flag true and the "recipeForTrending" source.
      */
-    public v_2<ArrayList<CookbookEntry>> getTrendingRecipes() {
+    public MutableLiveData<ArrayList<CookbookEntry>> getTrendingRecipes() {
         if (trendingTask != null && !trendingTask.isCancelled()) {
             trendingTask.cancel(true);
         }
@@ -207,7 +207,7 @@ public class RecipeViewModel extends BaseViewModel {
                         eX.printStackTrace();
                     }
                 } else {
-                    trendingResults.l(new ArrayList<CookbookEntry>()); // Send empty list
+                    trendingResults.postValue(new ArrayList<CookbookEntry>()); // Send empty list
                 }
             }
 
@@ -226,7 +226,7 @@ public class RecipeViewModel extends BaseViewModel {
     /**
      * Ten random recipes, sharing trendingTask and trendingResults with getTrendingRecipes.
      */
-    public v_2<ArrayList<CookbookEntry>> getRandomTrendingRecipes() {
+    public MutableLiveData<ArrayList<CookbookEntry>> getRandomTrendingRecipes() {
         if (trendingTask != null && !trendingTask.isCancelled()) {
             trendingTask.cancel(true);
         }
@@ -250,7 +250,7 @@ public class RecipeViewModel extends BaseViewModel {
      * is added for them. For those two, sortMode, sortDirection and sortBy are not used. No limit
      * is applied to any search.
      */
-    public v_2<ArrayList<CookbookEntry>> searchRecipes(
+    public MutableLiveData<ArrayList<CookbookEntry>> searchRecipes(
                       @NonNull RecipeFrom recipeFrom,
                       int sortMode,
                       int sortDirection,
@@ -331,7 +331,7 @@ public class RecipeViewModel extends BaseViewModel {
             String relatedEntryQuery = AppDatabase.getInstance(application.getApplicationContext()).buildSimilarRecipesQuery(recipe);
             RawQuery query = new RawQuery(relatedEntryQuery);
             ArrayList<CookbookEntry> results = (ArrayList<CookbookEntry>) repository.queryRecipes(query);
-            relatedResults.l(results);
+            relatedResults.postValue(results);
             return null;
         }
     }
@@ -342,9 +342,9 @@ public class RecipeViewModel extends BaseViewModel {
      */
     private class SearchRecipesTask extends AsyncTask<Void, Void, Void> {
         private final String query;
-        private final v_2<ArrayList<CookbookEntry>> target;
+        private final MutableLiveData<ArrayList<CookbookEntry>> target;
 
-        SearchRecipesTask(String query, v_2<ArrayList<CookbookEntry>> target) {
+        SearchRecipesTask(String query, MutableLiveData<ArrayList<CookbookEntry>> target) {
             this.query = query;
             this.target = target;
         }
@@ -355,7 +355,7 @@ public class RecipeViewModel extends BaseViewModel {
                 RawQuery rawQuery = new RawQuery(query);
                 try {
                     ArrayList<CookbookEntry> rankedList = (ArrayList<CookbookEntry>) repository.queryRecipes(rawQuery);
-                    target.l(rankedList);
+                    target.postValue(rankedList);
                 } catch (Exception eX) {
                     eX.printStackTrace();
                 }
@@ -378,7 +378,7 @@ public class RecipeViewModel extends BaseViewModel {
                 RawQuery rawQuery = new RawQuery(query); // Create the RawQuery object
                 try {
                     ArrayList<CookbookEntry> popularList = (ArrayList<CookbookEntry>) repository.queryRecipes(rawQuery);
-                    popularResults.l(popularList);
+                    popularResults.postValue(popularList);
                 } catch (Exception eX) {
                     eX.printStackTrace();
                 }
@@ -401,7 +401,7 @@ public class RecipeViewModel extends BaseViewModel {
                 RawQuery rawQuery = new RawQuery(query); // Create the RawQuery object
                 try {
                     ArrayList<CookbookEntry> trendingList = (ArrayList<CookbookEntry>) repository.queryRecipes(rawQuery);
-                    trendingResults.l(trendingList);
+                    trendingResults.postValue(trendingList);
                 } catch (Exception eX) {
                     eX.printStackTrace();
                 }

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.os.AsyncTask;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.dao.RecipeDao;
 import app.model.Review;
@@ -28,26 +28,26 @@ import java.util.concurrent.Executors;
  * and local records use the recipe dao.
  */
 public class ReviewViewModel extends BaseViewModel{
-    private v_2<Review> topReview;
-    private v_2<Review> singleReview;
-    private v_2<ArrayList<Review>> recipeReviews;
-    private v_2<ArrayList<Review>> userReviews;
+    private MutableLiveData<Review> topReview;
+    private MutableLiveData<Review> singleReview;
+    private MutableLiveData<ArrayList<Review>> recipeReviews;
+    private MutableLiveData<ArrayList<Review>> userReviews;
     private RecipeDao repository;
     public ReviewViewModel(@NonNull Application application) {
         super(application);
         // The fields are still null at this point, so every check passes and each holder is
         // created once per instance.
         if(singleReview == null){
-            this.singleReview = new v_2<>();
+            this.singleReview = new MutableLiveData<>();
         }
         if(recipeReviews == null){
-            this.recipeReviews = new v_2<>();
+            this.recipeReviews = new MutableLiveData<>();
         }
         if(topReview == null){
-            this.topReview = new v_2<>();
+            this.topReview = new MutableLiveData<>();
         }
         if(userReviews == null){
-            this.userReviews = new v_2<>();
+            this.userReviews = new MutableLiveData<>();
         }
         if(repository == null){
             repository = GlobalApplication.getRecipeDao();
@@ -185,7 +185,7 @@ public class ReviewViewModel extends BaseViewModel{
                 }
             }
             // The list is handed over once after all documents, even when it is empty.
-            recipeReviews.l(entries);
+            recipeReviews.postValue(entries);
             return null;
         }
 
@@ -239,7 +239,7 @@ public class ReviewViewModel extends BaseViewModel{
         @Override
         protected Void doInBackground(Void... strings) {
             result = repository.getNamedItem(recipeId,userId);
-            singleReview.l(result);
+            singleReview.postValue(result);
             return null;
         }
     }
@@ -372,7 +372,7 @@ public class ReviewViewModel extends BaseViewModel{
                             }
                             new ReviewsQueryTask(recipeId, userId,attempt,lastVisibleDocument).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                         } else {
-                            topReview.l(entry);
+                            topReview.postValue(entry);
                         }
 
 
@@ -380,7 +380,7 @@ public class ReviewViewModel extends BaseViewModel{
             ).addOnFailureListener(e -> {
                 // A failed query gives null, the same result as finding no match.
                 e.printStackTrace(); // Log the exception for debugging
-                topReview.l(null);
+                topReview.postValue(null);
             });
             return null;
         }
@@ -445,11 +445,11 @@ public class ReviewViewModel extends BaseViewModel{
     /**
      * Creates a new single-thread executor on each call and reads only from the local dao.
      */
-    public v_2<ArrayList<Review>> getUserReviews(String userId) {
+    public MutableLiveData<ArrayList<Review>> getUserReviews(String userId) {
         Executors.newSingleThreadExecutor().execute(() -> {
             ArrayList<Review> entries =
                     (ArrayList<Review>) repository.getLinksByName(userId);
-            userReviews.l(entries);
+            userReviews.postValue(entries);
         });
         return this.userReviews;
     }
@@ -458,13 +458,13 @@ public class ReviewViewModel extends BaseViewModel{
      * Every call shares singleReview, so with calls for different recipes the last task to finish
      * wins.
      */
-    public v_2<Review> getSingleReview(int recipeId, String userId) {
+    public MutableLiveData<Review> getSingleReview(int recipeId, String userId) {
         new SingleReviewTask(recipeId, userId)
                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         return this.singleReview;
     }
 
-    public v_2<ArrayList<Review>> getRecipeReviews(int recipeId, String userId) {
+    public MutableLiveData<ArrayList<Review>> getRecipeReviews(int recipeId, String userId) {
         new ReviewUserQueryTask(recipeId, userId)
                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         return this.recipeReviews;
@@ -473,7 +473,7 @@ public class ReviewViewModel extends BaseViewModel{
     /**
      * Starts at attempt 0 with no start document.
      */
-    public v_2<Review> getTopReview(int recipeId, String userId) {
+    public MutableLiveData<Review> getTopReview(int recipeId, String userId) {
         new ReviewsQueryTask(recipeId, userId,0,null)
                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         return this.topReview;

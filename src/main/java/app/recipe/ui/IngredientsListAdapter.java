@@ -362,7 +362,7 @@ public class IngredientsListAdapter extends RecyclerView.Adapter<IngredientsList
                 System.out.println("addRemoveIngredientShoppingList : OnClickListener : was already added");
                 // A fresh single-thread executor per click keeps database work off the UI thread.
                 Executors.newSingleThreadExecutor().execute(() -> removeShoppingItem(position));
-                Snackbar.make(view, R.string.shopping_single_ingredient_removed_msg, Snackbar.LENGTH_SHORT).P();
+                Snackbar.make(view, R.string.shopping_single_ingredient_removed_msg, Snackbar.LENGTH_SHORT).show();
                 ingredients.get(position).setAddedToShoppingList(false);
 
                 activity.runOnUiThread(() -> showAddIcon(ingredientViewHolder));
@@ -382,7 +382,7 @@ public class IngredientsListAdapter extends RecyclerView.Adapter<IngredientsList
                 Executors.newSingleThreadExecutor().execute(() -> insertShoppingItem(position));
                 Snackbar.make(view, activity.getResources().getString(R.string.shopping_single_ingredient_added_msg), Snackbar.LENGTH_SHORT)
                         .setAction(activity.getResources().getString(R.string.shopping_view_list), this::openShoppingList)
-                        .e0(ContextCompat.getColor(activity, R.color.snackbar_action_color)).P();
+                        .setActionTextColor(ContextCompat.getColor(activity, R.color.snackbar_action_color)).show();
                 ingredients.get(position).setAddedToShoppingList(true);
 
                 activity.runOnUiThread(() -> showRemoveIcon(ingredientViewHolder));

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cc.seltavik.com.chefchili.activity.RecipePhotoVideoActivity;
@@ -26,7 +27,7 @@ import com.bumptech.glide.Glide;
 import com.seltavik.cc.magnesium.R;
 import com.google.firebase.storage.FirebaseStorage;
 
-import i2.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
@@ -154,10 +155,10 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.Medi
      */
     private void showDeleteConfirm(int position, Map<String, Object> media) {
         new androidx.appcompat.app.AlertDialog.Builder(context)
-                .g(isPhoto ? R.string.photo_delete_msg : R.string.video_delete_msg)
-                .l(R.string.ok_title_case, (dialog, which) -> deleteMedia(media, position, dialog, which))
-                .i(R.string.cancel_button_alert_text, MediaListAdapter::dismissDialog)
-                .p();
+                .setMessage(isPhoto ? R.string.photo_delete_msg : R.string.video_delete_msg)
+                .setPositiveButton(R.string.ok_title_case, (dialog, which) -> deleteMedia(media, position, dialog, which))
+                .setNegativeButton(R.string.cancel_button_alert_text, MediaListAdapter::dismissDialog)
+                .show();
     }
 
     /**
@@ -248,9 +249,9 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.Medi
             try {
                 progressBar.setVisibility(View.GONE);
                 ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) Glide.with(context)
-                        .load(uri).j())
-                        .g(j_2.a))
-                        .i(R.drawable.default_image))
+                        .load(uri).fitCenter())
+                        .diskCacheStrategy(DiskCacheStrategy.ALL))
+                        .error(R.drawable.default_image))
                         .into(imageView);
                 setImageClickListener(imageView, uri);
                 if (context instanceof RecipePhotoVideoActivity) {
@@ -296,7 +297,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.Medi
             if (context != null && !isPhoto) {
                 Glide.with(context)
                        .load(uri)
-                        .p0(new VideoLoadCallback(this, progressBar, playIcon, mediaImage, uri, url));
+                        .into(new VideoLoadCallback(this, progressBar, playIcon, mediaImage, uri, url));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -342,9 +343,9 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.Medi
                 // Clears the image a recycled view may still show from another row.
                 imageView.setImageResource(android.R.color.transparent);
                 ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) Glide.with(context)
-                        .load(cachedUri).j())
-                        .g(j_2.a))
-                        .i(R.drawable.default_image))
+                        .load(cachedUri).fitCenter())
+                        .diskCacheStrategy(DiskCacheStrategy.ALL))
+                        .error(R.drawable.default_image))
                         .into(imageView);
                 setImageClickListener(imageView, cachedUri);
                 progressBar.setVisibility(View.GONE);
@@ -376,9 +377,9 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.Medi
             progressBar.setVisibility(View.GONE);
             playIcon.setVisibility(View.VISIBLE);
             ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) Glide.with(context)
-                    .load(cachedUri).j())
-                    .g(j_2.a))
-                    .i(R.drawable.default_image))
+                    .load(cachedUri).fitCenter())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL))
+                    .error(R.drawable.default_image))
                     .into(mediaImage);
             setVideoClickListener(playIcon, cachedUri);
         } else {
@@ -398,16 +399,16 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.Medi
     private void updateVoteIcons(MediaViewHolder holder, int vote) {
         switch (vote) {
             case -1:
-                holder.voteUpImage.setImageDrawable(e.a_2.b(context, R.drawable.icn_thumb_up));
-                holder.voteDownImage.setImageDrawable(e.a_2.b(context, R.drawable.icn_thumb_down_selected));
+                holder.voteUpImage.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.icn_thumb_up));
+                holder.voteDownImage.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.icn_thumb_down_selected));
                 break;
             case 0:
-                holder.voteUpImage.setImageDrawable(e.a_2.b(context, R.drawable.icn_thumb_up));
-                holder.voteDownImage.setImageDrawable(e.a_2.b(context, R.drawable.icn_thumb_down));
+                holder.voteUpImage.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.icn_thumb_up));
+                holder.voteDownImage.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.icn_thumb_down));
                 break;
             case 1:
-                holder.voteUpImage.setImageDrawable(e.a_2.b(context, R.drawable.icn_thumb_up_selected));
-                holder.voteDownImage.setImageDrawable(e.a_2.b(context, R.drawable.icn_thumb_down));
+                holder.voteUpImage.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.icn_thumb_up_selected));
+                holder.voteDownImage.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.icn_thumb_down));
                 break;
         }
     }

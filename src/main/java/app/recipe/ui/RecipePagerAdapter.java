@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.seltavik.cc.magnesium.R;
 
@@ -14,7 +14,7 @@ import app.dialogs.TurboSearchFragment;
 /**
  * Two fixed pages backed by fragments created outside; the same instances are returned every time.
  */
-public class RecipePagerAdapter extends o_2 {
+public class RecipePagerAdapter extends FragmentPagerAdapter {
 
     Context context;
     private final SearchFragment ingredientsFragment;
@@ -31,7 +31,7 @@ public class RecipePagerAdapter extends o_2 {
      * Titles follow the same order as the fragments; positions other than 0 and 1 give null.
      */
     @Override
-    public CharSequence g(int position) {
+    public CharSequence getPageTitle(int position) {
         switch (position) {
             case 0:
                 return context.getString(R.string.search_look_up_by_text);
@@ -43,7 +43,7 @@ public class RecipePagerAdapter extends o_2 {
     }
 
     @Override
-    public Fragment u(int position) {
+    public Fragment getItem(int position) {
         if (position == 0) return ingredientsFragment;
         if (position == 1) return searchFragment;
         return null;
@@ -53,7 +53,7 @@ public class RecipePagerAdapter extends o_2 {
      * Must match the number of positions handled above.
      */
     @Override
-    public int e() {
+    public int getCount() {
         return 2;
     }
 

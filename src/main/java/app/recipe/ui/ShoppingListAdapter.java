@@ -100,13 +100,13 @@ public class ShoppingListAdapter extends BaseExpandableListAdapter {
             @Override
             public boolean onLongClick(View v) {
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
-                alertDialogBuilder.g(R.string.shopping_remove_from_list_mgs);
-                alertDialogBuilder.d(false);
-                alertDialogBuilder.l(R.string.shopping_ingredient_delete,
+                alertDialogBuilder.setMessage(R.string.shopping_remove_from_list_mgs);
+                alertDialogBuilder.setCancelable(false);
+                alertDialogBuilder.setPositiveButton(R.string.shopping_ingredient_delete,
                         (dialog, which) -> removeChild(groupPosition, childPosition, dialog, which));
-                alertDialogBuilder.i(R.string.cancel,
+                alertDialogBuilder.setNegativeButton(R.string.cancel,
                         (dialog, which) -> dismissDialog(dialog, which));
-                AlertDialog alertDialog = alertDialogBuilder.p();
+                AlertDialog alertDialog = alertDialogBuilder.show();
                 TextView tv = (TextView) alertDialog.findViewById(android.R.id.message);
                 tv.setGravity(Gravity.CENTER);
                 alertDialog.show();
@@ -229,13 +229,13 @@ public class ShoppingListAdapter extends BaseExpandableListAdapter {
         // removeGroup hold.
         if (context instanceof ShoppingListActivity) {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
-            alertDialogBuilder.g(R.string.shopping_remove_from_list_mgs);
-            alertDialogBuilder.l(R.string.shopping_ingredient_delete,
+            alertDialogBuilder.setMessage(R.string.shopping_remove_from_list_mgs);
+            alertDialogBuilder.setPositiveButton(R.string.shopping_ingredient_delete,
                     (dialog, which) -> removeGroup(groupPosition, dialog, which))
-                    .i(R.string.cancel,
+                    .setNegativeButton(R.string.cancel,
                             (dialog, which) -> dismissDialog(dialog, which));
 
-            AlertDialog alertDialog = alertDialogBuilder.p();
+            AlertDialog alertDialog = alertDialogBuilder.show();
             TextView tv = (TextView) alertDialog.findViewById(android.R.id.message);
             tv.setGravity(Gravity.CENTER);
             alertDialog.show();

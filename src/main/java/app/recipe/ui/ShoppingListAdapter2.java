@@ -129,12 +129,12 @@ public class ShoppingListAdapter2 extends BaseExpandableListAdapter {
         // initializing alert dialog view
         final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
         // setting the message and cancellable property
-        dialogBuilder.g(R.string.shopping_remove_from_list_mgs);
-        dialogBuilder.d(false);
-        dialogBuilder.l(R.string.shopping_ingredient_delete,
+        dialogBuilder.setMessage(R.string.shopping_remove_from_list_mgs);
+        dialogBuilder.setCancelable(false);
+        dialogBuilder.setPositiveButton(R.string.shopping_ingredient_delete,
                 (dialog, which) -> onDeleteChildConfirmed(groupPosition, childPosition, dialog, which));
-        dialogBuilder.i(R.string.cancel, (dialog, which) -> dismissDialog(dialog, which));
-        final AlertDialog alert = dialogBuilder.p();
+        dialogBuilder.setNegativeButton(R.string.cancel, (dialog, which) -> dismissDialog(dialog, which));
+        final AlertDialog alert = dialogBuilder.show();
         ((TextView) alert.findViewById(android.R.id.message)).setGravity(Gravity.CENTER);
 
         alert.show();
@@ -187,11 +187,11 @@ public class ShoppingListAdapter2 extends BaseExpandableListAdapter {
             // initializing alert dialog view
             final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
             // setting the message
-            dialogBuilder.g(R.string.shopping_remove_from_list_mgs);
-            dialogBuilder.l(R.string.shopping_ingredient_delete,
+            dialogBuilder.setMessage(R.string.shopping_remove_from_list_mgs);
+            dialogBuilder.setPositiveButton(R.string.shopping_ingredient_delete,
                     (dialog, which) -> onDeleteGroupConfirmed(groupPosition, dialog, which));
-            dialogBuilder.i(R.string.cancel, (dialog, which) -> dismissGroupDialog(dialog, which));
-            final AlertDialog alert = dialogBuilder.p();
+            dialogBuilder.setNegativeButton(R.string.cancel, (dialog, which) -> dismissGroupDialog(dialog, which));
+            final AlertDialog alert = dialogBuilder.show();
             ((TextView) alert.findViewById(android.R.id.message)).setGravity(Gravity.CENTER);
 
             alert.show();

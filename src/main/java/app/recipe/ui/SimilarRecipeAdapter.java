@@ -39,7 +39,7 @@ public class SimilarRecipeAdapter extends RecyclerView.Adapter<SimilarRecipeAdap
 
     @Override
     public void onBindViewHolder(@NonNull RecipeViewHolder holder, int position) {
-        int currentPosition = holder.k();
+        int currentPosition = holder.getAdapterPosition();
         // The extra trailing slot has no recipe and shows the default image
         CookbookEntry recipeEntry = currentPosition < recipes.size() ? recipes.get(currentPosition) : null;
 
@@ -90,7 +90,7 @@ public class SimilarRecipeAdapter extends RecyclerView.Adapter<SimilarRecipeAdap
     }
 
     private void onRecipeClick(SimilarRecipeAdapter.RecipeViewHolder holder, View view) {
-        listener.onItemClick(holder.imageView, holder.k());
+        listener.onItemClick(holder.imageView, holder.getAdapterPosition());
     }
 
 }

@@ -92,12 +92,12 @@ public class TipsPagerAdapter extends PagerAdapter {
         final LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.l(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                visibleCount = layoutManager.K();
-                totalItemCount = layoutManager.Z();
-                firstVisiblePosition = layoutManager.Z1();
+                visibleCount = layoutManager.getChildCount();
+                totalItemCount = layoutManager.getItemCount();
+                firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
 
                 // load the next page when the end of the list is reached
                 if (loading && pages.get(position).getTips().size() < pages.get(position).getTotalCount()) {
@@ -127,7 +127,7 @@ public class TipsPagerAdapter extends PagerAdapter {
         recyclerView.setAdapter(new TipsTextAdapter(v.getContext(), pages.get(position)));
         if (selectedPosition == position) {
             if (itemWidth != 0) {
-                layoutManager.z2(itemWidth, RecyclerView.LayoutParams.WRAP_CONTENT);
+                layoutManager.scrollToPositionWithOffset(itemWidth, RecyclerView.LayoutParams.WRAP_CONTENT);
             }
         }
         // The placeholder text is shown only when the page has no tips.

@@ -1,7 +1,5 @@
 package app.recipe.ui;
 
-import a3.b_2;
-
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
@@ -10,13 +8,14 @@ import android.widget.ProgressBar;
 
 import cc.seltavik.com.chefchili.activity.RecipePhotoVideoActivity;
 
-import z2.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Once the video frame loads, swaps the spinner for the frame and play icon and wires playback to
  * the same download URI. It also caches that URI so later binds skip the storage lookup.
  */
-class VideoLoadCallback extends c_2<Drawable> {
+class VideoLoadCallback extends CustomTarget<Drawable> {
 
     final ProgressBar progressBar;
     final ImageView playIcon;
@@ -35,7 +34,7 @@ class VideoLoadCallback extends c_2<Drawable> {
     }
 
     @Override
-    public void a(Drawable drawable, b_2<? super Drawable> transition) {
+    public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
         if (adapter.context != null && !adapter.isPhoto) {
             progressBar.setVisibility(View.GONE);
             playIcon.setVisibility(View.VISIBLE);
@@ -48,6 +47,6 @@ class VideoLoadCallback extends c_2<Drawable> {
     }
 
     @Override
-    public void h(Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
     }
 }

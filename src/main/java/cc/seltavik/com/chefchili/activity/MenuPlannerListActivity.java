@@ -91,7 +91,7 @@ public class MenuPlannerListActivity extends CentralizedActivity {
 		setupToolbar(getString(R.string.sub_title_remove_planned_menu), true, null, null);
 		binding.planList.setHasFixedSize(true);
 		LinearLayoutManager llm = new LinearLayoutManager(this);
-		llm.A2(LinearLayoutManager.VERTICAL);
+		llm.setOrientation(LinearLayoutManager.VERTICAL);
 		binding.planList.setLayoutManager(llm);
 
 		if(!GlobalApplication.isPremium(getPrefs(this))){

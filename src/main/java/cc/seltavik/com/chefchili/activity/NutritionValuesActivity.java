@@ -145,8 +145,8 @@ public class NutritionValuesActivity extends CentralizedActivity {
 	
 	private void showInfoDialog(View view) {
 		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
-		dialogBuilder.g(R.string.dri_text_msg)
-		.l(R.string.ok_title_case, (dialog, id) -> NutritionValuesActivity.dismissDialog(dialog,id)).p();
+		dialogBuilder.setMessage(R.string.dri_text_msg)
+		.setPositiveButton(R.string.ok_title_case, (dialog, id) -> NutritionValuesActivity.dismissDialog(dialog,id)).show();
 	}
 	
 	/**
@@ -187,11 +187,11 @@ public class NutritionValuesActivity extends CentralizedActivity {
 			Observer<List> observer2 = (List result) -> showUnusedIngredients(result);
 			if(isRecipeImageClick) {
 				// With no ingredient list, only the unused-ingredient list is observed.
-				if(this.ingredients != null) viewModel.getIngredientNutrition(this.ingredients, servingCount, false).h(this, observer);
-				viewModel.unusedIngredients.h(this, observer2);
+				if(this.ingredients != null) viewModel.getIngredientNutrition(this.ingredients, servingCount, false).observe(this, observer);
+				viewModel.unusedIngredients.observe(this, observer2);
 				binding.titleText.setText(R.string.qty);
 			} else {
-				viewModel.getBaseIngredientNutrition(baseIngredientId).h(this, observer);
+				viewModel.getBaseIngredientNutrition(baseIngredientId).observe(this, observer);
 				binding.titleText.setText(R.string.qty_ing);
 				// Base-ingredient mode has no unused list, so the message area is collapsed.
 				binding.emptyText.setHeight(0);

@@ -18,11 +18,6 @@ import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 
 import app.base.CentralizedActivity;
-import billing.AcknowledgeListener;
-import billing.AcknowledgeParams;
-import billing.BillingStateListener;
-import billing.PurchaseUpdateListener;
-import billing.SkuDetailsListener;
 import app.databinding.AbstractPremiumBinding;
 import callbacks.ClickCallback;
 
@@ -30,12 +25,17 @@ import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.utils.AccessChecker;
 import cc.seltavik.com.chefchili.utils.AppUtils;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.seltavik.cc.magnesium.R;
 
 import java.util.Arrays;
@@ -43,19 +43,19 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-public class PremiumActivity extends CentralizedActivity implements PurchaseUpdateListener {
+public class PremiumActivity extends CentralizedActivity implements PurchasesUpdatedListener {
     private AbstractPremiumBinding binding;
     private boolean finished;
     private SharedPreferences.Editor prefsEditor6;
     private SharedPreferences prefs8;
-    private AcknowledgeListener purchaseListener;
+    private AcknowledgePurchaseResponseListener purchaseListener;
     SkuDetails premiumSkuDetails, removeAdsSkuDetails;
     private ObjectAnimator priceAnimator;
     private String lastPurchaseSku = "";
     private BillingClient billingClient;
     private String pendingSku = "";
     private Dialog restoreDialog;
-    private SkuDetailsListener skuDetailsListener;
+    private SkuDetailsResponseListener skuDetailsListener;
     private static final HashMap<String, List<String>> inAppSkus = new HashMap<>();
     private static final HashMap<String, List<String>> testInAppSkus;
 
@@ -67,8 +67,8 @@ public class PremiumActivity extends CentralizedActivity implements PurchaseUpda
     }
 
     private void showTestSkuPrice(SkuDetails d) {
-        binding.premiumPriceText.setText(d.c());
-        binding.adPriceText.setText(d.c());
+        binding.premiumPriceText.setText(d.getPrice());
+        binding.adPriceText.setText(d.getPrice());
     }
 
     private void onRestoreConfirmed(int i, View v) {
@@ -98,7 +98,7 @@ public class PremiumActivity extends CentralizedActivity implements PurchaseUpda
         System.out.println("InApp: onSkuDetailsResponse : Billing Result " + result);
         {
 
-            skuDetailsListener.onSkuDetails(result, skuDetailsList);
+            skuDetailsListener.onSkuDetailsResponse(result, skuDetailsList);
         };
     }
 
@@ -202,10 +202,10 @@ public class PremiumActivity extends CentralizedActivity implements PurchaseUpda
 
     private void queryInAppSkuDetails(String s, List<String> list) {
         try {
-            SkuDetailsParams.Builder builder = SkuDetailsParams.c();
+            SkuDetailsParams.Builder builder = SkuDetailsParams.newBuilder();
             builder.setSkusList(list).setType(s);
             System.out.println("InApp: Billing : send request for inApp detail from google play store ");
-            billingClient.querySkuDetailsAsync(builder.a(), (res, list2) -> onSkuDetailsLoaded(res, list2));
+            billingClient.querySkuDetailsAsync(builder.build(), (res, list2) -> onSkuDetailsLoaded(res, list2));
             return;
 
         } catch (Exception e) {
@@ -249,12 +249,12 @@ public class PremiumActivity extends CentralizedActivity implements PurchaseUpda
     private void launchPurchaseFlow(SkuDetails skuDetailsResult) {
         System.out.println("InApp: Call for purchase.");
         if (skuDetailsResult != null) {
-            if (billingClient.b()) {
-                System.out.println("InApp: startPurchaseFlow : Service Connected : " + billingClient.b());
+            if (billingClient.isReady()) {
+                System.out.println("InApp: startPurchaseFlow : Service Connected : " + billingClient.isReady());
             }
-            BillingFlowParams params = BillingFlowParams.b()
+            BillingFlowParams params = BillingFlowParams.newBuilder()
                     .setSkuDetails(skuDetailsResult)
-                    .a();
+                    .build();
             if (!finished) {
                 billingClient.launchBillingFlow(this, params);
                 return;
@@ -272,7 +272,7 @@ public class PremiumActivity extends CentralizedActivity implements PurchaseUpda
         if (!AppUtils.checkNetwork(this,true)) {
             return;
         }
-        if (billingClient.b() && skuDetailsResult != null) {
+        if (billingClient.isReady() && skuDetailsResult != null) {
             launchPurchaseFlow(skuDetailsResult);
         }
     }
@@ -348,9 +348,9 @@ public class PremiumActivity extends CentralizedActivity implements PurchaseUpda
 
     private void handlePurchases(List<Purchase> purchaseList) {
         for (Purchase purchase : purchaseList) {
-            if (purchase.b() == 1) {
-                if (!purchase.e()) {
-                    AcknowledgeParams acknowledgePurchaseParams = AcknowledgeParams.newBuilder().setPurchaseToken(purchase.c()).build();
+            if (purchase.getPurchaseState() == 1) {
+                if (!purchase.isAcknowledged()) {
+                    AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
                     billingClient.acknowledgePurchase(acknowledgePurchaseParams, purchaseListener);
                 }
                 completePurchase();
@@ -396,13 +396,13 @@ public class PremiumActivity extends CentralizedActivity implements PurchaseUpda
 
     private void connectBilling() {
         billingClient = BillingClient.newBuilder(this)
-                .b()
-                .setListener(this).a();
-        billingClient.startConnection(new BillingStateListener() {
+                .enablePendingPurchases()
+                .setListener(this).build();
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void onSetupFinished(BillingResult billingResult) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
                 if (!finished) {
-                    if (billingResult == null || billingResult.b() != 0) {
+                    if (billingResult == null || billingResult.getResponseCode() != 0) {
                         System.out.println("InApp: Billing V3 : User initialized with google billing with error");
                     } else {
                         System.out.println("InApp: Billing V3 : User initialized with google billing without error");
@@ -412,7 +412,7 @@ public class PremiumActivity extends CentralizedActivity implements PurchaseUpda
             }
 
             @Override
-            public void onDisconnected() {
+            public void onBillingServiceDisconnected() {
                 System.out.println("InApp: Billing V3 : User not initialized with google billing");
                 if (!finished) {
                     connectBilling();
@@ -422,11 +422,11 @@ public class PremiumActivity extends CentralizedActivity implements PurchaseUpda
     }
 
     private void showPremiumPrice(SkuDetails details) {
-        binding.premiumPriceText.setText(details.c());
+        binding.premiumPriceText.setText(details.getPrice());
     }
 
     private void showRemoveAdsPrice(SkuDetails details) {
-        binding.adPriceText.setText(details.c());
+        binding.adPriceText.setText(details.getPrice());
     }
 
     @Override
@@ -439,8 +439,8 @@ public class PremiumActivity extends CentralizedActivity implements PurchaseUpda
 
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
-        System.out.println("InApp: onPurchasesUpdated : Response Code : " + billingResult.b());
-        switch (billingResult.b()) {
+        System.out.println("InApp: onPurchasesUpdated : Response Code : " + billingResult.getResponseCode());
+        switch (billingResult.getResponseCode()) {
             case -3:
                 showPurchaseError("Error(-3) : Service timeout", true);
                 return;
@@ -487,14 +487,14 @@ public class PremiumActivity extends CentralizedActivity implements PurchaseUpda
     }
 
     public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
-        System.out.println("InApp: SkuDetailListener : BillingResult Response Code: " + billingResult.b() + " Debug Message: " + billingResult.a());
+        System.out.println("InApp: SkuDetailListener : BillingResult Response Code: " + billingResult.getResponseCode() + " Debug Message: " + billingResult.getDebugMessage());
         try {
-            if (billingResult.b() == 0 && skuDetailsList != null) {
+            if (billingResult.getResponseCode() == 0 && skuDetailsList != null) {
                 System.out.println("InApp: Billing : InApp response successful");
                 for (SkuDetails skuDetails : skuDetailsList) {
                     try {
-                        String sku = skuDetails.d();
-                        System.out.println("Inapp: sku detail: " + skuDetails.d() + " price:" + skuDetails.c() + " getOriginalPrice:" + skuDetails.b() + " getIntroductoryPrice:" + skuDetails.a());
+                        String sku = skuDetails.getSku();
+                        System.out.println("Inapp: sku detail: " + skuDetails.getSku() + " price:" + skuDetails.getPrice() + " getOriginalPrice:" + skuDetails.getOriginalPrice() + " getIntroductoryPrice:" + skuDetails.getIntroductoryPrice());
                         if ("android.test.purchased".equalsIgnoreCase(sku)) {
                             removeAdsSkuDetails = skuDetails;
                             premiumSkuDetails = skuDetails;

@@ -374,7 +374,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
         try {
             NestedScrollView view = binding.scrollView;
             if (view != null) {
-                view.t(33);
+                view.fullScroll(33);
                 binding.scrollView.scrollTo(0, 0);
                 binding.appBarLayout.setExpanded(true);
             }
@@ -2169,13 +2169,13 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
             }
             Snackbar.make(view, R.string.shopping_single_ingredient_added_msg, Snackbar.LENGTH_SHORT)
                     .setAction(R.string.shopping_view_list, this::openShoppingList)
-                    .e0(ContextCompat.getColor(this, R.color.snackbar_action_color)).P();
+                    .setActionTextColor(ContextCompat.getColor(this, R.color.snackbar_action_color)).show();
             ingredientsAdapter.notifyDataSetChanged();
             allIngredientsItem.setInShoppingList(true);
             updateShoppingButton(allIngredientsItem);
         } else {
             Executors.newSingleThreadExecutor().execute(this::removeShoppingRecipe);
-            Snackbar.make(view, R.string.shopping_all_ingredients_removed_msg, Snackbar.LENGTH_SHORT).P();
+            Snackbar.make(view, R.string.shopping_all_ingredients_removed_msg, Snackbar.LENGTH_SHORT).show();
             allIngredientsItem.setInShoppingList(false);
             updateShoppingButton(allIngredientsItem);
             for (int j = 0; j < ingredients.size(); j++) {
@@ -2201,7 +2201,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
                     recipe.setSyncedFavourite(false);
                 FirestoreUserSync.removeFavourite(recipe.getEntityId());
                 updateFavouriteBadge(recipe.getEntityId(), -1);
-                Snackbar.make(v, R.string.successfully_removed_from_favourites, Snackbar.LENGTH_LONG).P();
+                Snackbar.make(v, R.string.successfully_removed_from_favourites, Snackbar.LENGTH_LONG).show();
                 inserted = false;
             } else {
                 // The sign-in prompt appears only on the first favourite ever.
@@ -2219,7 +2219,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
                 updateFavouriteBadge(recipe.getEntityId(), +1);
                 Snackbar.make(v, R.string.successfully_added_to_favourites, Snackbar.LENGTH_LONG)
                         .setAction(R.string.open_favourites, this::openEdubankRecipes)
-                        .e0(ContextCompat.getColor(this, R.color.snackbar_action_color)).P();
+                        .setActionTextColor(ContextCompat.getColor(this, R.color.snackbar_action_color)).show();
                 inserted = true;
             }
             if (inserted)
@@ -2618,7 +2618,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
                 Snackbar.make(findViewById(android.R.id.content),
                         R.string.remove_planned_menu_title_msg, Snackbar.LENGTH_LONG)
                         .setAction(R.string.open_text_button, this::openMenuPlanner)
-                        .e0(ContextCompat.getColor(this, R.color.snackbar_action_color)).P();
+                        .setActionTextColor(ContextCompat.getColor(this, R.color.snackbar_action_color)).show();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -2656,23 +2656,23 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
     private void showFavouriteHint() {
         MaterialShowcaseSequence sequence = new MaterialShowcaseSequence(this);
         ShowcaseConfig config = new ShowcaseConfig();
-        config.j(20L);
+        config.setDelay(20L);
         sequence.setConfig(config);
-        sequence.f(RecipeDetailActivity::onShowcaseItemShown);
-        sequence.e(RecipeDetailActivity::onShowcaseItemDismissed);
+        sequence.setOnItemShownListener(RecipeDetailActivity::onShowcaseItemShown);
+        sequence.setOnItemDismissedListener(RecipeDetailActivity::onShowcaseItemDismissed);
         sequence.addSequenceItem(new MaterialShowcaseView.Builder(this)
                 .setTarget(binding.favouriteButton)
-                .j(getResources().getString(R.string.edubank))
-                .k(getResources().getColor(R.color.showcase_title_color))
-                .b(getResources().getString(R.string.favourite_hint_msg))
-                .c(getResources().getColor(R.color.showcase_message_color))
-                .f(getResources().getString(R.string.favourite_hint_ok))
-                .g(getResources().getColor(R.color.showcase_dismiss_button_color))
+                .setTitleText(getResources().getString(R.string.edubank))
+                .setTitleTextColor(getResources().getColor(R.color.showcase_title_color))
+                .setContentText(getResources().getString(R.string.favourite_hint_msg))
+                .setContentTextColor(getResources().getColor(R.color.showcase_message_color))
+                .setDismissText(getResources().getString(R.string.favourite_hint_ok))
+                .setDismissTextColor(getResources().getColor(R.color.showcase_dismiss_button_color))
                 .setDismissStyle(Typeface.defaultFromStyle(3))
-                .i(true)
-                .d(true)
-                .a());
-        sequence.h();
+                .setTargetTouchable(true)
+                .setDismissOnTargetTouch(true)
+                .build());
+        sequence.start();
     }
 
     private void showFavouriteHintDelayed() {

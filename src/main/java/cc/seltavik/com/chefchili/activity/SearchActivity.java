@@ -81,13 +81,13 @@ public class SearchActivity extends CentralizedActivity {
             binding.viewPager.setCurrentItem(1);
         }
 
-        binding.viewPager.c(new ViewPager.j_2() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 // Only page 1 hides the keyboard. Page 0 keeps it as it is.
                 if(position == 1){
                     AppUtils.hideKeyboard(SearchActivity.this);
@@ -95,7 +95,7 @@ public class SearchActivity extends CentralizedActivity {
             }
 
             @Override
-            public void c(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -489,9 +489,9 @@ public class SplashActivity extends AppCompatActivity {
         }
         this.editor.putBoolean("extraction_status", false).apply();
         ConsentInformation information = ConsentInformation.getInstance(this);
-        // Consent is asked only for non-premium users, when ConsentInformation.h() is true, and
+        // Consent is asked only for non-premium users, when ConsentInformation.isRequestLocationInEeaOrUnknown() is true, and
         // only once.
-        if (!GlobalApplication.isPremium(this.prefs) && information.h() && !this.prefs.getBoolean("is_consent_asked", false)) {
+        if (!GlobalApplication.isPremium(this.prefs) && information.isRequestLocationInEeaOrUnknown() && !this.prefs.getBoolean("is_consent_asked", false)) {
             showEeaConsentDialog(new ConfirmDialogListener() {
                 @Override
                 public final void onResult(int result) {

@@ -160,7 +160,7 @@ public class TipsActivity extends CentralizedActivity {
     public void onBackPressed() {
         // While the search view is in this state, back resets it (empty query, no focus,
         // iconified) instead of leaving the screen.
-        if (searchView != null && !searchView.L()) {
+        if (searchView != null && !searchView.isIconified()) {
             searchView.setQuery("", false);
             searchView.clearFocus();
             searchView.setIconified(true);

@@ -146,8 +146,8 @@ public class YogaDetailActivity extends CentralizedActivity implements YouTubePl
         youTubePlayer = player;
         if (player != null) {
             youTubePlayer.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
-            youTubePlayer.b(false);
-            youTubePlayer.a(false);
+            youTubePlayer.setShowFullscreenButton(false);
+            youTubePlayer.setFullscreen(false);
             // On a restore the player keeps its earlier state, so the listener and the video are
             // set only on a fresh start.
             if (!wasRestored) {
@@ -159,12 +159,12 @@ public class YogaDetailActivity extends CentralizedActivity implements YouTubePl
                     }
 
                     @Override
-                    public void b() {
+                    public void onPaused() {
 
                     }
 
                     @Override
-                    public void c() {
+                    public void onPlaying() {
                         // Runs at most once per activity instance. It saves progress for this
                         // title and flags that the next item opened from the list should show an
                         // interstitial first.
@@ -176,7 +176,7 @@ public class YogaDetailActivity extends CentralizedActivity implements YouTubePl
                     }
 
                     @Override
-                    public void d() {
+                    public void onStopped() {
 
                     }
 
@@ -186,7 +186,7 @@ public class YogaDetailActivity extends CentralizedActivity implements YouTubePl
                     }
                 });
 
-                youTubePlayer.c(mediaUrl);
+                youTubePlayer.cueVideo(mediaUrl);
             }
         }
     }

@@ -74,7 +74,7 @@ public class YoutubePlayerActivity extends YouTubeBaseActivity implements YouTub
     }
 
     private void playVideo(){
-        youTubePlayer.d();
+        youTubePlayer.play();
     }
 
     private void readExtras(){
@@ -118,12 +118,12 @@ public class YoutubePlayerActivity extends YouTubeBaseActivity implements YouTub
     public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
         this.youTubePlayer = player;
         player.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
-        youTubePlayer.b(false);
-        youTubePlayer.a(false);
+        youTubePlayer.setShowFullscreenButton(false);
+        youTubePlayer.setFullscreen(false);
         // On a restore the player keeps its state, so the video is passed and autoplay scheduled
         // only on a fresh start.
         if (!wasRestored) {
-            youTubePlayer.c(this.mediaUrl);
+            youTubePlayer.cueVideo(this.mediaUrl);
             if(autoPlay) {
                 // playVideo is posted 50 ms later instead of running inside this callback.
                 new Handler().postDelayed(this::playVideo, 50);

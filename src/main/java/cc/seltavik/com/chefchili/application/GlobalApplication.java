@@ -7,6 +7,7 @@ import android.util.Log;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.room.Room;
+import androidx.multidex.MultiDex;
 import androidx.work.Configuration;
 
 import app.dao.ListDao;
@@ -17,6 +18,7 @@ import migration.RecipeMigrations;
 import cc.seltavik.com.chefchili.database.AppDatabase;
 import cc.seltavik.com.chefchili.database.RecipeRoomDatabase;
 
+import com.google.android.play.core.splitcompat.SplitCompat;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -408,8 +410,8 @@ public class GlobalApplication extends Application implements Configuration.Prov
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        q0.a_2.l(this);
-        b6.a_2.a(this);
+        MultiDex.install(this);
+        SplitCompat.install(this);
     }
 
     @Override

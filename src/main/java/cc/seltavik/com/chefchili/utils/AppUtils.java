@@ -50,8 +50,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.browser.customtabs.d_2;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.renderscript.Allocation;
 import androidx.renderscript.Element;
 import androidx.renderscript.RenderScript;
@@ -62,20 +65,23 @@ import cc.seltavik.com.chefchili.activity.PremiumActivity;
 import cc.seltavik.com.chefchili.activity.SplashActivity;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
 import com.seltavik.cc.magnesium.R;
 
-import i2.j_2;
-
-import ia.q_2;
-import ia.t_2;
-
-import j$.time.LocalDate;
-import j$.time.LocalDateTime;
-import j$.time.LocalTime;
-import j$.time.ZoneId;
-import j$.time.ZonedDateTime;
-import j$.util.DesugarTimeZone;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
 
 import java.io.File;
 import java.math.RoundingMode;
@@ -88,6 +94,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Random;
+import java.util.TimeZone;
 import java.util.StringTokenizer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -364,7 +371,7 @@ public class AppUtils {
         if (isBelowMarshmallow()) {
             view.setBackground(VectorDrawableCompat.create(context.getResources(), drawableRes, context.getTheme()));
         } else {
-            view.setBackground(e.a_2.b(context, drawableRes));
+            view.setBackground(AppCompatResources.getDrawable(context, drawableRes));
         }
     }
 
@@ -748,17 +755,17 @@ public class AppUtils {
     public static void loadUrlImage(Context context, String url,
                                     ImageView imageView, int errorPlaceHolder, boolean isUser) {
         if (isUser) {
-            t_2.r(context)
-                    .m(url)
-                    .i(new CircleTransform())
-                    .b(errorPlaceHolder)
-                    .d(imageView);
+            Picasso.with(context)
+                    .load(url)
+                    .transform(new CircleTransform())
+                    .error(errorPlaceHolder)
+                    .into(imageView);
 
         } else {
-            t_2.r(context)
-                    .m(url)
-                    .b(errorPlaceHolder)
-                    .d(imageView);
+            Picasso.with(context)
+                    .load(url)
+                    .error(errorPlaceHolder)
+                    .into(imageView);
         }
 
     }
@@ -768,34 +775,34 @@ public class AppUtils {
                                            ImageView imageView, int errorPlaceHolder,
                                            boolean isUser, ImageLoadCallback callback) {
         if (isUser) {
-            t_2.r(context)
-                    .m(url)
-                    .i(new CircleTransform())
-                    .b(errorPlaceHolder)
-                    .e(imageView, createImageListener(callback));
+            Picasso.with(context)
+                    .load(url)
+                    .transform(new CircleTransform())
+                    .error(errorPlaceHolder)
+                    .into(imageView, createImageListener(callback));
 
         } else {
-            t_2.r(context)
-                    .m(url)
-                    .b(errorPlaceHolder)
-                    .e(imageView, createImageListener(callback));
+            Picasso.with(context)
+                    .load(url)
+                    .error(errorPlaceHolder)
+                    .into(imageView, createImageListener(callback));
         }
 
     }
 
     /**
-     * a reports failure and b reports success to the callback, which may be null.
+     * onError reports failure and onSuccess reports success to the callback, which may be null.
      */
-    private static ia.e_2 createImageListener(ImageLoadCallback callback) {
-        return new ia.e_2() {
+    private static Callback createImageListener(ImageLoadCallback callback) {
+        return new Callback() {
             @Override
-            public void a() {
+            public void onError() {
                 if (callback != null) {
                     callback.onError();
                 }
             }
             @Override
-            public void b() {
+            public void onSuccess() {
                 if (callback != null) {
                     callback.onSuccess();
                 }
@@ -807,19 +814,19 @@ public class AppUtils {
                                      ImageView imageView, int errorPlaceHolder, boolean isUser) {
 
         if (isUser) {
-            t_2.r(context)
-                    .l(file)
-                    .i(new CircleTransform())
-                    .g(q_2.OFFLINE)
-                    .b(errorPlaceHolder)
-                    .d(imageView);
+            Picasso.with(context)
+                    .load(file)
+                    .transform(new CircleTransform())
+                    .networkPolicy(NetworkPolicy.OFFLINE)
+                    .error(errorPlaceHolder)
+                    .into(imageView);
 
         } else {
-            t_2.r(context)
-                    .l(file)
-                    .g(q_2.OFFLINE)
-                    .b(errorPlaceHolder)
-                    .d(imageView);
+            Picasso.with(context)
+                    .load(file)
+                    .networkPolicy(NetworkPolicy.OFFLINE)
+                    .error(errorPlaceHolder)
+                    .into(imageView);
         }
 
     }
@@ -829,30 +836,30 @@ public class AppUtils {
                                  ImageLoadCallback callback) {
 
         // Build the Glide request
-        h_2<Drawable> request;
+        RequestBuilder<Drawable> request;
         if (isCircleTransform) {
-            request = com.bumptech.glide.b_2.u(context)
-                    .r(path)
-                    .d()
-                    .g(j_2.b)
-                    .i(fallbackDrawableResId);
+            request = Glide.with(context)
+                    .load(path)
+                    .circleCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .error(fallbackDrawableResId);
         } else {
-            request = com.bumptech.glide.b_2.u(context)
-                    .r(path)
-                    .g(j_2.b)
-                    .i(fallbackDrawableResId);
+            request = Glide.with(context)
+                    .load(path)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .error(fallbackDrawableResId);
         }
 
         // Setup callback listener and apply to ImageView
-        request.u0(createGlideListener(callback))
-                .s0(imageView);
+        request.listener(createGlideListener(callback))
+                .into(imageView);
     }
 
-    private static y2.e_2<Drawable> createGlideListener(ImageLoadCallback callback) {
-        return new y2.e_2<Drawable>() {
+    private static RequestListener<Drawable> createGlideListener(ImageLoadCallback callback) {
+        return new RequestListener<Drawable>() {
             @Override
-            public boolean b(i2.q_2 e, Object model,
-                             z2.i_2<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model,
+                             Target<Drawable> target, boolean isFirstResource) {
                 if (callback != null) {
                     callback.onError();
                 }
@@ -860,8 +867,8 @@ public class AppUtils {
             }
 
             @Override
-            public boolean a(Drawable resource, Object model,
-                             z2.i_2<Drawable> target, com.bumptech.glide.load.a_2 dataSource,
+            public boolean onResourceReady(Drawable resource, Object model,
+                             Target<Drawable> target, DataSource dataSource,
                              boolean isFirstResource) {
                 if (callback != null) {
                     callback.onSuccess();
@@ -875,15 +882,15 @@ public class AppUtils {
     public static void loadResourceImage(Context context, int id, ImageView imageView, boolean isUser) {
 
         if (isUser) {
-            t_2.r(context)
-                    .j(id)
-                    .i(new CircleTransform())
-                    .d(imageView);
+            Picasso.with(context)
+                    .load(id)
+                    .transform(new CircleTransform())
+                    .into(imageView);
 
         } else {
-            t_2.r(context)
-                    .j(id)
-                    .d(imageView);
+            Picasso.with(context)
+                    .load(id)
+                    .into(imageView);
         }
     }
 
@@ -894,7 +901,7 @@ public class AppUtils {
 
         Drawable drawable;
         if (Build.VERSION.SDK_INT < 21) {
-            drawable = androidx.core.graphics.drawable.a_2.r(ContextCompat.getDrawable(context, drawableRes)).mutate();
+            drawable = DrawableCompat.wrap(ContextCompat.getDrawable(context, drawableRes)).mutate();
         } else {
             drawable = ContextCompat.getDrawable(context, drawableRes);
         }
@@ -960,30 +967,30 @@ public class AppUtils {
         }
 
 
-        androidx.core.app.k_2.e_2 mBuilder =
-                new androidx.core.app.k_2.e_2(context, NOTIFICATION_CHANNEL_ID);
+        NotificationCompat.Builder mBuilder =
+                new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID);
 
 
-        mBuilder.i(pendingIntent)
-                .x(getNotificationIcon())
-                .B(context.getString(R.string.app_name))
-                .f(true)
-                .h(ContextCompat.getColor(context, R.color.headerColor))
-                .k(context.getString(R.string.app_name))
-                .A(new androidx.core.app.k_2.c_2().h(text))
-                .j(text);
+        mBuilder.setContentIntent(pendingIntent)
+                .setSmallIcon(getNotificationIcon())
+                .setTicker(context.getString(R.string.app_name))
+                .setAutoCancel(true)
+                .setColor(ContextCompat.getColor(context, R.color.headerColor))
+                .setContentTitle(context.getString(R.string.app_name))
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(text))
+                .setContentText(text);
 
         // A positive percentage takes the progress path with 100 as the maximum; 0 or less takes
         // the other path.
         if (progressPercent > 0) {
-            mBuilder.v(100, progressPercent, false);
-            mBuilder.t(true);
+            mBuilder.setProgress(100, progressPercent, false);
+            mBuilder.setOngoing(true);
         } else {
-            mBuilder.v(0, 0, false);
+            mBuilder.setProgress(0, 0, false);
         }
 
         try {
-            mNotificationManager.notify(notificationId, mBuilder.b());
+            mNotificationManager.notify(notificationId, mBuilder.build());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1017,13 +1024,13 @@ public class AppUtils {
     public static void openCustomTab(Context context, String url) {
         if (AppUtils.checkNetwork(context,true)) {
             try {
-                d_2.a_2 builder = new d_2.a_2();
-                builder.f(ContextCompat.getColor(context, R.color.headerColor))
-                        .b(ContextCompat.getColor(context, R.color.action_bar_color))
-                        .e(true);
-                d_2 customTabsIntent = builder.a();
+                CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                builder.setToolbarColor(ContextCompat.getColor(context, R.color.headerColor))
+                        .setSecondaryToolbarColor(ContextCompat.getColor(context, R.color.action_bar_color))
+                        .setShowTitle(true);
+                CustomTabsIntent customTabsIntent = builder.build();
                 if (customTabsIntent != null) {
-                    customTabsIntent.a(context, Uri.parse(url));
+                    customTabsIntent.launchUrl(context, Uri.parse(url));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1455,7 +1462,7 @@ public class AppUtils {
     public static String formatDate(Date date, boolean detailed) {
         String timeFormat = getDateFormatPattern(detailed);
         SimpleDateFormat sdf = new SimpleDateFormat(timeFormat, Locale.ENGLISH);
-        sdf.setTimeZone(DesugarTimeZone.getTimeZone("GMT"));
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         return sdf.format(date);
     }
 

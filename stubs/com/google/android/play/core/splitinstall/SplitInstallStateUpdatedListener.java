@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Play Core's SplitInstallStateUpdatedListener.
+ */
+package com.google.android.play.core.splitinstall;
+
+public interface SplitInstallStateUpdatedListener {
+    void onStateUpdate(SplitInstallSessionState state);
+}
