@@ -5,7 +5,7 @@ import java.util.concurrent.CancellationException;
 import kotlinx.coroutines.Job;
 
 /**
- * Thin static wrapper; both methods hand their arguments to kotlinx Job.cancel unchanged, without
+ * Thin static wrapper; both methods hand their arguments to kotlinx Job.cancel, without
  * checks.
  */
 public final class CancelUtil {
@@ -13,8 +13,8 @@ public final class CancelUtil {
       job.cancel(exception);
    }
 
-   // Variant taking a bitmask of the arguments left at their default values
+   // Variant taking a bitmask of the arguments left at their default values (bit 1: no exception)
    public static void cancelJobDefault(Job job, CancellationException exception, int defaultsMask, Object marker) {
-      Job.DefaultImpls.cancel$default(job, exception, defaultsMask, marker);
+      job.cancel((defaultsMask & 1) != 0 ? null : exception);
    }
 }

@@ -29,6 +29,7 @@ import cc.seltavik.com.chefchili.utils.AppUtils;
 import com.seltavik.cc.magnesium.R;
 import com.google.android.play.core.splitcompat.SplitCompat;
 import com.google.android.play.core.splitinstall.SplitInstallManager;
+import com.google.android.play.core.splitinstall.SplitInstallException;
 import com.google.android.play.core.splitinstall.SplitInstallManagerFactory;
 import com.google.android.play.core.splitinstall.SplitInstallRequest;
 import com.google.android.play.core.splitinstall.SplitInstallSessionState;
@@ -189,12 +190,12 @@ public class LanguageLoader extends AppCompatActivity
 	}
 
 	/**
-	 * The switch value -6 shows the network toast and only cancels pending sessions. Every other
+	 * Error code -6 (network error) shows the network toast and only cancels pending sessions. Every other
 	 * value cancels pending sessions and falls back to the storage download.
 	 */
 	private void onInstallFailed(Exception ex) {
 		System.out.println("splitInstall: failure, get error "+ex);
-		switch (ex.hashCode()){
+		switch (((SplitInstallException) ex).getErrorCode()){
 			case -6:
 				AppUtils.showToastRes(this, R.string.net_error_msg);
 				checkPendingInstalls();
