@@ -652,45 +652,45 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
         }
 
         try {
-            dao.deleteUserRecipes();
+            dao.flushPending();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
-            dao.deleteUserReviews();
+            dao.clearAll();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
-            ArrayList<CookbookEntry> cookbookEntries = (ArrayList<CookbookEntry>) dao.getCookbookEntries();
+            ArrayList<CookbookEntry> cookbookEntries = (ArrayList<CookbookEntry>) dao.getAllItems();
             for (CookbookEntry ce :
                     cookbookEntries) {
-                ce.setFavourite(false);
+                ce.setPublished(false);
                 ce.setRating(0);
-                ce.setViewCount(0);
-                ce.setCooked(false);
-                GlobalApplication.getRecipeDao().updateCookbookEntry(ce);
+                ce.setViews(0);
+                ce.setFavorite(false);
+                GlobalApplication.getRecipeDao().saveRecipeItem(ce);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
-            GlobalApplication.getRecipeDao().deleteRecentRecipes();
+            GlobalApplication.getRecipeDao().prune();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
-            dao.deleteShoppingItems();
+            dao.clearCache();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
-            dao.deleteMenuPlans();
+            dao.commitChanges();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1068,7 +1068,7 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
             crossAppUsed.setAppUrl(appSettings.getCountry());
 
             GlobalApplication.getRecipeDao().removeById(crossAppUsed.getAppId());
-            GlobalApplication.getRecipeDao().insertCrossAppUsed(crossAppUsed);
+            GlobalApplication.getRecipeDao().saveEntry(crossAppUsed);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2645,7 +2645,7 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
 
         @Override
         protected ArrayList<Integer> doInBackground(Void... voids) {
-            return (ArrayList<Integer>) GlobalApplication.getRecipeDao().getRecentRecipeIds(0);
+            return (ArrayList<Integer>) GlobalApplication.getRecipeDao().getIdsForCategory(0);
         }
 
         @Override
@@ -2666,7 +2666,7 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
                 // create the intent for the recipe list activity
                 Intent i = new Intent(context, RecipeListActivity.class);
 
-                RecipeFrom recipeFrom = new RecipeFrom.Builder("recentRecipes").setIds(recipeIds).build();
+                RecipeFrom recipeFrom = new RecipeFrom.Builder("recentRecipes").setRecipeIds(recipeIds).build();
                 i.putExtra("recipe_from_parcelable", recipeFrom);
                 // set the title for the activity
                 i.putExtra("title", getString(R.string.recent_recipes_options_menu_text));

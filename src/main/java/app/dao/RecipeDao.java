@@ -17,7 +17,7 @@ import app.model.MenuFeature;
 import app.model.RecentRecipe;
 import app.model.Review;
 
-import query.Filter2;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
 /**
  * Storage contract only; all behaviour lives in the implementation. Several members share a
@@ -84,7 +84,7 @@ public interface RecipeDao {
 
    void archiveItem(int id);
 
-   List<CookbookEntry> getItemsForFilter(Filter2 filter);
+   List<CookbookEntry> getItemsForFilter(SupportSQLiteQuery filter);
 
    int countForId(int id);
 
@@ -123,7 +123,7 @@ public interface RecipeDao {
 
    List<DietType> getAllNotes();
 
-   boolean matchesFilter(Filter2 sqlFilter);
+   boolean matchesFilter(SupportSQLiteQuery sqlFilter);
 
    String getNormalized(String trim);
 

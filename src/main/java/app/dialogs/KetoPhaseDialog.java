@@ -78,9 +78,9 @@ public class KetoPhaseDialog extends DialogFragment {
         // ": 42".
         String countRecipesTitle = getString(R.string.all_recipes_subtitle) + ": ";
         KetoCounts ketoRecipes = AppDatabase.getInstance(getActivity()).getKetoCounts(true, null, null);
-        phase1Count.setText(countRecipesTitle + ketoRecipes.getPhase1());
-        phase2Count.setText(countRecipesTitle + ketoRecipes.getPhase2());
-        phase3Count.setText(countRecipesTitle + ketoRecipes.getPhase3());
+        phase1Count.setText(countRecipesTitle + ketoRecipes.getPhase1Count());
+        phase2Count.setText(countRecipesTitle + ketoRecipes.getPhase2Count());
+        phase3Count.setText(countRecipesTitle + ketoRecipes.getPhase3Count());
         phaseAllCount.setText(countRecipesTitle + ketoRecipes.getAllCount());
 
         // Pre-highlights the saved phase. For -1 or any value outside 1-4, highlightPhase matches

@@ -121,7 +121,7 @@ public class LanguageSelectionDialog extends DialogFragment {
                                 availableLanguage.getName(),
                                 availableLanguage.getLocale(),
                                 availableLanguage.getPathPart(),
-                                availableLanguage.getFlag(),
+                                availableLanguage.getDetail(),
                                 itemOrder));
             }
         }

@@ -170,7 +170,7 @@ public class SearchFragment extends Fragment {
                 } else {
                     Intent i = new Intent(getActivity(), RecipeListActivity.class);
                     Bundle extras = new Bundle();
-                    RecipeFrom recipeFrom = new RecipeFrom.Builder("fromsearch").recipeIds(tagList).build();
+                    RecipeFrom recipeFrom = new RecipeFrom.Builder("fromsearch").setRecipeIds(tagList).build();
 
                     extras.putParcelable("recipe_from_parcelable", recipeFrom);
                     extras.putString("title", getString(R.string.search_look_up_by_text));

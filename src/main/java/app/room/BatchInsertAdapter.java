@@ -1,7 +1,7 @@
 package app.room;
 
 import androidx.room.RoomDatabase;
-import sqlite.Statement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * A shared prepared statement for inserting one or many items.
@@ -23,7 +23,7 @@ public abstract class BatchInsertAdapter<T> extends SharedStatement {
     public final void insertAll(Iterable<? extends T> entities) {
         // One statement is acquired for the whole batch and rebound for each entity. An empty
         // iterable still acquires and releases a statement but executes nothing.
-        Statement stmt = acquire();
+        SupportSQLiteStatement stmt = acquire();
         try {
             // If one insert throws, the loop stops and the statement is still released. Rows
             // inserted before the failure are not undone by this method.
@@ -41,7 +41,7 @@ public abstract class BatchInsertAdapter<T> extends SharedStatement {
      * @param entity The item to insert.
      */
     public final void insert(T entity) {
-        final Statement stmt = acquire();
+        final SupportSQLiteStatement stmt = acquire();
         try {
             bind(stmt, entity);
             stmt.executeInsert();
@@ -55,5 +55,5 @@ public abstract class BatchInsertAdapter<T> extends SharedStatement {
      * @param statement The statement that will be executed.
      * @param entity The entity that is being inserted.
      */
-    protected abstract void bind(Statement statement, T entity);
+    protected abstract void bind(SupportSQLiteStatement statement, T entity);
 }

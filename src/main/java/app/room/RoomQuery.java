@@ -1,17 +1,18 @@
 package app.room;
 
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
 
-import sqlite.Binder;
-import sqlite.Filter2;
+import androidx.sqlite.db.SupportSQLiteProgram;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
 /**
  * A reusable query holding its SQL and typed argument bindings. Released queries go into a static
  * pool keyed by capacity, so their argument arrays are reused.
  */
-public class RoomQuery implements Filter2, Binder {
+public class RoomQuery implements SupportSQLiteQuery, SupportSQLiteProgram {
     /**
      * Keyed by capacity, with one query per key. Releasing a second query of the same capacity
      * replaces the first one in the pool.
@@ -37,7 +38,7 @@ public class RoomQuery implements Filter2, Binder {
     }
 
     @Override
-    public void bindTo(Binder binder) {
+    public void bindTo(SupportSQLiteProgram binder) {
         // Indices are 1-based like SQL parameters, so slot 0 of every array is unused. A type of 0
         // binds nothing. initialize does not reset bindTypes, so an unbound slot keeps its type
         // from earlier use.
@@ -68,6 +69,16 @@ public class RoomQuery implements Filter2, Binder {
 
     @Override
     public void close() {
+    }
+
+    @Override
+    public int getArgCount() {
+        return argCount;
+    }
+
+    @Override
+    public void clearBindings() {
+        Arrays.fill(bindTypes, 1);
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.room;
 
 import androidx.room.RoomDatabase;
-import sqlite.Statement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Base class for operations that bind a single entity to a shared statement
@@ -25,7 +25,7 @@ public abstract class RowIdInsertAdapter<T> extends SharedStatement {
     public final int insertAndReturnId(T entity) {
         // The statement is released in the finally block even when bind or execution throws, so a
         // cached statement is freed again after a failure.
-        final Statement stmt = acquire();
+        final SupportSQLiteStatement stmt = acquire();
         try {
             bind(stmt, entity);
             // The value returned is the int that executeUpdateDelete reports for this single
@@ -41,5 +41,5 @@ public abstract class RowIdInsertAdapter<T> extends SharedStatement {
      * @param statement The statement that will be executed.
      * @param entity The entity whose values are bound.
      */
-    protected abstract void bind(Statement statement, T entity);
+    protected abstract void bind(SupportSQLiteStatement statement, T entity);
 }

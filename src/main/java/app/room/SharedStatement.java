@@ -1,7 +1,7 @@
 package app.room;
 
 import androidx.room.RoomDatabase;
-import sqlite.Statement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  *
  * The caller of {@link #acquire()} gets the cached statement when it is free,
  * guarded by an {@link AtomicBoolean} flag; otherwise a new statement is compiled.
- * {@link #release(Statement)} frees the flag again.
+ * {@link #release(SupportSQLiteStatement)} frees the flag again.
  */
 public abstract class SharedStatement {
     private final RoomDatabase database;
@@ -19,7 +19,7 @@ public abstract class SharedStatement {
      * may use it.
      */
     private final AtomicBoolean inUse = new AtomicBoolean(false);
-    private volatile Statement cachedStatement;
+    private volatile SupportSQLiteStatement cachedStatement;
 
     /**
      * Creates a shared statement for the given database.
@@ -33,12 +33,12 @@ public abstract class SharedStatement {
      */
     protected abstract String createQuery();
 
-    private Statement createNewStatement() {
+    private SupportSQLiteStatement createNewStatement() {
         String query = createQuery();
-        return database.f(query);
+        return database.compileStatement(query);
     }
 
-    private Statement acquireStatement(boolean canUseCached) {
+    private SupportSQLiteStatement acquireStatement(boolean canUseCached) {
         if (canUseCached) {
             // Compiled lazily on first use and then kept. Only the flag holder reaches this
             // branch, so the cached statement is compiled at most once.
@@ -54,21 +54,21 @@ public abstract class SharedStatement {
     /**
      * Returns the cached statement if it is free, otherwise a newly compiled one.
      */
-    public Statement acquire() {
+    public SupportSQLiteStatement acquire() {
         assertNotMainThread();
         // A caller that loses the race gets a freshly compiled statement instead of waiting.
         return acquireStatement(inUse.compareAndSet(false, true));
     }
 
     protected void assertNotMainThread() {
-        database.c();
+        database.assertNotMainThread();
     }
 
     /**
      * Frees the in-use flag if the given statement is the cached one; the
      * statement itself is not closed.
      */
-    public void release(Statement statement) {
+    public void release(SupportSQLiteStatement statement) {
         // The comparison is by identity, so only the cached statement clears the flag. Other
         // statements are left as they are.
         if (statement == cachedStatement) {

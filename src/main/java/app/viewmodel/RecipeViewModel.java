@@ -9,7 +9,7 @@ import androidx.lifecycle.v_2;
 import app.callback.IdsCallback;
 import app.dao.RecipeDao;
 import app.model.CookbookEntry;
-import app.query.RawQuery;
+import androidx.sqlite.db.SimpleSQLiteQuery;
 import app.sync.PopularListSyncTask;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.database.AppDatabase;
@@ -329,8 +329,8 @@ public class RecipeViewModel extends BaseViewModel {
         protected Void doInBackground(Void... params) {
             recipe = GlobalApplication.getRecipeDao().getRecipeItem(recipeId);
             String relatedEntryQuery = AppDatabase.getInstance(application.getApplicationContext()).buildSimilarRecipesQuery(recipe);
-            RawQuery query = new RawQuery(relatedEntryQuery);
-            ArrayList<CookbookEntry> results = (ArrayList<CookbookEntry>) repository.queryRecipes(query);
+            SimpleSQLiteQuery query = new SimpleSQLiteQuery(relatedEntryQuery);
+            ArrayList<CookbookEntry> results = (ArrayList<CookbookEntry>) repository.getItemsForFilter(query);
             relatedResults.l(results);
             return null;
         }
@@ -352,9 +352,9 @@ public class RecipeViewModel extends BaseViewModel {
         @Override
         protected Void doInBackground(Void... voids) {
             if (query != null) {
-                RawQuery rawQuery = new RawQuery(query);
+                SimpleSQLiteQuery rawQuery = new SimpleSQLiteQuery(query);
                 try {
-                    ArrayList<CookbookEntry> rankedList = (ArrayList<CookbookEntry>) repository.queryRecipes(rawQuery);
+                    ArrayList<CookbookEntry> rankedList = (ArrayList<CookbookEntry>) repository.getItemsForFilter(rawQuery);
                     target.l(rankedList);
                 } catch (Exception eX) {
                     eX.printStackTrace();
@@ -375,9 +375,9 @@ public class RecipeViewModel extends BaseViewModel {
         @Override
         protected Void doInBackground(Void... voids) {
             if (query != null) {
-                RawQuery rawQuery = new RawQuery(query); // Create the RawQuery object
+                SimpleSQLiteQuery rawQuery = new SimpleSQLiteQuery(query); // Create the RawQuery object
                 try {
-                    ArrayList<CookbookEntry> popularList = (ArrayList<CookbookEntry>) repository.queryRecipes(rawQuery);
+                    ArrayList<CookbookEntry> popularList = (ArrayList<CookbookEntry>) repository.getItemsForFilter(rawQuery);
                     popularResults.l(popularList);
                 } catch (Exception eX) {
                     eX.printStackTrace();
@@ -398,9 +398,9 @@ public class RecipeViewModel extends BaseViewModel {
         @Override
         protected Void doInBackground(Void... params) {
             if (query != null) {
-                RawQuery rawQuery = new RawQuery(query); // Create the RawQuery object
+                SimpleSQLiteQuery rawQuery = new SimpleSQLiteQuery(query); // Create the RawQuery object
                 try {
-                    ArrayList<CookbookEntry> trendingList = (ArrayList<CookbookEntry>) repository.queryRecipes(rawQuery);
+                    ArrayList<CookbookEntry> trendingList = (ArrayList<CookbookEntry>) repository.getItemsForFilter(rawQuery);
                     trendingResults.l(trendingList);
                 } catch (Exception eX) {
                     eX.printStackTrace();

@@ -128,7 +128,7 @@ public class ReviewViewModel extends BaseViewModel{
                                             recipeId, 0);
                                     vote = 0;
                                 }
-                                entry.setReviewVoteUp(vote);
+                                entry.setUpVotes(vote);
                             } else {
                                 updateVoteCounts("user_review_vote_up", entry.getUserId(),
                                         recipeId, 0);
@@ -162,7 +162,7 @@ public class ReviewViewModel extends BaseViewModel{
                                     updateVoteCounts("user_review_vote_down", entry.getUserId(),
                                             recipeId, 0);
                                 }
-                                entry.setReviewVoteDown(vote);
+                                entry.setDownVotes(vote);
                             } else {
                                 updateVoteCounts("user_review_vote_down", entry.getUserId(),
                                         recipeId, 0);
@@ -170,7 +170,7 @@ public class ReviewViewModel extends BaseViewModel{
                             // A failed local insert is only printed, and the review is still
                             // listed.
                             try {
-                                entry.setRecordResult(repository.insertRecordWithTime(entry.getBaseUserId(), entry.getUserRate(), entry.getBaseTimeStamp()));
+                                entry.setRecordResult(repository.insertRecordWithTime(entry.getBaseUserId(), entry.getRecipeId(), entry.getBaseTimeStamp()));
                             } catch (Exception eX) {
                                 eX.printStackTrace();
                             }
@@ -328,10 +328,10 @@ public class ReviewViewModel extends BaseViewModel{
                                                 if (vote < 0) {
                                                     vote = 0;
                                                 }
-                                                entry.setReviewVoteUp(vote);
+                                                entry.setUpVotes(vote);
                                             } catch (NumberFormatException eX) {
                                                 eX.printStackTrace();
-                                                entry.setReviewVoteUp(0);
+                                                entry.setUpVotes(0);
                                             }
                                         }
 
@@ -341,10 +341,10 @@ public class ReviewViewModel extends BaseViewModel{
                                                 if (vote < 0) {
                                                     vote = 0;
                                                 }
-                                                entry.setReviewVoteDown(vote);
+                                                entry.setDownVotes(vote);
                                             } catch (NumberFormatException eX) {
                                                 eX.printStackTrace();
-                                                entry.setReviewVoteDown(0);
+                                                entry.setDownVotes(0);
                                             }
                                         }
 
@@ -429,13 +429,13 @@ public class ReviewViewModel extends BaseViewModel{
         entry.setTimeStamp(Long.parseLong(document.h().get("time_stamp").toString()));
         entry.setBaseTimeStamp(
                 document.h().get("base_time_stamp") != null ?
-                        Long.parseLong(document.h().get("base_time_stamp").toString()) : entry.getTimeStamp());
+                        Long.parseLong(document.h().get("base_time_stamp").toString()) : entry.getTimestamp());
         if (document.h().get("user_rate") != null) {
             entry.setUserRate(Float.parseFloat(document.h().get("user_rate").toString()));
         }
         entry.setAppId(document.h().get("app_id").toString());
         entry.setAppName(document.h().get("app_name").toString());
-        entry.setIsAnonymous(document.h().get("is_anonymous") == null ? 0 :Integer.parseInt(document.h().get("is_anonymous").toString()));
+        entry.setAnonymous(document.h().get("is_anonymous") == null ? 0 :Integer.parseInt(document.h().get("is_anonymous").toString()));
         if (document.h().get("user_review") != null) {
             entry.setUserReview(document.h().get("user_review").toString());
         }

@@ -28,7 +28,7 @@ public class IngredientListAdapter extends BaseAdapter {
    * Returns the display name, not the IngredientEntry itself.
    */
   @Override public String getItem(int position) {
-    return items.get(position).getMainName();
+    return items.get(position).getName();
   }
 
   @Override public long getItemId(int position) {
@@ -63,7 +63,7 @@ public class IngredientListAdapter extends BaseAdapter {
     viewHolder.imageView.setVisibility(View.VISIBLE);
     try {
 
-      String ingre_mainName = items.get(position).getMainName();
+      String ingre_mainName = items.get(position).getName();
       String ingre_subtitle = items.get(position).getSubtitle();
       String ingredient = "";
       // A subtitle is joined with a slash, e.g. "Coriander" and "Cilantro" give

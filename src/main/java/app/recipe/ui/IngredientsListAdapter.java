@@ -114,7 +114,7 @@ public class IngredientsListAdapter extends RecyclerView.Adapter<IngredientsList
 
             // Richness must not be null. Matching is case-insensitive, and anything other than
             // Green or Amber gets the default colour.
-            String ingredientRich = ingredients.get(position).getRichness();
+            String ingredientRich = ingredients.get(position).getRichValue();
 
             if (ingredientRich.equalsIgnoreCase("Green")) {
                 holder.richIndicator.setBackgroundColor(activity.getResources().getColor(R.color.ingredient_rich_green));
@@ -136,7 +136,7 @@ public class IngredientsListAdapter extends RecyclerView.Adapter<IngredientsList
             // The icon follows the ingredient's in-memory flag: a minus sign means it is already
             // on the shopping list.
             int addRemoveDrawable = R.drawable.icn_add_icon;
-            if (ingredients.get(position).isAddedToShoppingList()) {
+            if (ingredients.get(position).isInShoppingList()) {
                 addRemoveDrawable = R.drawable.icn_minus_icon;
             }
 
@@ -324,11 +324,11 @@ public class IngredientsListAdapter extends RecyclerView.Adapter<IngredientsList
         // The ingredient id is looked up by name. removeShoppingItem uses the same lookup, so
         // insert and delete target the same row. This runs on an executor thread because it
         // queries the database.
-        GlobalApplication.getSecondaryDao().insertShoppingItem(new MealPlanEntry(recipeId, recipeName,
+        GlobalApplication.getSecondaryDao().saveListItem(new MealPlanEntry(recipeId, recipeName,
                 AppDatabase.getInstance(activity).getIngredientId(ingredients.get(position).getName()),
                 ingredients.get(position).getName(), ingredients.get(position).getQuantity(), 0,
-                ingredients.get(position).getUnit(), ingredients.get(position).getBaseIngredientId(), ingredients.get(position).getIngredientType(),
-                ingredients.get(position).getBaseIngredientType()));
+                ingredients.get(position).getUnit(), ingredients.get(position).getBaseIngredientId(), ingredients.get(position).getType(),
+                ingredients.get(position).getSubType()));
     }
 
     private void openShoppingList(View view) {
@@ -358,23 +358,23 @@ public class IngredientsListAdapter extends RecyclerView.Adapter<IngredientsList
         // The in-memory flag and icon change at once, without waiting for the background insert or
         // delete to finish.
         try {
-            if (ingredients.get(position).isAddedToShoppingList()) {
+            if (ingredients.get(position).isInShoppingList()) {
                 System.out.println("addRemoveIngredientShoppingList : OnClickListener : was already added");
                 // A fresh single-thread executor per click keeps database work off the UI thread.
                 Executors.newSingleThreadExecutor().execute(() -> removeShoppingItem(position));
                 Snackbar.make(view, R.string.shopping_single_ingredient_removed_msg, Snackbar.LENGTH_SHORT).P();
-                ingredients.get(position).setAddedToShoppingList(false);
+                ingredients.get(position).setInShoppingList(false);
 
                 activity.runOnUiThread(() -> showAddIcon(ingredientViewHolder));
             } else {
                 // Missing types are filled with the default before the insert, because both are
                 // passed into the stored MealPlanEntry. They are also kept on the ingredient
                 // itself.
-                if (ingredients.get(position).getIngredientType() == null) {
+                if (ingredients.get(position).getType() == null) {
                     ingredients.get(position).setIngredientType(activity.getString(R.string.base_ingredient_default_type));
                 }
 
-                if (ingredients.get(position).getBaseIngredientType() == null) {
+                if (ingredients.get(position).getSubType() == null) {
                     ingredients.get(position).setBaseIngredientType(activity.getString(R.string.base_ingredient_default_type));
                 }
 
@@ -383,7 +383,7 @@ public class IngredientsListAdapter extends RecyclerView.Adapter<IngredientsList
                 Snackbar.make(view, activity.getResources().getString(R.string.shopping_single_ingredient_added_msg), Snackbar.LENGTH_SHORT)
                         .setAction(activity.getResources().getString(R.string.shopping_view_list), this::openShoppingList)
                         .e0(ContextCompat.getColor(activity, R.color.snackbar_action_color)).P();
-                ingredients.get(position).setAddedToShoppingList(true);
+                ingredients.get(position).setInShoppingList(true);
 
                 activity.runOnUiThread(() -> showRemoveIcon(ingredientViewHolder));
             }
@@ -491,7 +491,7 @@ public class IngredientsListAdapter extends RecyclerView.Adapter<IngredientsList
      */
     private void removeShoppingItem(int position) {
         GlobalApplication.getSecondaryDao()
-                .deleteShoppingItem(recipeId, AppDatabase.getInstance(activity).getIngredientId(ingredients.get(position).getName()));
+                .setPair(recipeId, AppDatabase.getInstance(activity).getIngredientId(ingredients.get(position).getName()));
     }
 
     /**

@@ -63,14 +63,14 @@ public class LanguageAdapter extends BaseAdapter {
 
 		//	Change text for device current language
 		textView.setText(
-				(languages.get(position).getLanguageCode().equalsIgnoreCase(deviceLocale)) ?
-						(context.getString(R.string.device_pref_language_text) + " (" + languages.get(position).getDisplayName() + ")") :
-						(languages.get(position).getLanguageCode().toUpperCase() + " - " + languages.get(position).getDisplayName())
+				(languages.get(position).getLocale().equalsIgnoreCase(deviceLocale)) ?
+						(context.getString(R.string.device_pref_language_text) + " (" + languages.get(position).getName() + ")") :
+						(languages.get(position).getLocale().toUpperCase() + " - " + languages.get(position).getName())
 		);
 
 		// Both branches set the background and the typeface. Otherwise a recycled row could keep
 		// the bold, selected style of the app language.
-		if(languages.get(position).getLanguageCode().equalsIgnoreCase(appLocale)) {
+		if(languages.get(position).getLocale().equalsIgnoreCase(appLocale)) {
 			relativeLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.language_selected));
 			textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 		} else {

@@ -77,12 +77,12 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.Medi
     @Override
     public void onBindViewHolder(final MediaViewHolder holder, final int position) {
         // Type 1 rows show the guest label instead of a stored user name.
-        if (mediaItems.get(position).getType() == 1) {
+        if (mediaItems.get(position).getAnonymous() == 1) {
             holder.userName.setText(context.getString(R.string.sign_in_guest_text));
         } else {
             holder.userName.setText(mediaItems.get(position).getUserName());
         }
-        String userImage = mediaItems.get(position).getUserImage();
+        String userImage = mediaItems.get(position).getUserImageUrl();
         if (userImage == null || userImage.trim().equalsIgnoreCase("")) {
             holder.userImage.setImageResource(R.drawable.user_default);
         } else {
@@ -90,7 +90,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.Medi
         }
         // The parsed map supplies url, mediaTimestamp, appLang, upVote and downVote.
         // updateVoteCounts writes counts back into this same field, so a rebind shows them.
-        Map<String, Object> media = MediaDataUtils.toMap(isPhoto ? mediaItems.get(position).getUpVoteMap() : mediaItems.get(position).getDownVoteMap());
+        Map<String, Object> media = MediaDataUtils.parse(isPhoto ? mediaItems.get(position).getPhotoData() : mediaItems.get(position).getVideoData());
         if (isPhoto) {
             holder.videoPlayIcon.setVisibility(View.GONE);
             loadPhoto(holder.mediaImage, media.get("url").toString(), holder.progressBar);
@@ -312,7 +312,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.Medi
     }
 
     private static void saveToLocalDb(Measure m) {
-        cc.seltavik.com.chefchili.application.GlobalApplication.getRecipeDao().insert(m);
+        cc.seltavik.com.chefchili.application.GlobalApplication.getRecipeDao().saveMeasure(m);
         System.out.println("data saved in local db");
     }
 
@@ -418,10 +418,10 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.Medi
      */
     private void saveVoteLocally(Review item, int vote) {
         Measure m = new Measure();
-        String userKey = item.getUserKey();
+        String userKey = item.getBaseUserId();
         m.setUserKey(!AppUtils.isValidText(userKey) ? item.getUserId() : userKey);
-        m.setMediaId(item.getMediaId());
-        m.setTimestamp(item.getTimestamp());
+        m.setMediaId(item.getRecipeId());
+        m.setTimestamp(item.getMediaTimestamp());
         m.setVote(vote);
         Executors.newSingleThreadExecutor().execute(() -> saveToLocalDb(m));
     }
@@ -485,11 +485,11 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.Medi
             }
         }
         int vote = newVote;
-        String userKey = mediaItems.get(position).getUserKey();
+        String userKey = mediaItems.get(position).getBaseUserId();
         // Same key rule as saveVoteLocally, so the server record and the local record match.
         String key = !AppUtils.isValidText(userKey) ? mediaItems.get(position).getUserId() : userKey;
-        FirestoreUserSync.updateMediaVote(mediaItems.get(position).getMediaId(), key,
-                mediaItems.get(position).getTimestamp(), upVoteDelta, downVoteDelta, vote,
+        FirestoreUserSync.updateMediaVote(mediaItems.get(position).getRecipeId(), key,
+                mediaItems.get(position).getMediaTimestamp(), upVoteDelta, downVoteDelta, vote,
                 new VoteCountListener() {
                     @Override
                     public void onError(Exception e) {
@@ -522,14 +522,14 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.Medi
      */
     private void updateVoteCounts(int position, boolean isPhoto, int upVotes, int downVotes) {
         String mediaString = isPhoto ?
-                mediaItems.get(position).getUpVoteMap() : mediaItems.get(position).getDownVoteMap();
-        Map<String, Object> media = MediaDataUtils.toMap(mediaString);
+                mediaItems.get(position).getPhotoData() : mediaItems.get(position).getVideoData();
+        Map<String, Object> media = MediaDataUtils.parse(mediaString);
         media.put("upVote", upVotes);
         media.put("downVote", downVotes);
         if (isPhoto) {
-            mediaItems.get(position).setUpVotes(MediaDataUtils.buildMediaString(media, isPhoto));
+            mediaItems.get(position).setPhotoData(MediaDataUtils.serialize(media, isPhoto));
         } else {
-            mediaItems.get(position).setDownVotes(MediaDataUtils.buildMediaString(media, isPhoto));
+            mediaItems.get(position).setVideoData(MediaDataUtils.serialize(media, isPhoto));
         }
     }
 
@@ -599,8 +599,8 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.Medi
                     continue;
                 }
                 try {
-                    Map<String, Object> media = MediaDataUtils.toMap(isPhoto ?
-                            item.getUpVoteMap() : item.getDownVoteMap());
+                    Map<String, Object> media = MediaDataUtils.parse(isPhoto ?
+                            item.getPhotoData() : item.getVideoData());
                     // An entry with an unparseable timestamp is caught and left out of the rebuilt
                     // list.
                     long mediaTimestamp = Long.parseLong(media.get("mediaTimestamp").toString());
@@ -619,7 +619,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.Medi
                     if (i > 0) {
                         result.append("#@@#");
                     }
-                    result.append(MediaDataUtils.buildMediaString(remaining.get(i), true));
+                    result.append(MediaDataUtils.serialize(remaining.get(i), true));
                 }
             }
             return result;
@@ -630,10 +630,10 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.Medi
             // The first item's media id names the record. The list is non-empty because the
             // deleted row came from it.
             String fieldName = isPhoto ? "user_photo" : "user_video";
-            FirestoreUserSync.saveReviewMediaList(mediaItems.get(0).getMediaId(), fieldName,
+            FirestoreUserSync.saveReviewMediaList(mediaItems.get(0).getRecipeId(), fieldName,
                     result == null ? null : result.toString(), callback);
             // Issued regardless of the save result; the callback reports only the list save.
-            FirestoreUserSync.deleteUserMediaRelation(currentUserId, mediaItems.get(0).getMediaId(),
+            FirestoreUserSync.deleteUserMediaRelation(currentUserId, mediaItems.get(0).getRecipeId(),
                     timestamp);
         }
     }

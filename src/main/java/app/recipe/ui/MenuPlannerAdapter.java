@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import model.MenuPlan;
+import app.model.MealPlan;
 
 import cc.seltavik.com.chefchili.activity.MenuPlannerListActivity;
 import cc.seltavik.com.chefchili.activity.RecipeListActivity;
@@ -32,10 +32,10 @@ import java.util.List;
 public class MenuPlannerAdapter extends RecyclerView.Adapter<MenuPlannerAdapter.PlanHolder> {
 
     private Context context;
-    private List<MenuPlan> items;
+    private List<MealPlan> items;
 
 
-    public MenuPlannerAdapter(Context context, List<MenuPlan> plans) {
+    public MenuPlannerAdapter(Context context, List<MealPlan> plans) {
         this.context = context;
         this.items = plans;
     }

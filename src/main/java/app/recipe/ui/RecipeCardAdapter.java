@@ -491,7 +491,7 @@ public class RecipeCardAdapter extends RecyclerView.Adapter<RecipeCardAdapter.Re
     private static void updateFavouriteRemote(CookbookEntry recipe) {
         // Sends both the published and favourite flags. It is only called from the background
         // executor in toggleFavourite.
-        GlobalApplication.getRecipeDao().updateFavourite(recipe.getEntityId(), recipe.isPublished(), recipe.isFavorite());
+        GlobalApplication.getRecipeDao().setFlags(recipe.getEntityId(), recipe.isPublished(), recipe.isFavorite());
     }
 
     /**

@@ -98,19 +98,19 @@ public class RecipeListAdapter extends
             final CookbookEntry recipeCardInfo = recipes.get(position);
             if (recipeCardInfo != null) {
 
-                AppUtils.loadFileOrUrlImage(context, "https://cdn.example/images/", recipeCardInfo.getImageName(), holder.imageView, false);
+                AppUtils.loadFileOrUrlImage(context, "https://cdn.example/images/", recipeCardInfo.getDateTime(), holder.imageView, false);
                 try {
-                    holder.ratingBar.setRating(Float.parseFloat(recipeCardInfo.getRating()));
+                    holder.ratingBar.setRating(Float.parseFloat(recipeCardInfo.getLanguage()));
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                     // An unparsable rating shows a random value between 3 and 5 instead.
                     holder.ratingBar.setRating(AppUtils.randomInRange(3, 5));
                 }
 
-                holder.headingView.setText(recipeCardInfo.getTitle());
+                holder.headingView.setText(recipeCardInfo.getEntityName());
                 holder.pictureCreditView.setText(pictureCredit);
                 try {
-                    String temp = AppUtils.formatFloat(recipeCardInfo.getCalories());
+                    String temp = AppUtils.formatFloat(recipeCardInfo.getScore());
                     // A blank or failed calorie value shows a single space, replacing any text
                     // left from a recycled row.
                     if (temp != null && !temp.trim().equalsIgnoreCase("")) {
@@ -124,23 +124,23 @@ public class RecipeListAdapter extends
                     holder.calorieView.setText(" ");
                 }
 
-                holder.videoPlayLayout.setVisibility(recipes.get(position).getVideoUrl() != null ? View.VISIBLE : View.GONE);
+                holder.videoPlayLayout.setVisibility(recipes.get(position).getThumbnailPath() != null ? View.VISIBLE : View.GONE);
 
-                holder.edubankLayout.setBackground(DrawableUtils.getDrawable(context, recipeCardInfo.isFavourite() ? R.drawable.edubank_layout_selected_bg : R.drawable.edubank_layout_unselected_bg));
+                holder.edubankLayout.setBackground(DrawableUtils.getDrawable(context, recipeCardInfo.isPublished() ? R.drawable.edubank_layout_selected_bg : R.drawable.edubank_layout_unselected_bg));
 
                 // Holders are recycled, so every branch sets both text and visibility. The counter
                 // uses GONE, while the view-count row uses INVISIBLE and keeps its space.
                 if (showEdubankCounters) {
-                    if (recipeCardInfo.getEdubankCount() > 0) {
+                    if (recipeCardInfo.getLikes() > 0) {
                         holder.edubankCounter.setVisibility(View.VISIBLE);
-                        holder.edubankCounter.setText(AppUtils.formatCompactCount(recipeCardInfo.getEdubankCount()));
+                        holder.edubankCounter.setText(AppUtils.formatCompactCount(recipeCardInfo.getLikes()));
                     } else {
                         holder.edubankCounter.setText("");
                         holder.edubankCounter.setVisibility(View.GONE);
                     }
-                    if (recipeCardInfo.getViewCount() > 0) {
+                    if (recipeCardInfo.getViews() > 0) {
                         holder.viewCountLayout.setVisibility(View.VISIBLE);
-                        holder.viewCountView.setText(AppUtils.formatCompactCount(recipeCardInfo.getViewCount()));
+                        holder.viewCountView.setText(AppUtils.formatCompactCount(recipeCardInfo.getViews()));
                     } else {
                         holder.viewCountLayout.setVisibility(View.INVISIBLE);
                         holder.viewCountView.setText("");
@@ -162,7 +162,7 @@ public class RecipeListAdapter extends
                         isSubscribed ||
                         isPremium ||
                         !this.isTimeUnlocked ||
-                        recipeCardInfo.isFree()) {
+                        recipeCardInfo.isModified()) {
                     holder.edubankButton.setEnabled(true);
                 } else {
                     holder.edubankButton.setEnabled(false);
@@ -207,15 +207,15 @@ public class RecipeListAdapter extends
             return;
 
         boolean localSync;
-        if (item.isFavourite()) {
-            item.setFavourite(false);
+        if (item.isPublished()) {
+            item.setPublished(false);
             if (((RecipeListActivity) context).isEdubankCountEnabled()) {
-                item.setCountedFavourite(false);
+                item.setFavorite(false);
             }
             holder.edubankLayout.setBackground(DrawableUtils.getDrawable(context, R.drawable.edubank_layout_unselected_bg));
-            FirestoreUserSync.removeFromEdubank(item.getRecipeId());
+            FirestoreUserSync.removeFromEdubank(item.getEntityId());
 
-            ((CentralizedActivity) context).updateFavouriteCount(item.getRecipeId(), -1);
+            ((CentralizedActivity) context).updateFavouriteCount(item.getEntityId(), -1);
             Snackbar.make(holder.edubankButton,
                     R.string.successfully_removed_from_favourites, Snackbar.LENGTH_LONG).show();
             localSync = false;
@@ -251,34 +251,34 @@ public class RecipeListAdapter extends
             }
 
 
-            item.setFavourite(true);
+            item.setPublished(true);
             if (((RecipeListActivity) context).isEdubankCountEnabled()) {
-                item.setCountedFavourite(true);
+                item.setFavorite(true);
             }
             holder.edubankLayout.setBackground(DrawableUtils.getDrawable(context, R.drawable.edubank_layout_selected_bg));
             FirestoreUserSync.addToEdubank(item, context.getString(R.string.app_name));
 
-            ((CentralizedActivity) context).updateFavouriteCount(item.getRecipeId(), 1);
+            ((CentralizedActivity) context).updateFavouriteCount(item.getEntityId(), 1);
             Snackbar.make(holder.edubankButton,
                     R.string.successfully_added_to_favourites, Snackbar.LENGTH_LONG).setAction(R.string.open_favourites, this::openFavourites).show();
             localSync = true;
         }
 
         if (localSync) {
-            item.setEdubankCount(item.getEdubankCount() + 1);
+            item.setLikes(item.getLikes() + 1);
         } else {
-            item.setEdubankCount(item.getEdubankCount() - 1);
+            item.setLikes(item.getLikes() - 1);
         }
 
-        if (((RecipeListActivity) context).isEdubankCountEnabled() && item.getEdubankCount() > 0) {
+        if (((RecipeListActivity) context).isEdubankCountEnabled() && item.getLikes() > 0) {
             holder.edubankCounter.setVisibility(View.VISIBLE);
         } else {
             holder.edubankCounter.setVisibility(View.GONE);
         }
 
         // Removing from a count of 0 leaves -1, which is displayed as "0".
-        holder.edubankCounter.setText(item.getEdubankCount() >= 0 ? AppUtils.formatCompactCount(item.getEdubankCount()) : "0");
-        FirestoreUserSync.updateEdubankCount(item.getRecipeId(), localSync, new ApiKeyListener() {
+        holder.edubankCounter.setText(item.getLikes() >= 0 ? AppUtils.formatCompactCount(item.getLikes()) : "0");
+        FirestoreUserSync.updateEdubankCount(item.getEntityId(), localSync, new ApiKeyListener() {
             @Override
             public void onFailure(Exception e) {
             }
@@ -324,9 +324,9 @@ public class RecipeListAdapter extends
 
     private void syncFavourite(CookbookEntry favouriteItem) {
 
-        GlobalApplication.getRecipeDao().updateFavourite(favouriteItem.getRecipeId(),
-                favouriteItem.isFavourite(),
-                favouriteItem.getCountedFavourite());
+        GlobalApplication.getRecipeDao().setFlags(favouriteItem.getEntityId(),
+                favouriteItem.isPublished(),
+                favouriteItem.isFavorite());
         this.listener.onFavouritesChanged();
     }
 

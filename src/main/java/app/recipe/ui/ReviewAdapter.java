@@ -112,12 +112,12 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewHold
 	private void loadUserImage(ImageView image, Review review) {
 		// A blank URL clears any pending Glide request on this recycled view, so an earlier user's
 		// image cannot land here later.
-		if(review.getImageUrl() != null && !review.getImageUrl().trim().equalsIgnoreCase("")) {
+		if(review.getUserImageUrl() != null && !review.getUserImageUrl().trim().equalsIgnoreCase("")) {
 			try {
 				// The default is shown first so a recycled row does not show the previous user's
 				// picture while loading.
 				image.setImageResource(R.drawable.user_default);
-				AppUtils.loadImage(image.getContext(), review.getImageUrl(), image, R.drawable.user_default, false, new UserImageCallback(this, review, image));
+				AppUtils.loadImage(image.getContext(), review.getUserImageUrl(), image, R.drawable.user_default, false, new UserImageCallback(this, review, image));
 			} catch (Exception e) {
 				e.printStackTrace();
 				image.setImageResource(R.drawable.user_default);
@@ -154,17 +154,17 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewHold
 	 */
 	private void saveReviewVote(Review review, int voteType) {
 		Category category = new Category();
-		category.setReviewId(review.getReviewId());
+		category.setReviewId(review.getRecipeId());
 		category.setVote(voteType);
 
 		//Load the savedDate
-		long reviewSavedDate = review.getSavedDate();
+		long reviewSavedDate = review.getBaseTimeStamp();
 		if(reviewSavedDate == 0)
-			reviewSavedDate = review.getCreatedTime();
+			reviewSavedDate = review.getTimestamp();
 		category.setSavedDate(reviewSavedDate);
 
 		//Load the review key, falling back to the user id
-		String reviewText = review.getReviewKey();
+		String reviewText = review.getBaseUserId();
 		if(!AppUtils.isValidText(reviewText))
 			reviewText = review.getUserId();
 		category.setReviewKey(reviewText);
@@ -223,18 +223,18 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewHold
 		}
 
 		//Load the savedDate
-		long reviewSavedDate = reviews.get(position).getSavedDate();
+		long reviewSavedDate = reviews.get(position).getBaseTimeStamp();
 		if(reviewSavedDate == 0)
-			reviewSavedDate = reviews.get(position).getCreatedTime();
+			reviewSavedDate = reviews.get(position).getTimestamp();
 
 		//Load the review key, falling back to the user id
-		String reviewText = reviews.get(position).getReviewKey();
+		String reviewText = reviews.get(position).getBaseUserId();
 		if(!AppUtils.isValidText(reviewText))
 			reviewText = reviews.get(position).getUserId();
 
 		// Effectively final copy, so the anonymous callback can capture it.
 		int finalVoteType = voteType;
-		FirestoreUserSync.updateUserReview(reviews.get(position).getReviewId(), reviews.get(position).getUserId(),
+		FirestoreUserSync.updateUserReview(reviews.get(position).getRecipeId(), reviews.get(position).getUserId(),
 				reviewText,
 				reviewSavedDate, positiveVoteCount, negativeVoteCount,
 				finalVoteType, new VoteCallback() {
@@ -268,9 +268,9 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewHold
 			if(reviews.get(position1).getReviewText() != null && reviews.get(position1).getReviewText().trim().length() > 0) {
 				// Types 0 and 2 show the text, and type 1 shows "...". Any other type, or blank
 				// text, shows an empty review.
-				if(reviews.get(position1).getUserType() == 0 || reviews.get(position1).getUserType() == 2)
+				if(reviews.get(position1).getAnonymous() == 0 || reviews.get(position1).getAnonymous() == 2)
 					desc = reviews.get(position1).getReviewText();
-				else if(reviews.get(position1).getUserType() == 1) {
+				else if(reviews.get(position1).getAnonymous() == 1) {
 					desc = "...";
 				}
 			}
@@ -280,11 +280,11 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewHold
 
 			// Uses the saved date when positive, otherwise the creation time, both in epoch
 			// milliseconds.
-			Timestamp stamp = new Timestamp((reviews.get(position1).getSavedDate() > 0) ? reviews.get(position1).getSavedDate() : reviews.get(position1).getCreatedTime());
+			Timestamp stamp = new Timestamp((reviews.get(position1).getBaseTimeStamp() > 0) ? reviews.get(position1).getBaseTimeStamp() : reviews.get(position1).getTimestamp());
 
 			holder.reviewDate.setText(formatDate.format(stamp));
 
-			if(reviews.get(position1).getUserType() == 1)
+			if(reviews.get(position1).getAnonymous() == 1)
 				holder.userName.setText(context.getString(R.string.sign_in_guest_text));
 			else
 				holder.userName.setText(reviews.get(position1).getUserName());
@@ -404,11 +404,11 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewHold
 
 		@Override
 		public void onError() {
-			System.out.println("User image load fail using glide:" + review.getUserName() + " uid:" + review.getUserId() + " url:" + review.getImageUrl());
+			System.out.println("User image load fail using glide:" + review.getUserName() + " uid:" + review.getUserId() + " url:" + review.getUserImageUrl());
 			// Reset to the default before the retry, so a failed load never leaves a stale
 			// picture.
 			image.setImageResource(R.drawable.user_default);
-			AppUtils.loadUrlImageWithCallback(image.getContext(), review.getImageUrl(), image, R.drawable.user_default, false, new PicassoFallbackCallback(this));
+			AppUtils.loadUrlImageWithCallback(image.getContext(), review.getUserImageUrl(), image, R.drawable.user_default, false, new PicassoFallbackCallback(this));
 		}
 
 		class PicassoFallbackCallback implements ImageLoadCallback {
@@ -424,7 +424,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewHold
 
 			@Override
 			public void onError() {
-				System.out.println("User image load fail using picasso:" + owner.review.getUserName() + " uid:" + owner.review.getUserId() + " url:" + owner.review.getImageUrl());
+				System.out.println("User image load fail using picasso:" + owner.review.getUserName() + " uid:" + owner.review.getUserId() + " url:" + owner.review.getUserImageUrl());
 				owner.image.setImageResource(R.drawable.user_default);
 			}
 		}

@@ -61,10 +61,10 @@ public class ReviewsAdapter extends RecyclerView.Adapter<ReviewsAdapter.ReviewVi
         // The listener receives the position captured at bind time.
         holder.itemView.setOnClickListener(v -> onItemClick(position, v));
         holder.ratingBar.setRating(reviews.get(position).getRating());
-        holder.nameText.setText(reviews.get(position).getName());
-        holder.descText.setText(reviews.get(position).getDescription());
+        holder.nameText.setText(reviews.get(position).getRecipeName());
+        holder.descText.setText(reviews.get(position).getReviewText());
         // getTime() is taken as epoch milliseconds.
-        Timestamp stamp = new Timestamp(reviews.get(position).getTime());
+        Timestamp stamp = new Timestamp(reviews.get(position).getTimestamp());
         String date = simpleDateFormat.format(stamp);
         holder.timeText.setText(date);
 
@@ -77,7 +77,7 @@ public class ReviewsAdapter extends RecyclerView.Adapter<ReviewsAdapter.ReviewVi
             holder.lockIcon.setVisibility(View.GONE);
         }
 
-        String imageUrl = reviews.get(position).getImageUrl();
+        String imageUrl = reviews.get(position).getImageName();
 
         // No load is started for a null URL. Otherwise the trimmed URL is passed together with a
         // fixed storage base.

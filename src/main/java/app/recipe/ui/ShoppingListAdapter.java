@@ -142,7 +142,7 @@ public class ShoppingListAdapter extends BaseExpandableListAdapter {
             }
 
             private void deleteChildFromDb(int group_sort_order, int child_meal_planId) {
-                GlobalApplication.getSecondaryDao().deleteShoppingItem(group_sort_order, child_meal_planId);
+                GlobalApplication.getSecondaryDao().setPair(group_sort_order, child_meal_planId);
             }
 
             private void dismissDialog(DialogInterface dialog, int which) {
@@ -166,12 +166,12 @@ public class ShoppingListAdapter extends BaseExpandableListAdapter {
 
     // Flips the purchased state in the database and mirrors it on the list item
     private void toggleItemChecked(int group_sort_order, int child_meal_planId, int groupPosition, int childPosition) {
-        int isServing = GlobalApplication.getSecondaryDao().getPurchasedState(group_sort_order, child_meal_planId);
+        int isServing = GlobalApplication.getSecondaryDao().getSumForIds(group_sort_order, child_meal_planId);
 
         // Only 1 turns into 0; any other stored value becomes 1.
         int serving = isServing == 1 ? 0 : 1;
 
-        GlobalApplication.getSecondaryDao().updatePurchasedState(group_sort_order, child_meal_planId, serving);
+        GlobalApplication.getSecondaryDao().updateQuantities(group_sort_order, child_meal_planId, serving);
 
         ((children.get(groups.get(groupPosition))).get(childPosition)).setServings(serving);
     }
@@ -217,7 +217,7 @@ public class ShoppingListAdapter extends BaseExpandableListAdapter {
         ImageView ivTextViewClearIcon = (ImageView) convertView.findViewById(R.id.iv_clear_shopping_list);
         ImageView ivTextViewArrowIcon = (ImageView) convertView.findViewById(R.id.iv_arrow_shopping_list);
 
-        ivTextView.setText(getGroup(groupPosition).getTitle());
+        ivTextView.setText(getGroup(groupPosition).getDayName());
         ivTextViewArrowIcon.setImageDrawable(DrawableUtils.getDrawable(context, isExpanded ? R.drawable.icn_arrow_up : R.drawable.icn_arrow_down));
         ivTextViewClearIcon.setOnClickListener(v -> showRemoveGroupDialog(groupPosition, v));
 
@@ -262,7 +262,7 @@ public class ShoppingListAdapter extends BaseExpandableListAdapter {
     }
 
     private static void deleteGroupFromDb(int group_sort_order) {
-        GlobalApplication.getSecondaryDao().deleteShoppingGroup(group_sort_order);
+        GlobalApplication.getSecondaryDao().clearList(group_sort_order);
     }
 
     private static void dismissDialog(DialogInterface dialog, int which) {

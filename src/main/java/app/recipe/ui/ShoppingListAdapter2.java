@@ -63,9 +63,9 @@ public class ShoppingListAdapter2 extends BaseExpandableListAdapter {
      */
     private void togglePurchased(int recipeId, int ingredientId, int groupPosition, int childPosition) {
         // 1 means purchased. Any other value toggles to 1.
-        int currentValue = GlobalApplication.getSecondaryDao().getPurchasedStatus(recipeId, ingredientId);    // 1 means purchased, 0 means not purchased
+        int currentValue = GlobalApplication.getSecondaryDao().getSumForIds(recipeId, ingredientId);    // 1 means purchased, 0 means not purchased
         int newValue = currentValue == 1 ? 0 : 1;
-        GlobalApplication.getSecondaryDao().updatePurchasedStatus(ingredientId, newValue);
+        GlobalApplication.getSecondaryDao().setChecked(ingredientId, newValue);
         // Runs on the executor thread after the database write, setting the in-memory flag that
         // getChildView reads.
         childrenByGroup.get(groups.get(groupPosition)).get(childPosition).setServings(newValue);
@@ -86,7 +86,7 @@ public class ShoppingListAdapter2 extends BaseExpandableListAdapter {
      * item is deleted
      */
     private static void deleteIngredientFromDb(int ingredientId) {
-        GlobalApplication.getSecondaryDao().deleteShoppingIngredient(ingredientId);            // delete from secondary db
+        GlobalApplication.getSecondaryDao().deleteListItem(ingredientId);            // delete from secondary db
     }
 
     /**
@@ -146,7 +146,7 @@ public class ShoppingListAdapter2 extends BaseExpandableListAdapter {
      * This function is responsible for clearing shopping list in secondary database.
      */
     private static void clearGroupInDb(String recipeImageUrl) {
-        GlobalApplication.getSecondaryDao().deleteShoppingRecipe(recipeImageUrl);
+        GlobalApplication.getSecondaryDao().deleteByName(recipeImageUrl);
     }
 
     /**

@@ -45,7 +45,7 @@ public class YogaAdapter extends RecyclerView.Adapter<YogaAdapter.YogaViewHolder
 	 */
 	private void bindTile(YogaViewHolder holder, YogaItem itemData) {
 		holder.text.setText(itemData.getName());
-		String requestString = itemData.getVideoId();
+		String requestString = itemData.getYoutubeUrl();
 
 		// Load the video thumbnail
 		if (requestString != null && requestString.trim().length() > 0) {

@@ -78,7 +78,7 @@ public class YogaTypeAdapter extends RecyclerView.Adapter<YogaTypeAdapter.YogaTy
 		int stringRes = 0;
 
 		// Note: Using item.getCategory() directly for switch, assuming it's non-null.
-		String type = item.getCategory().toLowerCase().trim();
+		String type = item.getTypeName().toLowerCase().trim();
 
 		// The category must be one of these six; otherwise stringRes stays 0 and getString(0)
 		// throws Resources.NotFoundException.

@@ -177,7 +177,7 @@ public class ContributeActivity extends CentralizedActivity {
         }
 
         //Clear the method descriptions from database
-        AppDatabase.getInstance(this).clearMethodDesc();
+        AppDatabase.getInstance(this).deleteAllMethodDesc();
 
         // Steps are kept in the database rather than in memory and were cleared just above, so an
         // unfinished earlier contribution does not carry over. Ingredient names for
@@ -337,7 +337,7 @@ public class ContributeActivity extends CentralizedActivity {
      */
     private void resetForm(DialogInterface dialog, int which) {
         //Clear all values in database
-        AppDatabase.getInstance(this).clearMethodDesc();
+        AppDatabase.getInstance(this).deleteAllMethodDesc();
 
         // Initialize the preparation steps data object
         preparationSteps = new ArrayList<>();
@@ -819,7 +819,7 @@ public class ContributeActivity extends CentralizedActivity {
      */
     private void onContributionSuccess() {
         //Clear existing values in the database - important for fresh recipe contribution
-        AppDatabase.getInstance(activeActivity).clearMethodDesc();
+        AppDatabase.getInstance(activeActivity).deleteAllMethodDesc();
 
         //Show the confirmation message
         AppUtils.showToastRes(activeActivity, com.seltavik.cc.magnesium.R.string.your_contribution_has_been_made_successfully);
@@ -1296,7 +1296,7 @@ public class ContributeActivity extends CentralizedActivity {
             if (!containsIngredient(ingredients, binding.autoCompleteFourth.getText().toString().trim())) {
                 //Generate the ingredient object
                 Ingredient ingredient = new Ingredient(0, binding.autoCompleteFourth.getText().toString()
-                        .trim(), "", binding.autoCompleteFifth.getText().toString().trim(), binding.autoCompleteSixth.getText().toString().trim(),
+                        .trim(), binding.autoCompleteSixth.getText().toString().trim(), binding.autoCompleteFifth.getText().toString().trim(), "",
                         null, 0, 0.00f);
 
                 //Add ingredient object to the ingredient list
@@ -1918,7 +1918,7 @@ public class ContributeActivity extends CentralizedActivity {
             //On quit prompt dialogs yes listener
             final DialogInterface.OnClickListener yesListener = (dialog, which) -> {
                 //Clear all values in database
-                AppDatabase.getInstance(ContributeActivity.this).clearMethodDesc();
+                AppDatabase.getInstance(ContributeActivity.this).deleteAllMethodDesc();
                 //Process like normal back action
                 ContributeActivity.super.onBackPressed();
 

@@ -25,7 +25,7 @@ class FullScreenImageCallback implements ClickCallback {
         this.activity.binding.recipeImage.setEnabled(true);
         // These keys must match the ones FullScreenViewActivity reads from its extras.
         Bundle bundle = new Bundle();
-        bundle.putString("bk_image_name", this.activity.recipe.getImageName());
+        bundle.putString("bk_image_name", this.activity.recipe.getDateTime());
         // Holds the image's on-screen x and y, filled by getLocationOnScreen. Width and height are
         // sent with it.
         int[] location = new int[2];

@@ -68,7 +68,7 @@ public class MenuPlannerActivity extends CentralizedActivity{
 	 * case. Name and meal type are not compared. With no saved plans this returns false.
 	 */
 	private boolean isDuplicatePlan(MealPlan plan) {
-		List<MealPlan> savedPlans = UserDatabase.getInstance(this).getMenuPlans();
+		List<MealPlan> savedPlans = UserDatabase.getInstance(this).getAlarms();
 		for(int i=0;i<savedPlans.size();i++){
 			MealPlan s = savedPlans.get(i);
 			if(s.getYear()==plan.getYear()&&s.getMonth()==plan.getMonth()&&s.getDay()==plan.getDay()&&s.getHour()==plan.getHour()&&s.getMinute()==plan.getMinute()&&s.getRecipeIds().equalsIgnoreCase(plan.getRecipeIds())){
@@ -288,7 +288,7 @@ public class MenuPlannerActivity extends CentralizedActivity{
 							}
 							// The plan is stored before scheduleAlarm, because that call finishes
 							// the activity.
-							UserDatabase.getInstance(this).insertMenuPlan(
+							UserDatabase.getInstance(this).insertAlarm(
 									name,specs.toString(),recipeIds,
 									alarmRequestCode,selectedDate.year,selectedDate.month
 									,selectedDate.dayOfMonth,selectedTime.hourOfDay,selectedTime.minute,"",mealType);

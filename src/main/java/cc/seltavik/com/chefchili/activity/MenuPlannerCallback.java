@@ -73,10 +73,10 @@ class MenuPlannerCallback implements ClickCallback {
         Bundle bundle = new Bundle();
         // Each list holds a single entry, this recipe's id and its position.
         ArrayList<Integer> recipeIdList = new ArrayList<>();
-        recipeIdList.add(Integer.valueOf(this.activity.recipe.getRecipeId()));
+        recipeIdList.add(Integer.valueOf(this.activity.recipe.getEntityId()));
         bundle.putIntegerArrayList("recipeIdList", recipeIdList);
         ArrayList<String> recipePositionList = new ArrayList<>();
-        recipePositionList.add(this.activity.recipe.getRecipePosition());
+        recipePositionList.add(this.activity.recipe.getImageUrl());
         bundle.putStringArrayList("recipePositionList", recipePositionList);
         Intent intent = new Intent(this.view.getContext(), MenuPlannerActivity.class);
         intent.putExtras(bundle);

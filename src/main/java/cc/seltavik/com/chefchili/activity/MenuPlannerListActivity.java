@@ -60,7 +60,7 @@ public class MenuPlannerListActivity extends CentralizedActivity {
 	private void deletePlan(int requestCode, DialogInterface dialog, int which) {
 		
 		cancelAlarm(requestCode);
-		UserDatabase.getInstance(this).deleteMenuPlan(requestCode);
+		UserDatabase.getInstance(this).deleteAlarm(requestCode);
 		refreshList();
 	}
 
@@ -72,7 +72,7 @@ public class MenuPlannerListActivity extends CentralizedActivity {
 	 * With no plans, the list and title are hidden and the empty-state layout is shown.
 	 */
 	private void refreshList(){
-		List<MealPlan> acitvitySchedules = UserDatabase.getInstance(this).getMenuPlans();
+		List<MealPlan> acitvitySchedules = UserDatabase.getInstance(this).getAlarms();
 		if(acitvitySchedules.size()==0){
 			binding.planList.setAdapter(null);
 			binding.planList.setVisibility(View.GONE);

@@ -61,13 +61,13 @@ import listener.UpdateListener;
 import app.model.CookbookEntry;
 import app.model.IngredientAmount;
 import app.model.KetoCounts;
-import model.LocalShoppingEntry;
+import app.model.MealPlanEntry;
 import app.model.RecentRecipe;
 import app.model.Review;
 import app.model.SearchCriteria;
 import app.model.SelectableItem;
 import res.DrawableUtils;
-import sqlite.RawQuery;
+import androidx.sqlite.db.SimpleSQLiteQuery;
 import viewmodel.RecipeDetailViewModel;
 import app.viewmodel.RecipeViewModel;
 import app.viewmodel.ReviewViewModel;
@@ -450,10 +450,10 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
                 // into it.
                 if (includeNutrition) {
                     for (int i = 0; i < list.size(); i++) {
-                        int id = list.get(i).getId();
+                        int id = list.get(i).getBaseIngredientId();
                         float amount = list.get(i).getAmount();
                         List<IngredientAmount> ll = AppDatabase.getInstance(hostActivity)
-                                .getScaledNutrition(id, amount, recipe.getServings(), false);
+                                .getScaledNutrition(id, amount, recipe.getRating(), false);
                         if (i == 0 || ingredientAmounts.size() == 0) {
                             ingredientAmounts = ll;
                         } else {
@@ -555,7 +555,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
     }
 
     private void updateVideoButtons() {
-        if (recipe.getVideoId() != null && recipe.getVideoId().trim().length() > 0) {
+        if (recipe.getThumbnailPath() != null && recipe.getThumbnailPath().trim().length() > 0) {
             binding.videoFab.setVisibility(View.VISIBLE);
             binding.videoIcon.setVisibility(View.VISIBLE);
         } else {
@@ -575,7 +575,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
             public void onReleased() {
                 a.setEnabled(true);
                 Bundle b = new Bundle();
-                b.putString("bk_image_name", recipe.getVideoId());
+                b.putString("bk_image_name", recipe.getThumbnailPath());
                 b.putBoolean("bk_auto_play", true);
                 Intent i = new Intent(a.getContext(), YoutubePlayerActivity.class);
                 i.putExtras(b);
@@ -853,7 +853,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
      * Stores the server count in the recipe so that toggleFavourite adjusts from it.
      */
     private void showFavouriteCount(int favCount) {
-        recipe.setFavouriteCount(favCount);
+        recipe.setLikes(favCount);
         if (favCount > 0) {
             binding.favouriteCountText.setVisibility(View.VISIBLE);
             binding.favouriteCountText.setText(AppUtils.formatCompactCount(favCount));
@@ -962,7 +962,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
      * reloaded when forced, taken from cache when present, or loaded for the first time.
      */
     private void onUserReviewLoaded(Review userReview) {
-        if (userReview != null && (userReview.getRating() > 0f || AppUtils.hasText(userReview.getText()))) {
+        if (userReview != null && (userReview.getRating() > 0f || AppUtils.hasText(userReview.getReviewText()))) {
             bindUserReview(userReview);
         } else {
             binding.editReviewButton.setVisibility(View.GONE);
@@ -990,15 +990,15 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
         binding.editReviewButton.setVisibility(View.VISIBLE);
         binding.writeReviewLayout.setVisibility(View.GONE);
         binding.reviewTextLayout.setVisibility(View.GONE);
-        if (review.getPhotoUrl() == null) {
+        if (review.getUserImageUrl() == null) {
             review.setPhotoUrl(FirestoreUserSync.getCurrentUserPhotoUrl());
         }
-        if (review.getPhotoUrl() != null) {
-            AppUtils.loadUserImage(this, review.getPhotoUrl(), binding.reviewUserImage, R.drawable.user_default, false);
+        if (review.getUserImageUrl() != null) {
+            AppUtils.loadUserImage(this, review.getUserImageUrl(), binding.reviewUserImage, R.drawable.user_default, false);
         } else {
             binding.reviewUserImage.setImageResource(R.drawable.user_default);
         }
-        if (review.getUserType() == 1) {
+        if (review.getAnonymous() == 1) {
             binding.reviewUserName.setText(getResources().getString(R.string.sign_in_guest_text));
         } else {
             if (review.getUserName() == null) {
@@ -1009,9 +1009,9 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
         Timestamp timestamp = new Timestamp(review.getTimestamp());
         binding.reviewDate.setText(AppUtils.getDateFormat().format(timestamp));
         binding.reviewRatingBar.setRating(review.getRating());
-        if (review.getText() != null && review.getText().length() > 0) {
+        if (review.getReviewText() != null && review.getReviewText().length() > 0) {
             binding.reviewTextLayout.setVisibility(View.VISIBLE);
-            binding.reviewText.setText(review.getText());
+            binding.reviewText.setText(review.getReviewText());
         } else {
             binding.reviewTextLayout.setVisibility(View.GONE);
         }
@@ -1030,12 +1030,12 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
             binding.writeReviewLayout.setVisibility(View.VISIBLE);
             binding.editReviewButton.setVisibility(View.GONE);
             binding.reviewTextLayout.setVisibility(View.GONE);
-            if (review.getPhotoUrl() != null && !review.getPhotoUrl().equalsIgnoreCase("")) {
-                AppUtils.loadUserImage(this, review.getPhotoUrl(), binding.reviewUserImage, R.drawable.user_default, false);
+            if (review.getUserImageUrl() != null && !review.getUserImageUrl().equalsIgnoreCase("")) {
+                AppUtils.loadUserImage(this, review.getUserImageUrl(), binding.reviewUserImage, R.drawable.user_default, false);
             } else {
                 binding.reviewUserImage.setImageResource(R.drawable.user_default);
             }
-            if (review.getUserType() == 1) {
+            if (review.getAnonymous() == 1) {
                 binding.reviewUserName.setText(getResources().getString(R.string.sign_in_guest_text));
             } else {
                 binding.reviewUserName.setText(review.getUserName());
@@ -1043,16 +1043,16 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
             Timestamp timestamp = new Timestamp(review.getTimestamp());
             binding.reviewDate.setText(AppUtils.getDateFormat().format(timestamp));
             binding.reviewRatingBar.setRating(review.getRating());
-            if (review.getText() != null && review.getText().length() > 0) {
+            if (review.getReviewText() != null && review.getReviewText().length() > 0) {
                 binding.reviewTextLayout.setVisibility(View.VISIBLE);
-                if (review.getUserType() != 0 && review.getUserType() != 2) {
-                    if (review.getUserType() == 1) {
+                if (review.getAnonymous() != 0 && review.getAnonymous() != 2) {
+                    if (review.getAnonymous() == 1) {
                         binding.reviewText.setText("...");
                     } else {
                         binding.reviewText.setText("");
                     }
                 } else {
-                    binding.reviewText.setText(review.getText());
+                    binding.reviewText.setText(review.getReviewText());
                 }
             } else {
                 binding.reviewTextLayout.setVisibility(View.GONE);
@@ -1098,7 +1098,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
         Intent i = new Intent(a, RecipePhotoVideoActivity.class);
         i.putExtra("term_id", recipe.getEntityId());
         i.putExtra("term_name", recipe.getEntityName());
-        i.putExtra("imageName", recipe.getImageName());
+        i.putExtra("imageName", recipe.getDateTime());
         startActivity(i);
     }
 
@@ -1108,8 +1108,8 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
             Intent i = new Intent(this, RecipeReviewsActivity.class);
             i.putExtra("term_id", recipe.getEntityId());
             i.putExtra("term_name", recipe.getEntityName());
-            i.putExtra("imageName", recipe.getImageName());
-            i.putExtra("free_status", recipe.isFree());
+            i.putExtra("imageName", recipe.getDateTime());
+            i.putExtra("free_status", recipe.isModified());
             i.putExtra("intent_for_review_edit", edit);
             startActivityForResult(i, 1888);
         }
@@ -1143,8 +1143,8 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
         Bundle b = new Bundle();
         b.putString("title", recipe.getEntityName().trim());
         b.putParcelableArrayList("ingredient_list", ingredients);
-        b.putInt("bk_recipe_serving_count", recipe.getServings());
-        b.putString("bk_image_name", recipe.getImageName());
+        b.putInt("bk_recipe_serving_count", recipe.getRating());
+        b.putString("bk_image_name", recipe.getDateTime());
         b.putBoolean("isRecipeImageClick", true);
         i.putExtras(b);
         startActivity(i);
@@ -1572,9 +1572,9 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
             // recipes_unlocked_till_time one hour ahead.
             if (!getResources().getBoolean(R.bool.recipeEnable30_70)
                     || System.currentTimeMillis() <= prefs.getLong("recipes_unlocked_till_time", 0L)
-                    || GlobalApplication.isPremiumUser(prefs) || recipe.isFree() || fromFavorites) {
+                    || GlobalApplication.isPremiumUser(prefs) || recipe.isModified() || fromFavorites) {
                 this.recipe = recipe;
-                String imageName = recipe.getImageName().trim();
+                String imageName = recipe.getDateTime().trim();
                 AppUtils.loadImage(this, "https://storage.googleapis.com/example-bucket/", imageName,
                         binding.recipeImage, false);
 
@@ -1582,23 +1582,23 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
 
                 try {
                     // A missing rating shows as 4, and a non-numeric one falls back to 4 as well.
-                    binding.ratingBar.setRating(Float.parseFloat(recipe.getRating() == null ? "4" : recipe.getRating()));
+                    binding.ratingBar.setRating(Float.parseFloat(recipe.getLanguage() == null ? "4" : recipe.getLanguage()));
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                     binding.ratingBar.setRating(4.0F);
                 }
 
                 try {
-                    binding.servingsText.setText("" + recipe.getServings());
+                    binding.servingsText.setText("" + recipe.getRating());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                String time = AppUtils.formatTime(recipe.getCookingTime());
+                String time = AppUtils.formatTime(recipe.getTitle());
                 String timeText = time == null || time.trim().equalsIgnoreCase("") ? "-" : time;
                 binding.cookingTimeText.setText(timeText);
 
                 binding.subtitleText.setText(recipe.getDescription());
-                binding.favouriteLayout.setBackground(DrawableUtils.getDrawable(this, recipe.isFavourite() ?
+                binding.favouriteLayout.setBackground(DrawableUtils.getDrawable(this, recipe.isPublished() ?
                         R.drawable.edubank_layout_selected_bg : R.drawable.edubank_layout_unselected_bg));
 
                 // Both counts start at zero until the stats listener fills them in.
@@ -1619,7 +1619,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
                         incrementRecipeViewCount(recipe.getEntityId());
                     }
                 }
-                if (recipe.getVideoId() != null)
+                if (recipe.getThumbnailPath() != null)
                     AnalyticsTracker.getInstance(this).logEvent("recipe_interaction",
                             "Preparation video", "Served");
             }
@@ -1664,7 +1664,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
             try {
                 if (getResources().getBoolean(R.bool.recipeEnable30_70)
                         && System.currentTimeMillis() > prefs.getLong("recipes_unlocked_till_time", 0L)
-                        && !GlobalApplication.isPremiumUser(prefs) && !relatedRecipes.get(position).isFree()) {
+                        && !GlobalApplication.isPremiumUser(prefs) && !relatedRecipes.get(position).isModified()) {
                     new AlertDialog.Builder(this)
                             .setMessage(R.string.lock_recipes_click_premium_msg)
                             .setTitle(R.string.sub_title_get_premium_version)
@@ -1678,7 +1678,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
                     }
 
                     if (!prefs.getBoolean("age_above_alcohol_usage_rights", false)
-                            && relatedRecipes.get(position).isAlcoholic()) {
+                            && relatedRecipes.get(position).isHidden()) {
                         new AlertDialog.Builder(this).setCancelable(false)
                                 .setMessage(R.string.app_leavel_alcohol_msg)
                                 .setPositiveButton(R.string.continue_text, (di, a) -> onAlcoholAgree(recipeIdList, position, isFromFav, di, a))
@@ -1815,7 +1815,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
             ingredients = ingredientsCopy = recipeDetail.getIngredients();
             setupIngredientsAdapter();
 
-            binding.methodText.setText(safeText(recipeDetail.getMethod()));
+            binding.methodText.setText(safeText(recipeDetail.getKeyword()));
             binding.tagsRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
             binding.tagsRecyclerView.setHasFixedSize(false);
             RecyclerView.Adapter<TagsAdapter.TagViewHolder> adapter =
@@ -1837,7 +1837,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
     private void setupIngredientsAdapter() {
         updateIngredientsChecked(ingredients);
         ingredientsAdapter = new IngredientsListAdapter(ingredients,
-                recipe.getServings(), this, recipe.getEntityName(), recipeId, new IntentLauncher() {
+                recipe.getRating(), this, recipe.getEntityName(), recipeId, new IntentLauncher() {
             @Override
             public void launch(int requestCode, Intent intent) {
                 // Request 206 is launched for a result under code 3217. Every launch from the
@@ -2123,7 +2123,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
     }
 
     private void saveFavouriteLocally() {
-        GlobalApplication.getRecipeDao().updateFavourite(recipe.getEntityId(), recipe.isFavourite(), recipe.isSyncedFavourite());
+        GlobalApplication.getRecipeDao().setFlags(recipe.getEntityId(), recipe.isPublished(), recipe.isFavorite());
     }
 
     /**
@@ -2131,21 +2131,21 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
      * instead of duplicating it.
      */
     private void saveShoppingItem(int shoppingId, int pos) {
-        LocalShoppingEntry shareList = new LocalShoppingEntry(recipeId,
+        MealPlanEntry shareList = new MealPlanEntry(recipeId,
                 recipe.getEntityName(), shoppingId,
                 ingredients.get(pos).getName(),
                 ingredients.get(pos).getQuantity(), 0,
-                ingredients.get(pos).getUnit(), ingredients.get(pos).getId(),
-                ingredients.get(pos).getType(), ingredients.get(pos).getCategory());
-        if (GlobalApplication.getShoppingDao().countEntries(recipeId, shoppingId) > 0) {
-            GlobalApplication.getShoppingDao().updateEntry(shareList);
+                ingredients.get(pos).getUnit(), ingredients.get(pos).getBaseIngredientId(),
+                ingredients.get(pos).getType(), ingredients.get(pos).getSubType());
+        if (GlobalApplication.getSecondaryDao().compareIds(recipeId, shoppingId) > 0) {
+            GlobalApplication.getSecondaryDao().updateListItem(shareList);
         } else {
-            GlobalApplication.getShoppingDao().insertEntry(shareList);
+            GlobalApplication.getSecondaryDao().saveListItem(shareList);
         }
     }
 
     private void removeShoppingRecipe() {
-        GlobalApplication.getShoppingDao().deleteEntries(recipeId);
+        GlobalApplication.getSecondaryDao().clearList(recipeId);
     }
 
     /**
@@ -2161,7 +2161,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
                 if (ingredients.get(i).getType() == null) {
                     ingredients.get(i).setType(getString(R.string.base_ingredient_default_type));
                 }
-                int shoppingId = AppDatabase.getInstance(this).getShoppingIngredientId(ingredients.get(i).getName());
+                int shoppingId = AppDatabase.getInstance(this).getIngredientId(ingredients.get(i).getName());
                 // The lambda needs an effectively final copy of the loop index.
                 int pos = i;
                 Executors.newSingleThreadExecutor().execute(() -> saveShoppingItem(shoppingId, pos));
@@ -2193,12 +2193,12 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
     private void toggleFavourite(View v) {
         if (recipe != null) {
             boolean inserted;
-            if (recipe.isFavourite()) {
+            if (recipe.isPublished()) {
                 binding.favouriteLayout.setBackground(DrawableUtils.
                         getDrawable(this, R.drawable.edubank_layout_unselected_bg));
-                recipe.setFavourite(false);
+                recipe.setPublished(false);
                 if (isFirebaseLoggedIn())
-                    recipe.setSyncedFavourite(false);
+                    recipe.setFavorite(false);
                 FirestoreUserSync.removeFavourite(recipe.getEntityId());
                 updateFavouriteBadge(recipe.getEntityId(), -1);
                 Snackbar.make(v, R.string.successfully_removed_from_favourites, Snackbar.LENGTH_LONG).P();
@@ -2212,9 +2212,9 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
                 }
                 binding.favouriteLayout.setBackground(DrawableUtils.
                         getDrawable(this, R.drawable.edubank_layout_selected_bg));
-                recipe.setFavourite(true);
+                recipe.setPublished(true);
                 if (isFirebaseLoggedIn())
-                    recipe.setSyncedFavourite(true);
+                    recipe.setFavorite(true);
                 FirestoreUserSync.saveFavouriteRecipe(recipe, getString(R.string.app_name));
                 updateFavouriteBadge(recipe.getEntityId(), +1);
                 Snackbar.make(v, R.string.successfully_added_to_favourites, Snackbar.LENGTH_LONG)
@@ -2223,14 +2223,14 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
                 inserted = true;
             }
             if (inserted)
-                recipe.setFavouriteCount(recipe.getFavouriteCount() + 1);
-            else recipe.setFavouriteCount(recipe.getFavouriteCount() - 1);
+                recipe.setLikes(recipe.getLikes() + 1);
+            else recipe.setLikes(recipe.getLikes() - 1);
 
-            if (isFirebaseLoggedIn() && recipe.getFavouriteCount() > 0) {
+            if (isFirebaseLoggedIn() && recipe.getLikes() > 0) {
                 binding.favouriteCountText.setVisibility(View.VISIBLE);
             } else binding.favouriteCountText.setVisibility(View.GONE);
-            binding.favouriteCountText.setText(recipe.getFavouriteCount() > 0 ?
-                    AppUtils.formatCompactCount(recipe.getFavouriteCount()) : "0");
+            binding.favouriteCountText.setText(recipe.getLikes() > 0 ?
+                    AppUtils.formatCompactCount(recipe.getLikes()) : "0");
             FirestoreUserSync.updateFavouriteCount(recipe.getEntityId(), inserted, new FavouriteCountCallback(this));
             Executors.newSingleThreadExecutor().execute(this::saveFavouriteLocally);
             setResult(33);
@@ -2641,12 +2641,12 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
         try {
             RecentRecipe recentRecipe = new RecentRecipe();
             recentRecipe.setRecipeId(recipeId);
-            recipeDao.insertRecent(recentRecipe);
+            recipeDao.saveTag(recentRecipe);
             // keep only the latest 20 recent recipes
-            if (recipeDao.getRecentCount() > 20) {
+            if (recipeDao.getCount() > 20) {
                 String recentRecipesDeleteQuery = AppDatabase.getInstance(this).getRecentRecipesDeleteQuery();
-                RawQuery rawQuery = new RawQuery(recentRecipesDeleteQuery);
-                recipeDao.executeRaw(rawQuery);
+                SimpleSQLiteQuery rawQuery = new SimpleSQLiteQuery(recentRecipesDeleteQuery);
+                recipeDao.matchesFilter(rawQuery);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2720,7 +2720,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
             shareText.append("\n").append(" ------ ")
                     .append(getString(R.string.method_tab_name))
                     .append(" ------ ").append("\n")
-                    .append(safeText(recipeDetail.getMethod())
+                    .append(safeText(recipeDetail.getKeyword())
                             .replaceAll("\n\n", "\n"))
                     .append("\n\n").append("__________________________\n")
                     .append(getString(R.string.recipe_share_app_link_title)).append("\n")

@@ -870,14 +870,14 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
         item.setUserId(mediaItem.getUserId());
         item.setBaseUserId(mediaItem.getBaseUserId());
         item.setUserImageUrl(mediaItem.getUserImageUrl());
-        item.setCreatedAt(mediaItem.getCreatedAt());
+        item.setTimestamp(mediaItem.getTimestamp());
         item.setMediaTimestamp(mediaItem.getMediaTimestamp());
-        item.setTitle(mediaItem.getTitle());
+        item.setRecipeName(mediaItem.getRecipeName());
         item.setImageName(mediaItem.getImageName());
-        item.setSubtitle(mediaItem.getSubtitle());
+        item.setReviewText(mediaItem.getReviewText());
         item.setRating(mediaItem.getRating());
         item.setVote(mediaItem.getVote());
-        item.setType(mediaItem.getType());
+        item.setAnonymous(mediaItem.getAnonymous());
         item.setAppId(mediaItem.getAppId());
         item.setAppName(mediaItem.getAppName());
         item.setAnonymous(mediaItem.getAnonymous());
@@ -1235,8 +1235,8 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
         Review review = new Review();
         try {
             review.setRecipeId(termId);
-            review.setTitle(termName);
-            review.setSubtitle("");
+            review.setRecipeName(termName);
+            review.setReviewText("");
             review.setImageName(imageName);
             review.setRating(0.0F);
             review.setUserId(currentUserId);
@@ -1244,10 +1244,10 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
             // take a base id from.
             review.setBaseUserId(baseUserId != null ? baseUserId : currentUserId);
             review.setMediaTimestamp(timestamp);
-            review.setCreatedAt(timestamp);
+            review.setTimestamp(timestamp);
             review.setUserName(FirestoreUserSync.getUserDisplayName(this));
             review.setUserImageUrl(FirestoreUserSync.getCurrentUserPhotoUrl());
-            review.setType("recipe");
+            review.setTableName("recipe");
             review.setAppId("779");
             review.setAppName(getString(R.string.app_name));
             // Guest users are marked anonymous (1). All other users get 0.
@@ -1573,7 +1573,7 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
                                     // Vote of the current user on this media, read from the local store
                                     try {
                                         String mediaMapBaseUserId = mediaItem.getBaseUserId();
-                                        mediaItem.setVote(dao.getUserMediaVote(mediaMapBaseUserId, contextId, mediaTimestamp));
+                                        mediaItem.setVote(dao.insertRecord(mediaMapBaseUserId, contextId, mediaTimestamp));
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }

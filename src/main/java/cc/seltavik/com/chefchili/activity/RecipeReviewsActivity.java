@@ -112,10 +112,10 @@ public class RecipeReviewsActivity extends CentralizedActivity {
         if (currentReview != null) {
             currentReview.setRating(0f);
             currentReview.setReviewText(null);
-            currentReview.setUpvotes(0);
-            currentReview.setDownvotes(0);
+            currentReview.setUpVotes(0);
+            currentReview.setDownVotes(0);
             currentReview.setTimestamp(System.currentTimeMillis());
-            currentReview.setEditTime(0L);
+            currentReview.setBaseTimeStamp(0L);
             FirestoreUserSync.saveReviewFields(currentReview, true);
             // Keeps a local reference because the field is nulled next, and the task still needs
             // the review's ids.
@@ -155,33 +155,33 @@ public class RecipeReviewsActivity extends CentralizedActivity {
                     // still loses focus afterwards.
                     try {
                         Review review = new Review();
-                        review.setTermId(termId);
-                        review.setTermName(termName);
+                        review.setRecipeId(termId);
+                        review.setRecipeName(termName);
                         review.setReviewText(reviewText);
                         review.setRating(userRating);
                         review.setImageName(imageName);
 
                         review.setUserId(userId);
-                        review.setUserKey(userId);
+                        review.setBaseUserId(userId);
                         long timeStamp = System.currentTimeMillis();
                         review.setTimestamp(timeStamp);
                         // A fresh review gets editTime equal to timestamp. It is set to 0 only
                         // when an existing review's text or rating differs.
-                        review.setEditTime(timeStamp);
+                        review.setBaseTimeStamp(timeStamp);
                         if(currentReview != null){
                             if(!currentReview.getReviewText().equals(reviewText) || currentReview.getRating() != userRating){
-                                review.setEditTime(0L);
+                                review.setBaseTimeStamp(0L);
                             }
                         }
                         review.setUserName(userName);
-                        review.setUserImage(userImage);
+                        review.setUserImageUrl(userImage);
 
-                        review.setType("recipe");
-                        review.setProductId("779");
+                        review.setTableName("recipe");
+                        review.setAppId("779");
                         review.setAppName(getString(R.string.app_name));
 
                         boolean isGuest = FirestoreUserSync.isGuestUser();
-                        review.setGuest(isGuest ? 1 : 0);
+                        review.setAnonymous(isGuest ? 1 : 0);
 
                         // Set before saving, so a back press during the save still tells the
                         // caller to refresh.
@@ -255,7 +255,7 @@ public class RecipeReviewsActivity extends CentralizedActivity {
                 private int compare1(Review o1, Review o2){
                     // Descending by sortTime. Long.compareTo avoids the overflow that subtracting
                     // two longs could cause.
-                    return Long.valueOf(o2.getSortTime()).compareTo(o1.getSortTime());
+                    return Long.valueOf(o2.getTimestamp()).compareTo(o1.getTimestamp());
                 }
             });
 
@@ -420,7 +420,7 @@ public class RecipeReviewsActivity extends CentralizedActivity {
             if (isReviewExists) {
                 FirestoreUserSync.saveReviewFields(review, false);
             } else {
-                review.setEditTime(review.getTimestamp());
+                review.setBaseTimeStamp(review.getTimestamp());
                 FirestoreUserSync.saveReviewData(review);
             }
         }
@@ -436,7 +436,7 @@ public class RecipeReviewsActivity extends CentralizedActivity {
             // The review is marked synced only if the DAO already has an entry for the recipe id.
             // It is saved locally in both cases.
             if (GlobalApplication.getRecipeDao().hasEntry(review.getRecipeId())) {
-                review.setSynced(true);
+                review.setUnlocked(true);
             }
             GlobalApplication.getRecipeDao().saveLink(review);
             return null;

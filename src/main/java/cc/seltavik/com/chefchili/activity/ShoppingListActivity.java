@@ -264,7 +264,7 @@ public class ShoppingListActivity extends CentralizedActivity {
 
         List<MealPlanEntry> headerArr = new ArrayList<MealPlanEntry>();
 
-        headerArr = GlobalApplication.getSecondaryDao().markPaidFavorites();
+        headerArr = GlobalApplication.getSecondaryDao().getAllListItems();
         // An empty header list leaves groupHeaders empty, so showGroupedList shows the empty view.
         if (headerArr.size() > 0) {
             // --------  Add Group list --------
@@ -274,7 +274,7 @@ public class ShoppingListActivity extends CentralizedActivity {
                 // --------  Add child list --------
                 List<MealPlanEntry> child = new ArrayList<MealPlanEntry>();
                 List<MealPlanEntry> dbChildLst = GlobalApplication.getSecondaryDao()
-                        .getGroupedItems(headerArr.get(i).getGroupId());
+                        .getItemsByName(headerArr.get(i).getRecipeImageUrl());
 
                 // if there are more than one entry to compare, loop, else (size 1)
                 // just show the single entry
@@ -301,15 +301,15 @@ public class ShoppingListActivity extends CentralizedActivity {
                                         needsAsterisk = false;
                                         // Zero amounts get no asterisk. The amount is compared
                                         // both as "0.0" and as "0".
-                                        if (!normalizeAmount(dbChildLst.get(iIncr).getAmount()).trim().equalsIgnoreCase("0.0")
-                                                && !normalizeAmount(dbChildLst.get(iIncr).getAmount()).trim().equalsIgnoreCase("0")) {
+                                        if (!normalizeAmount(dbChildLst.get(iIncr).getNotes()).trim().equalsIgnoreCase("0.0")
+                                                && !normalizeAmount(dbChildLst.get(iIncr).getNotes()).trim().equalsIgnoreCase("0")) {
                                             try {
-                                                String amountSum = format.format(Double.valueOf(normalizeAmount(dbChildLst.get(iIncr).getAmount())));
+                                                String amountSum = format.format(Double.valueOf(normalizeAmount(dbChildLst.get(iIncr).getNotes())));
                                                 amountSum = amountSum + "*";
 
                                                 // The asterisk is appended before setAmount, so the
                                                 // stored amount reads, for example, "3.5*".
-                                                dbChildLst.get(iIncr).setAmount(normalizeAmount(amountSum));
+                                                dbChildLst.get(iIncr).setNotes(normalizeAmount(amountSum));
                                             } catch (NumberFormatException nfe) {
                                                 nfe.printStackTrace();
                                             }
@@ -319,16 +319,16 @@ public class ShoppingListActivity extends CentralizedActivity {
                                     MealPlanEntry dc = dbChildLst.get(iIncr);
                                     // The child list holds new entries with capitalised names and
                                     // normalized amounts, not the entries from the query.
-                                    MealPlanEntry mpe = new MealPlanEntry(dc.getRecipeId()
-                                            , AppUtils.capitalizeWords(dc.getRecipeName())
-                                            , dc.getIngredientId()
-                                            , AppUtils.capitalizeWords(dc.getIngredientName())
-                                            , normalizeAmount(dc.getAmount())
+                                    MealPlanEntry mpe = new MealPlanEntry(dc.getSortOrder()
+                                            , AppUtils.capitalizeWords(dc.getDayName())
+                                            , dc.getPrepTime()
+                                            , AppUtils.capitalizeWords(dc.getMealType())
+                                            , normalizeAmount(dc.getNotes())
                                             , dc.getServings()
-                                            , dc.getUnit()
-                                            , dc.getGroupName()
-                                            , dc.getGroupId()
-                                            , dc.getGroupType()
+                                            , dc.getRecipeTitle()
+                                            , dc.getDayIndex()
+                                            , dc.getRecipeImageUrl()
+                                            , dc.getMealPlanId()
                                     );
                                     child.add(mpe);
                                     // Every later duplicate of this ingredient has been removed,
@@ -337,11 +337,11 @@ public class ShoppingListActivity extends CentralizedActivity {
                                     break;
                                 }
 
-                                if (dbChildLst.get(iIncr).getIngredientId() ==
-                                        dbChildLst.get(jIncr).getIngredientId()) {
+                                if (dbChildLst.get(iIncr).getPrepTime() ==
+                                        dbChildLst.get(jIncr).getPrepTime()) {
                                     // same ingredient
 
-                                    if (dbChildLst.get(iIncr).getUnit().equalsIgnoreCase(dbChildLst.get(jIncr).getUnit())) {
+                                    if (dbChildLst.get(iIncr).getRecipeTitle().equalsIgnoreCase(dbChildLst.get(jIncr).getRecipeTitle())) {
                                         // ingredient units equal
                                         if (dbChildLst.get(iIncr).getServings() ==
                                                 dbChildLst.get(jIncr).getServings()) {
@@ -349,11 +349,11 @@ public class ShoppingListActivity extends CentralizedActivity {
                                             // Same ingredient, unit and servings, so the amounts
                                             // are simply added. For example, "1.5" and "2,25" give
                                             // 3.75.
-                                            String sum = String.valueOf((Double.valueOf(normalizeAmount(dbChildLst.get(iIncr).getAmount()))) + (Double.valueOf(normalizeAmount(dbChildLst.get(jIncr).getAmount()))));
+                                            String sum = String.valueOf((Double.valueOf(normalizeAmount(dbChildLst.get(iIncr).getNotes()))) + (Double.valueOf(normalizeAmount(dbChildLst.get(jIncr).getNotes()))));
                                             if (sum != null) {
                                                 sum = format.format(Double.valueOf(normalizeAmount(sum)));
                                             }
-                                            dbChildLst.get(iIncr).setAmount(sum);
+                                            dbChildLst.get(iIncr).setNotes(sum);
                                             dbChildLst.remove(jIncr);
                                             // Removing jIncr shifts the next entry into its slot.
                                             // The decrement cancels the ++jIncr below, so that
@@ -370,7 +370,7 @@ public class ShoppingListActivity extends CentralizedActivity {
                                             if (dbChildLst.get(iIncr).getServings() == 1 &&
                                                     dbChildLst.get(jIncr).getServings() != 1) {
 
-                                                amountSum = normalizeAmount(dbChildLst.get(jIncr).getAmount());
+                                                amountSum = normalizeAmount(dbChildLst.get(jIncr).getNotes());
                                                 // The merged entry takes servings 0 when its amount
                                                 // came from the entry at jIncr.
                                                 dbChildLst.get(iIncr).setServings(0);
@@ -378,14 +378,14 @@ public class ShoppingListActivity extends CentralizedActivity {
                                             } else if (dbChildLst.get(iIncr).getServings() != 1 &&
                                                     dbChildLst.get(jIncr).getServings() == 1) {
 
-                                                amountSum = normalizeAmount(dbChildLst.get(iIncr).getAmount());
+                                                amountSum = normalizeAmount(dbChildLst.get(iIncr).getNotes());
 
                                             }
 
                                             if (amountSum != null) {
                                                 amountSum = format.format(Double.valueOf(normalizeAmount(amountSum)));
                                             }
-                                            dbChildLst.get(iIncr).setAmount(amountSum);
+                                            dbChildLst.get(iIncr).setNotes(amountSum);
                                             dbChildLst.remove(jIncr);
                                             --jIncr;
                                         }
@@ -394,9 +394,9 @@ public class ShoppingListActivity extends CentralizedActivity {
 
                                         // look up the gram equivalents of both units
                                         String iGramEq = AppDatabase.getInstance(ShoppingListActivity.this).
-                                                getGramEquivalent(dbChildLst.get(iIncr).getUnit());
+                                                getGramEquivalent(dbChildLst.get(iIncr).getRecipeTitle());
                                         String jGramEq = AppDatabase.getInstance(ShoppingListActivity.this).
-                                                getGramEquivalent(dbChildLst.get(jIncr).getUnit());
+                                                getGramEquivalent(dbChildLst.get(jIncr).getRecipeTitle());
 
                                         int iIncrServings = dbChildLst.get(iIncr).getServings();
                                         int jIncrServings = dbChildLst.get(jIncr).getServings();
@@ -410,7 +410,7 @@ public class ShoppingListActivity extends CentralizedActivity {
                                                 // equivalent and added. For example, 2 at gram
                                                 // equivalent 15 plus 100 at gram equivalent 1 gives
                                                 // 130, which is then labelled "g".
-                                                amountSum = String.valueOf(((Double.valueOf(normalizeAmount(dbChildLst.get(iIncr).getAmount())) * Double.valueOf(normalizeAmount(iGramEq))) + (Double.valueOf(normalizeAmount(dbChildLst.get(jIncr).getAmount())) * Double.valueOf(normalizeAmount(jGramEq)))));
+                                                amountSum = String.valueOf(((Double.valueOf(normalizeAmount(dbChildLst.get(iIncr).getNotes())) * Double.valueOf(normalizeAmount(iGramEq))) + (Double.valueOf(normalizeAmount(dbChildLst.get(jIncr).getNotes())) * Double.valueOf(normalizeAmount(jGramEq)))));
                                             } catch (NumberFormatException nfe) {
                                                 nfe.printStackTrace();
                                                 amountSum = null;
@@ -423,27 +423,27 @@ public class ShoppingListActivity extends CentralizedActivity {
                                                 amountSum = normalizeAmount(format.format(Double.valueOf(amountSum)));
                                             }
 
-                                            if (dbChildLst.get(iIncr).getUnit().equalsIgnoreCase("as required") || dbChildLst.get(iIncr).getUnit().equalsIgnoreCase("as per taste")) {
-                                                dbChildLst.get(jIncr).setUnit("as required");
+                                            if (dbChildLst.get(iIncr).getRecipeTitle().equalsIgnoreCase("as required") || dbChildLst.get(iIncr).getRecipeTitle().equalsIgnoreCase("as per taste")) {
+                                                dbChildLst.get(jIncr).setRecipeTitle("as required");
                                             }
 
                                             // A merged amount of zero keeps the original unit
                                             // instead of "g".
                                             if (!amountSum.trim().equalsIgnoreCase("0.0") && !amountSum.trim().equalsIgnoreCase("0")) {
-                                                dbChildLst.get(iIncr).setUnit("g");
+                                                dbChildLst.get(iIncr).setRecipeTitle("g");
                                             }
                                         } else if (dbChildLst.get(iIncr).getServings() == 1 &&
                                                 dbChildLst.get(jIncr).getServings() != 1) {
 
-                                            amountSum = normalizeAmount(dbChildLst.get(jIncr).getAmount());
+                                            amountSum = normalizeAmount(dbChildLst.get(jIncr).getNotes());
                                             dbChildLst.get(iIncr).setServings(0);
-                                            dbChildLst.get(iIncr).setUnit(dbChildLst.get(jIncr).getUnit());
+                                            dbChildLst.get(iIncr).setRecipeTitle(dbChildLst.get(jIncr).getRecipeTitle());
                                             dbChildLst.get(iIncr).setServings(0);
 
                                         } else if (dbChildLst.get(iIncr).getServings() != 1 &&
                                                 dbChildLst.get(jIncr).getServings() == 1) {
 
-                                            amountSum = normalizeAmount(dbChildLst.get(iIncr).getAmount());
+                                            amountSum = normalizeAmount(dbChildLst.get(iIncr).getNotes());
 
                                         } else {
                                             amountSum = null;
@@ -452,16 +452,16 @@ public class ShoppingListActivity extends CentralizedActivity {
                                         // A merge that involves an "as required" or "as per taste"
                                         // unit and has a non-zero amount turns on the note and
                                         // flags this entry for an asterisk.
-                                        if ((dbChildLst.get(iIncr).getUnit().equalsIgnoreCase("as required")
-                                                || dbChildLst.get(jIncr).getUnit().equalsIgnoreCase("as required")
-                                                || dbChildLst.get(iIncr).getUnit().equalsIgnoreCase("as per taste")
-                                                || dbChildLst.get(jIncr).getUnit().equalsIgnoreCase("as per taste"))
+                                        if ((dbChildLst.get(iIncr).getRecipeTitle().equalsIgnoreCase("as required")
+                                                || dbChildLst.get(jIncr).getRecipeTitle().equalsIgnoreCase("as required")
+                                                || dbChildLst.get(iIncr).getRecipeTitle().equalsIgnoreCase("as per taste")
+                                                || dbChildLst.get(jIncr).getRecipeTitle().equalsIgnoreCase("as per taste"))
                                                 && !amountSum.trim().equalsIgnoreCase("0.0")) {
                                             showNote = true;
                                             needsAsterisk = true;
                                         }
 
-                                        dbChildLst.get(iIncr).setAmount(amountSum == null ? null : format.format(Double.valueOf(normalizeAmount(amountSum))));
+                                        dbChildLst.get(iIncr).setNotes(amountSum == null ? null : format.format(Double.valueOf(normalizeAmount(amountSum))));
                                         dbChildLst.remove(jIncr);
                                         --jIncr;
                                     }
@@ -481,16 +481,16 @@ public class ShoppingListActivity extends CentralizedActivity {
                     // group with an empty child list.
                     for (MealPlanEntry dc : dbChildLst) {
 
-                        MealPlanEntry mpe = new MealPlanEntry(dc.getRecipeId()
-                                , AppUtils.capitalizeWords(dc.getRecipeName())
-                                , dc.getIngredientId()
-                                , AppUtils.capitalizeWords(dc.getIngredientName())
-                                , normalizeAmount(dc.getAmount())
+                        MealPlanEntry mpe = new MealPlanEntry(dc.getSortOrder()
+                                , AppUtils.capitalizeWords(dc.getDayName())
+                                , dc.getPrepTime()
+                                , AppUtils.capitalizeWords(dc.getMealType())
+                                , normalizeAmount(dc.getNotes())
                                 , dc.getServings()
-                                , dc.getUnit()
-                                , dc.getGroupName()
-                                , dc.getGroupId()
-                                , dc.getGroupType()
+                                , dc.getRecipeTitle()
+                                , dc.getDayIndex()
+                                , dc.getRecipeImageUrl()
+                                , dc.getMealPlanId()
                         );
                         child.add(mpe);
                     }
@@ -513,7 +513,7 @@ public class ShoppingListActivity extends CentralizedActivity {
 
         List<MealPlanEntry> databaseFlatArr = new ArrayList<MealPlanEntry>();
 
-        databaseFlatArr = GlobalApplication.getSecondaryDao().getFlatHeaders();
+        databaseFlatArr = GlobalApplication.getSecondaryDao().getPendingListItems();
         if (databaseFlatArr.size() > 0) {
             // --------  Add Group list --------
             for (MealPlanEntry da : databaseFlatArr) {
@@ -522,16 +522,16 @@ public class ShoppingListActivity extends CentralizedActivity {
                 // --------  Add child list --------
                 List<MealPlanEntry> child = new ArrayList<MealPlanEntry>();
                 List<MealPlanEntry> dbChildLst = GlobalApplication.getSecondaryDao()
-                        .getFlatItems(da.getRecipeId());
+                        .getItemsForId(da.getSortOrder());
 
                 for (MealPlanEntry dc : dbChildLst) {
-                    MealPlanEntry mpe = new MealPlanEntry(dc.getRecipeId()
-                            , AppUtils.capitalizeWords(dc.getRecipeName())
-                            , dc.getIngredientId()
-                            , AppUtils.capitalizeWords(dc.getIngredientName())
-                            , normalizeAmount(dc.getAmount())
+                    MealPlanEntry mpe = new MealPlanEntry(dc.getSortOrder()
+                            , AppUtils.capitalizeWords(dc.getDayName())
+                            , dc.getPrepTime()
+                            , AppUtils.capitalizeWords(dc.getMealType())
+                            , normalizeAmount(dc.getNotes())
                             , dc.getServings()
-                            , dc.getUnit()
+                            , dc.getRecipeTitle()
                     );
                     child.add(mpe);
                 }

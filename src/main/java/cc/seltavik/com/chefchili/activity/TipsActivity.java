@@ -343,7 +343,7 @@ public class TipsActivity extends CentralizedActivity {
                     // are queried by base ingredient and search text.
                     tips = (ingredientNames!=null && ingredientNames.size()==0) ?
                             ingredientNames : AppDatabase.getInstance(TipsActivity.this)
-                                            .getTips(baseIngName, params[0]);
+                                            .getTipSubCategories(baseIngName, params[0]);
                     pagerAdapter = new TipsPagerAdapter(params[0], baseIngName, tips, recipes, limit,
                             tabIndex);
 

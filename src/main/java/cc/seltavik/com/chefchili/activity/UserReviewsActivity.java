@@ -191,7 +191,7 @@ public class UserReviewsActivity extends CentralizedActivity {
         reviewIds = new ArrayList<>();
 
         new ItemTouchHelper(createSwipeCallback()).attachToRecyclerView(binding.userRecycler);
-        for (Review singleReview : reviews) reviewIds.add(singleReview.getId());
+        for (Review singleReview : reviews) reviewIds.add(singleReview.getRecipeId());
 
         // Progress is hidden when offline, or when online with flagBeefCache. Otherwise the sync
         // callbacks hide it.
@@ -364,9 +364,9 @@ public class UserReviewsActivity extends CentralizedActivity {
         removedReview.setRating(0);
         removedReview.setReviewText(null);
         removedReview.setTimestamp(System.currentTimeMillis());
-        removedReview.setUpvotes(0);
-        removedReview.setDownvotes(0);
-        removedReview.setLastSyncTime(0);
+        removedReview.setUpVotes(0);
+        removedReview.setDownVotes(0);
+        removedReview.setBaseTimeStamp(0);
 
         FirestoreUserSync.saveReviewFields(removedReview, true);
         Executors.newSingleThreadExecutor().execute(() -> deleteReviewFromServer(removedReview));
@@ -384,8 +384,8 @@ public class UserReviewsActivity extends CentralizedActivity {
     private static void deleteReviewFromServer(final Review removed) {
         try {
             RecipeDao recipeDao = GlobalApplication.getRecipeDao();
-            recipeDao.removeGroup(removed.getId());
-            recipeDao.countByName(removed.getTermName(), removed.getId());
+            recipeDao.removeGroup(removed.getRecipeId());
+            recipeDao.countByName(removed.getUserId(), removed.getRecipeId());
         } catch (Exception e) { e.printStackTrace(); }
     }
 
@@ -398,8 +398,8 @@ public class UserReviewsActivity extends CentralizedActivity {
     private void openEditReview(int position) {
         if (AppUtils.checkUserNotBlocked(this, null)) {
             Intent reviewIntent = new Intent(this, RecipeReviewsActivity.class);
-            reviewIntent.putExtra("term_id", reviews.get(position).getId());
-            reviewIntent.putExtra("term_name", reviews.get(position).getName());
+            reviewIntent.putExtra("term_id", reviews.get(position).getRecipeId());
+            reviewIntent.putExtra("term_name", reviews.get(position).getRecipeName());
             reviewIntent.putExtra("imageName", reviews.get(position).getImageName());
             reviewIntent.putExtra("intent_for_review_edit", true);
             reviewIntent.putExtra("intent_form_user_review", true);

@@ -109,22 +109,22 @@ public class YogaActivity extends CentralizedActivity {
         for (YogaItem single : (ArrayList<YogaItem>) objList) {
             // Types other than 1 and 2 are left out. Each list's header text is the subtitle of
             // its first item.
-            if (1 == single.getType()) {
+            if (1 == single.getActivityId()) {
                 smallImageList.add(single);
                 // Sorted by title in descending order
-                Collections.sort(smallImageList, (o1, o2) -> o2.getTitle().compareTo(o1.getTitle()));
-            } else if (2 == single.getType()) {
+                Collections.sort(smallImageList, (o1, o2) -> o2.getTypeName().compareTo(o1.getTypeName()));
+            } else if (2 == single.getActivityId()) {
                 bigImageList.add(single);
             }
         }
         // A list is set up only if it has items, so an empty type leaves its recycler and header
         // untouched.
         if (smallImageList.size() > 0) {
-            binding.headerText.setText(smallImageList.get(0).getSubtitle());
+            binding.headerText.setText(smallImageList.get(0).getActivityName());
             setupRecycler(binding.itemList, 1, smallImageList);
         }
         if (bigImageList.size() > 0) {
-            binding.emptyText.setText(bigImageList.get(0).getSubtitle());
+            binding.emptyText.setText(bigImageList.get(0).getActivityName());
             setupRecycler(binding.secondList, 2, bigImageList);
         }
     }
@@ -176,8 +176,8 @@ public class YogaActivity extends CentralizedActivity {
 
     final void openYogaList(YogaItem selectedItem) {
         Bundle bundle = new Bundle();
-        bundle.putString("title", selectedItem.getTitle());
-        bundle.putString("subtitle", selectedItem.getSubtitle());
+        bundle.putString("title", selectedItem.getTypeName());
+        bundle.putString("subtitle", selectedItem.getActivityName());
         Intent i = new Intent(YogaActivity.this, YogaListActivity.class);
         i.putExtras(bundle);
         startActivity(i);

@@ -128,9 +128,9 @@ public class YogaListActivity extends CentralizedActivity {
      */
     final void openDetail(YogaItem yogaItem) {
         Bundle extras = new Bundle();
-        extras.putString("title", yogaItem.getTitle());
+        extras.putString("title", yogaItem.getName());
         extras.putString("description", yogaItem.getDescription());
-        extras.putString("bk_media_url", yogaItem.getMediaUrl());
+        extras.putString("bk_media_url", yogaItem.getYoutubeUrl());
         extras.putInt("childId", backgroundResId);
         extras.putString("subtitle", subtitle);
         Intent intent = new Intent(this, YogaDetailActivity.class);

@@ -382,9 +382,9 @@ public class AppDatabase {
                 while (!c.isAfterLast()) {
                     Benefits benefit = new Benefits();
                     if(c.getString(0) != null)
-                        benefit.setBenefit(AppUtils.capitalizeFirst(c.getString(0)));
+                        benefit.setText(AppUtils.capitalizeFirst(c.getString(0)));
                     if(c.getString(1) != null)
-                        benefit.setImage(c.getString(1));
+                        benefit.setImageName(c.getString(1));
                     benefits.add(benefit);
                     c.moveToNext();
                 }
@@ -447,7 +447,7 @@ public class AppDatabase {
 
                 recipeItem.setScore(c.getFloat(c.getColumnIndex("calories_value")));
                 if(c.getColumnIndex("keto_phases")>0)
-                    recipeItem.setKetoPhases(c.getString(c.getColumnIndex("keto_phases")));
+                    recipeItem.setNotes(c.getString(c.getColumnIndex("keto_phases")));
                 if(doThumbnail){
                     LinkItem item = getRecipeVideo(recipeItem.getEntityId());
                     if(item != null)
@@ -458,7 +458,7 @@ public class AppDatabase {
             }
 
         }
-        List<Integer> shTempIds = GlobalApplication.getRecipeDao().getPublishedIds();
+        List<Integer> shTempIds = GlobalApplication.getRecipeDao().getPendingIds();
         shTempIds.removeAll(favIds);
         shTempIds.addAll(favIds);
         if(shTempIds.size()>0){
@@ -492,7 +492,7 @@ public class AppDatabase {
         }
         if(recipeItems.size()>0){
             try{
-                recipeDao.saveRecipeItem(recipeItems);
+                recipeDao.replaceItems(recipeItems);
             }catch(Exception e){
                 e.printStackTrace();
             }
@@ -593,9 +593,9 @@ public class AppDatabase {
                 while (!c.isAfterLast()) {
                     HomeCategory category = new HomeCategory();
                     category.setCategoryId(c.getInt(c.getColumnIndex("cat_id")));
-                    category.setName(c.getString(c.getColumnIndex("home_category_name")));
+                    category.setTitle(c.getString(c.getColumnIndex("home_category_name")));
                     category.setTableName(c.getString(c.getColumnIndex("table_name")));
-                    category.setEnglishName(c.getString(c.getColumnIndex("home_category_name_english")));
+                    category.setType(c.getString(c.getColumnIndex("home_category_name_english")));
                     categories.add(category);
                     c.moveToNext();
                 }
@@ -821,9 +821,9 @@ public class AppDatabase {
         return gram_equiv;
     }
     public String buildRecipeWhere(RecipeFrom from, String searchKey, String dynamicQuery){
-        String source = from.getSource();
+        String source = from.getFrom();
         String query = "select * from recipe ";
-        if(source!=null&&!from.getSource().equalsIgnoreCase("AllRecipes")){
+        if(source!=null&&!from.getFrom().equalsIgnoreCase("AllRecipes")){
 
             if(from.getIncludeFilters()!=null&&from.getIncludeFilters().size()>0){
                 query = "select * from recipe ";
@@ -1068,7 +1068,7 @@ public class AppDatabase {
 
             if(amount!=null){
                 item = new Ingredient(0, tag_name, unit, name, image, null, 0, amount.equalsIgnoreCase("null")?0.0F:Float.parseFloat(amount));
-                item.setAvailable(isAvailable);
+                item.setInShoppingList(isAvailable);
                 ingredients.add(item);
             }
         }
@@ -1460,11 +1460,11 @@ public class AppDatabase {
                 if(mc.moveToFirst()){
                     do{
                         IngredientAmount amount = new IngredientAmount();
-                        amount.setId(mc.getInt(0));
-                        amount.setNutritionName(mc.getString(1));
-                        amount.setUiName(mc.getString(2));
-                        amount.setUnit(mc.getString(3));
-                        amount.setDailyValue((mc.getString(4)!=null&&!mc.getString(4).trim().equalsIgnoreCase(""))?mc.getString(4):"-");
+                        amount.setRank(mc.getInt(0));
+                        amount.setLabel(mc.getString(1));
+                        amount.setTag(mc.getString(2));
+                        amount.setNote(mc.getString(3));
+                        amount.setUnit((mc.getString(4)!=null&&!mc.getString(4).trim().equalsIgnoreCase(""))?mc.getString(4):"-");
                         amounts.add(amount);
                     }while(mc.moveToNext());
                 }
@@ -1514,12 +1514,12 @@ public class AppDatabase {
                 IngredientAmount amount = null;
                 String colName = mc.getColumnName(i);
                 for(IngredientAmount iA : units){
-                    if(iA.getNutritionName().equalsIgnoreCase(colName)){
+                    if(iA.getLabel().equalsIgnoreCase(colName)){
                         amount = iA;
                         break;
                     }
                 }
-                if(amount==null||amount.getUiName()==null)
+                if(amount==null||amount.getTag()==null)
                     continue;
                 String value = "0.00";
                 try{
@@ -1529,7 +1529,7 @@ public class AppDatabase {
                 }catch(NumberFormatException ne){
                     ne.printStackTrace();
                 }
-                amount.setValue(value);
+                amount.setAmount(value);
                 if(value!=null&&!value.equalsIgnoreCase("0.00"))
                     amounts.add(amount);
             }
@@ -1604,12 +1604,12 @@ public class AppDatabase {
                 IngredientAmount amount = null;
                 String colName = mc.getColumnName(i);
                 for(IngredientAmount iA : units){
-                    if(iA.getNutritionName().equalsIgnoreCase(colName)){
+                    if(iA.getLabel().equalsIgnoreCase(colName)){
                         amount = iA;
                         break;
                     }
                 }
-                if(amount==null||amount.getUiName()==null)
+                if(amount==null||amount.getTag()==null)
                     continue;
                 String value = "0.0";
                 String cValue = mc.getString(i);
@@ -1620,7 +1620,7 @@ public class AppDatabase {
                         ne.printStackTrace();
                     }
                 }
-                amount.setValue(value);
+                amount.setAmount(value);
                 amounts.add(amount);
             }
         }
@@ -1665,22 +1665,22 @@ public class AppDatabase {
             ArrayList<MealPlanEntry> items = (ArrayList<MealPlanEntry>)dao.getActiveListItems();
             if(items!=null && items.size()>0){
                 for(MealPlanEntry item : items){
-                    if(item.getIngredientId()>0){
+                    if(item.getPrepTime()>0){
                         try{
-                            Ingredient ingredient = getIngredientDetails(item.getIngredientId(),name);
+                            Ingredient ingredient = getIngredientDetails(item.getPrepTime(),name);
                             if(ingredient!=null && ingredient.getBaseIngredientId()!=0){
-                                dao.updateDetails(item.getIngredientId(),ingredient.getBaseIngredientId(),ingredient.getType(),ingredient.getSubType());
+                                dao.updateDetails(item.getPrepTime(),ingredient.getBaseIngredientId(),ingredient.getType(),ingredient.getSubType());
                             }
                         }catch(Exception e){
                             e.printStackTrace();
                         }
                     }else{
-                        if(item.getIngredientName()!=null && !item.getIngredientName().trim().equalsIgnoreCase("")){
-                            System.out.println("checkUpdateShoppingListIngType: ingID is zero for ing: "+item.getIngredientName());
+                        if(item.getMealType()!=null && !item.getMealType().trim().equalsIgnoreCase("")){
+                            System.out.println("checkUpdateShoppingListIngType: ingID is zero for ing: "+item.getMealType());
                             try{
-                                Ingredient ingredient = getIngredientByName(item.getIngredientName(),name);
+                                Ingredient ingredient = getIngredientByName(item.getMealType(),name);
                                 if(ingredient!=null && ingredient.getBaseIngredientId()!=0){
-                                    dao.insertListItem(item.getIngredientName(),item.getIngredientId(),ingredient.getBaseIngredientId(),ingredient.getType(),ingredient.getSubType());
+                                    dao.insertListItem(item.getMealType(),item.getPrepTime(),ingredient.getBaseIngredientId(),ingredient.getType(),ingredient.getSubType());
                                 }
                             }catch(Exception e){
                                 e.printStackTrace();
@@ -1710,7 +1710,7 @@ public class AppDatabase {
     }
     public boolean containsAppliance(ArrayList<CategoryInfo> categoryItems, String applianceName){
         for(CategoryInfo info : categoryItems){
-            if(info!=null&&info.getApplianceName().equalsIgnoreCase(applianceName))
+            if(info!=null&&info.getName().equalsIgnoreCase(applianceName))
                 return true;
         }
         return false;
@@ -1736,7 +1736,7 @@ public class AppDatabase {
     }
     public boolean containsIngredient(ArrayList<RecipeStep> recipeSteps, String name){
         for(RecipeStep item : recipeSteps){
-            if(item != null&&item.getName().equals(name))
+            if(item != null&&item.getTitle().equals(name))
                 return true;
         }
         return false;
@@ -1793,12 +1793,12 @@ public class AppDatabase {
                 c.moveToFirst();
                 while (!c.isAfterLast()) {
 
-                    item.setRecipeId(recipeId);
+                    item.setPage(recipeId);
                     if (c.getString(c.getColumnIndex("ingredients")) != null) {
                         item.setIngredients(parseIngredients(recipeId, c.getString(c.getColumnIndex("ingredients"))));
                     }
                     if (c.getString(c.getColumnIndex("method")) != null) {
-                        item.setMethod(c.getString(c.getColumnIndex("method"))
+                        item.setKeyword(c.getString(c.getColumnIndex("method"))
                                 .replace("ChefChili",appName)
                                 .replace("Chefchili",appName)
                                 .replace("chefchili",appName));
@@ -1919,7 +1919,7 @@ public class AppDatabase {
                 query.append(" or ");
                 orderByQuery.append(" and ");
             }
-            String baseIngredient = " base_ing like '%|"+ingredients.get(i).getName().trim().toLowerCase().replaceAll("'","''")+"|%'";
+            String baseIngredient = " base_ing like '%|"+ingredients.get(i).getTitle().trim().toLowerCase().replaceAll("'","''")+"|%'";
             query.append(baseIngredient);
             orderByQuery.append(baseIngredient);
         }
@@ -2453,9 +2453,9 @@ public class AppDatabase {
                 while(mc.moveToNext()){
                     if(!containsAppliance(categoryItems,mc.getString(0))){
                         CategoryInfo categoryInfo = new CategoryInfo();
-                        categoryInfo.setApplianceName(mc.getString(0));
-                        categoryInfo.setApplianceImage(mc.getString(1));
-                        categoryInfo.setActionNames(mc.getString(2));
+                        categoryInfo.setName(mc.getString(0));
+                        categoryInfo.setImagePath(mc.getString(1));
+                        categoryInfo.setDescription(mc.getString(2));
                         categoryItems.add(categoryInfo);
                     }
 

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
-import model.AlarmItem;
+import app.model.MealPlan;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,13 +129,13 @@ public class UserDatabase {
     }
 
 
-    public List<AlarmItem> getAlarms() {
-        List<AlarmItem> alarmItems = new ArrayList<>();
+    public List<MealPlan> getAlarms() {
+        List<MealPlan> alarmItems = new ArrayList<>();
         try {
             // Sorted in chronological order.
             String rawQuery = "SELECT * FROM tablealarmnotifier order by [YEAR], [MONTH], [DAY], [HOUR], [MINUTES]";
             Cursor c = rawQuery(rawQuery);
-            AlarmItem alarmItem;
+            MealPlan alarmItem;
 
             // On an empty table moveToFirst fails and isAfterLast is true, so the list stays
             // empty. If a column such as menu_type is missing, the read throws and the list
@@ -144,7 +144,7 @@ public class UserDatabase {
                 c.moveToFirst();
                 // Looping through all the alarms and adding them in the list
                 while (!c.isAfterLast()) {
-                    alarmItem = new AlarmItem(
+                    alarmItem = new MealPlan(
                             c.getInt(c.getColumnIndex("REQUESTCODE")),
                             c.getString(c.getColumnIndex("TITLE")),
                             c.getString(c.getColumnIndex("DESCRIPTION")),

@@ -56,7 +56,7 @@ public class UploadContributionToFirebaseService extends JobIntentService {
 	}
 
 	private static void saveRecipeLocally(ContributedRecipe recipe) {
-		GlobalApplication.getRecipeDao().saveRecipe(recipe);
+		GlobalApplication.getRecipeDao().saveContributed(recipe);
 	}
 
 	@Override
@@ -336,7 +336,7 @@ public class UploadContributionToFirebaseService extends JobIntentService {
 					contributedRecipe.setVideoUrl(recipeShare.getEntityVideoUrl());
 					contributedRecipe.setDateTime(recipeShare.getDateTime());
 					contributedRecipe.setPending(true);
-					System.out.println("Contribution: No net available, saving item in db, recipe:" + contributedRecipe.getTitle());
+					System.out.println("Contribution: No net available, saving item in db, recipe:" + contributedRecipe.getEntityName());
 					Executors.newSingleThreadExecutor().execute(()-> saveRecipeLocally(contributedRecipe));
 				}
 			}

@@ -328,14 +328,14 @@ public class RecipeHtmlBuilder {
                 "\n");
 
         htmlRecipe.append("    <h2 id=\"h1\">");
-        htmlRecipe.append(singleRecipe.getTitle());
+        htmlRecipe.append(singleRecipe.getEntityName());
         htmlRecipe.append("</h2>\n\n");
 
         // The src attribute is left open here and closed only after the tag loop below. That loop
         // writes nothing to htmlRecipe, so anything appended before the closing quote would end up
         // inside the image URL.
         htmlRecipe.append("    <img class=\"middlepane\" src=\"");
-        htmlRecipe.append("https://storage.googleapis.com/example_studio/" + singleRecipe.getImageName());
+        htmlRecipe.append("https://storage.googleapis.com/example_studio/" + singleRecipe.getDateTime());
 
         // Only four tag keys are shown: course, taste_bud, eating_time and action, matched after
         // trimming and lowercasing. Other keys are ignored, and when a key repeats, the later tag
@@ -419,7 +419,7 @@ public class RecipeHtmlBuilder {
         htmlRecipe.append(currActivity.getString(R.string.cooking_time));
         htmlRecipe.append(":</font></p>\n" +
                 "            <p  style=\"margin:0\"><font size=\"2\">");
-        htmlRecipe.append(singleRecipe.getCookingTime());
+        htmlRecipe.append(singleRecipe.getTitle());
         htmlRecipe.append("</font></p>\n" +
                 "        </div>\n");
 
@@ -463,7 +463,7 @@ public class RecipeHtmlBuilder {
         htmlRecipe.append(currActivity.getString(R.string.servings));
         htmlRecipe.append(":</font></p>\n" +
                 "            <p style=\"margin:0\"><font size=\"2\">");
-        htmlRecipe.append(singleRecipe.getServings());
+        htmlRecipe.append(singleRecipe.getRating());
         htmlRecipe.append("</font></p>\n" +
                 "        </div>\n");
 
@@ -591,7 +591,7 @@ public class RecipeHtmlBuilder {
             // "Boil.\n\nDrain." gives two paragraphs, while a single newline stays inside one
             // step. Four newlines in a row leave an empty piece, which the check below drops;
             // split already removes trailing empty pieces.
-            String[] stepItems = sc.getMethod().split("\n\n");
+            String[] stepItems = sc.getKeyword().split("\n\n");
 
             for (String step : stepItems) {
 
@@ -634,11 +634,11 @@ public class RecipeHtmlBuilder {
 
                     innerHtmlRecipeIng.append("<ul type=\"square\">\n" +
                             "            <li>");
-                    innerHtmlRecipeIng.append(AppUtils.capitalizeWords(singleIng.getName())/*NUTRIENT*/);
+                    innerHtmlRecipeIng.append(AppUtils.capitalizeWords(singleIng.getTag())/*NUTRIENT*/);
                     innerHtmlRecipeIng.append(" - ");
                     // Amount and unit are joined with one space, e.g. 12.5 and "g" give "12.5 g";
                     // a null unit prints as "null".
-                    innerHtmlRecipeIng.append(singleIng.getAmount() + " " + singleIng.getUnit()/*AMOUNT*/);
+                    innerHtmlRecipeIng.append(singleIng.getAmount() + " " + singleIng.getNote()/*AMOUNT*/);
                     innerHtmlRecipeIng.append("</li>\n" +
                             "</ul>\n" +
                             "\n");
