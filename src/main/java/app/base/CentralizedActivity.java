@@ -897,7 +897,7 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
         progressBar.setVisibility(View.VISIBLE);
         ic_cross.setOnClickListener(view -> onFlyerCloseClicked(dialog, view));
         iv_flyer.setOnClickListener(view -> onFlyerOpenClicked(dialog, flyerApp, view));
-        String flyerLocaleUrl = flyerApp.getFlyerUrl();
+        String flyerLocaleUrl = flyerApp.getAvatarUrl();
 
         // With a blank flyer URL, the dialog is built but never shown.
         if (flyerLocaleUrl != null && !flyerLocaleUrl.trim().equalsIgnoreCase("")) {

@@ -170,7 +170,7 @@ public class ReviewViewModel extends BaseViewModel{
                             // A failed local insert is only printed, and the review is still
                             // listed.
                             try {
-                                entry.setRecordResult(repository.insertRecordWithTime(entry.getBaseUserId(), entry.getRecipeId(), entry.getBaseTimeStamp()));
+                                entry.setUserVote(repository.insertRecordWithTime(entry.getBaseUserId(), entry.getRecipeId(), entry.getBaseTimeStamp()));
                             } catch (Exception eX) {
                                 eX.printStackTrace();
                             }

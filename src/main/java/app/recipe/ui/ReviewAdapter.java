@@ -106,7 +106,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewHold
 	}
 
 	private static void saveVote(Category category) {
-		GlobalApplication.getInstance().insertReviewVote(category);
+		GlobalApplication.getRecipeDao().insertCategory(category);
 	}
 
 	private void loadUserImage(ImageView image, Review review) {
