@@ -87,14 +87,14 @@ final class LocalStore {
                     documents.remove(w.path);
                     break;
                 case 's':
-                    documents.put(w.path, copyMap(w.data));
+                    documents.put(w.path, resolve(null, copyMap(w.data)));
                     break;
                 case 'u':
-                    old.putAll(copyMap(w.data));
+                    old.putAll(resolve(old, copyMap(w.data)));
                     break;
                 default:
                     Map<String, Object> merged = old == null ? new HashMap<>() : old;
-                    merge(merged, copyMap(w.data));
+                    merge(merged, resolve(old, copyMap(w.data)));
                     documents.put(w.path, merged);
             }
         }
@@ -137,6 +137,16 @@ final class LocalStore {
         listener.onEvent(snapshot, null);
     }
 
+    /** Replaces each FieldValue of a write by the value it gives against the stored document. */
+    private static Map<String, Object> resolve(Map<String, Object> old, Map<String, Object> data) {
+        for (Map.Entry<String, Object> e : data.entrySet()) {
+            if (e.getValue() instanceof FieldValue) {
+                e.setValue(((FieldValue) e.getValue()).applyTo(old == null ? null : old.get(e.getKey())));
+            }
+        }
+        return data;
+    }
+
     @SuppressWarnings("unchecked")
     private static void merge(Map<String, Object> into, Map<String, Object> from) {
         for (Map.Entry<String, Object> e : from.entrySet()) {
@@ -152,7 +162,7 @@ final class LocalStore {
     /** Copies a value into the forms the real library hands back: Long, Double, HashMap, ArrayList. */
     static Object copyValue(Object value) {
         if (value == null || value instanceof String || value instanceof Boolean
-                || value instanceof Long || value instanceof Double) {
+                || value instanceof Long || value instanceof Double || value instanceof FieldValue) {
             return value;
         }
         if (value instanceof Float) return ((Float) value).doubleValue();

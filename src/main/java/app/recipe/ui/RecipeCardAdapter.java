@@ -576,13 +576,13 @@ public class RecipeCardAdapter extends RecyclerView.Adapter<RecipeCardAdapter.Re
                 if (activity.isUserLoggedIn())
                     recipe.setFavorite(true);
                 holder.favouriteLayout.setBackground(DrawableUtils.getDrawable(context, R.drawable.edubank_layout_selected_bg));
-                FirestoreUserSync.addFavourite(recipe, context.getString(R.string.app_name));
+                FirestoreUserSync.saveFavouriteRecipe(recipe, context.getString(R.string.app_name));
                 ((CentralizedActivity) context).putMenuSlot(recipe.getEntityId(), 1);
                 Snackbar.make(holder.favouriteIcon, R.string.successfully_added_to_favourites, Snackbar.LENGTH_LONG).show();
             }
 
             // Update remote favourite status
-            FirestoreUserSync.updateFavouriteStatus(recipe.getEntityId(), isFavourite, new ApiKeyListener() {
+            FirestoreUserSync.updateFavouriteCount(recipe.getEntityId(), isFavourite, new ApiKeyListener() {
                 // The outcome of the remote status update is ignored, so the UI keeps the new
                 // state whether or not it succeeded.
                 @Override

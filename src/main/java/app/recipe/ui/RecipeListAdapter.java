@@ -213,7 +213,7 @@ public class RecipeListAdapter extends
                 item.setFavorite(false);
             }
             holder.edubankLayout.setBackground(DrawableUtils.getDrawable(context, R.drawable.edubank_layout_unselected_bg));
-            FirestoreUserSync.removeFromEdubank(item.getEntityId());
+            FirestoreUserSync.removeFavourite(item.getEntityId());
 
             ((CentralizedActivity) context).putMenuSlot(item.getEntityId(), -1);
             Snackbar.make(holder.edubankButton,
@@ -256,7 +256,7 @@ public class RecipeListAdapter extends
                 item.setFavorite(true);
             }
             holder.edubankLayout.setBackground(DrawableUtils.getDrawable(context, R.drawable.edubank_layout_selected_bg));
-            FirestoreUserSync.addToEdubank(item, context.getString(R.string.app_name));
+            FirestoreUserSync.saveFavouriteRecipe(item, context.getString(R.string.app_name));
 
             ((CentralizedActivity) context).putMenuSlot(item.getEntityId(), 1);
             Snackbar.make(holder.edubankButton,
@@ -278,7 +278,7 @@ public class RecipeListAdapter extends
 
         // Removing from a count of 0 leaves -1, which is displayed as "0".
         holder.edubankCounter.setText(item.getLikes() >= 0 ? AppUtils.formatCompactCount(item.getLikes()) : "0");
-        FirestoreUserSync.updateEdubankCount(item.getEntityId(), localSync, new ApiKeyListener() {
+        FirestoreUserSync.updateFavouriteCount(item.getEntityId(), localSync, new ApiKeyListener() {
             @Override
             public void onFailure(Exception e) {
             }

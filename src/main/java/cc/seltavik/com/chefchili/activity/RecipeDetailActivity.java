@@ -1003,7 +1003,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
             binding.timeText.setText(getResources().getString(R.string.sign_in_guest_text));
         } else {
             if (review.getUserName() == null) {
-                review.setUserName(FirestoreUserSync.getCurrentUserName(this));
+                review.setUserName(FirestoreUserSync.getUserDisplayName(this));
             }
             binding.timeText.setText(review.getUserName());
         }
