@@ -1,10 +1,12 @@
 package config;
 
 /**
- * The category tables: each is also the recipe column that holds a recipe's entries of it.
+ * The category tables, as the category table lists them: each is also the recipe column that holds
+ * a recipe's entries of it.
  */
 public final class AppConstants {
-    public static final String[] categoryTables = {"course", "food_type", "action", "taste_bud"};
+    public static final String[] categoryTables = {"course", "food_type", "taste_bud", "action",
+            "type_of_diet", "eating_time", "country"};
 
     private AppConstants() {
     }
