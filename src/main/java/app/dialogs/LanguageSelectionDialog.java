@@ -21,6 +21,7 @@ import app.model.Language;
 import app.recipe.ui.LanguageAdapter;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
+import cc.seltavik.com.chefchili.database.AppDatabase;
 import cc.seltavik.com.chefchili.utils.AppUtils;
 
 import com.seltavik.cc.magnesium.R;
@@ -194,8 +195,8 @@ public class LanguageSelectionDialog extends DialogFragment {
             try {
                 CentralizedActivity.resetLanguageCache();
                 if (!fromSplash) {
-                    GlobalApplication.getRecipeManager().clearRecipeCache();
-                    GlobalApplication.getRecipeManager().reloadRecipes();
+                    GlobalApplication.getRecipeDao().reset();
+                    AppDatabase.getInstance(GlobalApplication.getInstance()).loadAllRecipes();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

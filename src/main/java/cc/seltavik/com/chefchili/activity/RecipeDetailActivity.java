@@ -746,6 +746,23 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
     }
 
     /**
+     * Called by CentralizedActivity.signOut before the auth sign-out. The open recipe's view has
+     * already been taken off its count there, so the view is closed here without another -1: its
+     * time is recorded and nothing is left for onResume to add back. The sign-in snapshots are
+     * cleared so that a later sign-in rebuilds the screen in onResume.
+     */
+    public void onUserSignOut() {
+        if (CentralizedActivity.activeRecipeId != 0 && isFirebaseLoggedIn()) {
+            recordViewDuration(CentralizedActivity.activeRecipeId);
+        }
+        CentralizedActivity.activeRecipeId = 0;
+        currentViewedRecipeId = 0;
+        viewCountPending = false;
+        loggedInUserAtResume = false;
+        loggedInAtResume = false;
+    }
+
+    /**
      * Starts a counted view: sends +1 remotely, marks the recipe as active and starts the duration
      * timer. For id 0, or when not signed in, nothing changes, and activeRecipeId keeps its value.
      */
@@ -1576,7 +1593,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
                     || GlobalApplication.isNoDailyLimitPremium(prefs) || recipe.isModified() || fromFavorites) {
                 this.recipe = recipe;
                 String imageName = recipe.getDateTime().trim();
-                AppUtils.loadImage(this, "https://storage.googleapis.com/example-bucket/", imageName,
+                AppUtils.loadFileOrUrlImage(this, "https://storage.googleapis.com/example-bucket/", imageName,
                         binding.ratingIcon, false);
 
                 updateVideoButtons();
@@ -1594,7 +1611,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                String time = AppUtils.formatTime(recipe.getTitle());
+                String time = AppUtils.formatTime(this, recipe.getTitle());
                 String timeText = time == null || time.trim().equalsIgnoreCase("") ? "-" : time;
                 binding.toolbarTitle.setText(timeText);
 
@@ -1652,7 +1669,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
     private void onRelatedItemClick(View v, int position) {
         ViewGroup list = binding.secondRecyclerView;
         if (list != null && list.isEnabled()) {
-            AppUtils.animateSquish(v, new ItemEnableCallback(this, position));
+            AppUtils.animateGrow(v, new ItemEnableCallback(this, position));
         }
     }
 

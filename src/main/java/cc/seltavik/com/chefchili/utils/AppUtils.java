@@ -1572,6 +1572,18 @@ public class AppUtils {
     }
 
     /**
+     * A recipe's cooking time, stored as whole minutes in text ("150"), as a duration ("2 hr 30
+     * min"). Blank or non-numeric text gives null.
+     */
+    public static String formatTime(Context context, String minutes) {
+        try {
+            return formatDuration(context, Float.parseFloat(minutes.trim()) * 60);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
      * Rewrites the process resource configuration with the saved language so that later string
      * lookups use it. An empty saved language leaves the configuration alone.
      */
