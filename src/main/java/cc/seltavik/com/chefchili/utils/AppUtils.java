@@ -1269,8 +1269,8 @@ public class AppUtils {
     }
 
     /**
-     * Returns true only while the download whose id is stored under "downLoadId" is paused,
-     * pending or running. A missing row or any exception gives false.
+     * Returns true only when the download whose id is stored under "downLoadId" has finished
+     * successfully. A missing row or any exception gives false.
      */
     public static Boolean isDownloadComplete(Context context) {
         Boolean flag = false;
@@ -1287,9 +1287,9 @@ public class AppUtils {
 
             if (cursor.moveToFirst()) {
                 int statusIndex = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS);
-                if (DownloadManager.STATUS_PAUSED == cursor.getInt(statusIndex)
-                        || DownloadManager.STATUS_PENDING == cursor.getInt(statusIndex)
-                        || DownloadManager.STATUS_RUNNING == cursor.getInt(statusIndex)) {
+                // Complete means successful: a paused, pending or running download is not
+                // complete (that is isDownloadNotInProgress's check).
+                if (DownloadManager.STATUS_SUCCESSFUL == cursor.getInt(statusIndex)) {
                     flag = true;
                 }
             }
@@ -1302,8 +1302,9 @@ public class AppUtils {
     }
 
     /**
-     * Checks the same id as isDownloadComplete with the opposite result, but defaults to true. A
-     * missing row or any exception counts as not in progress, so a new download may start.
+     * Checks the same id as isDownloadComplete, and is false only while that download is paused,
+     * pending or running. A missing row or any exception counts as not in progress, so a new
+     * download may start.
      */
     public static Boolean isDownloadNotInProgress(Context context) {
         Boolean flag = true;
