@@ -371,11 +371,11 @@ public class IngredientsListAdapter extends RecyclerView.Adapter<IngredientsList
                 // passed into the stored MealPlanEntry. They are also kept on the ingredient
                 // itself.
                 if (ingredients.get(position).getType() == null) {
-                    ingredients.get(position).setIngredientType(activity.getString(R.string.base_ingredient_default_type));
+                    ingredients.get(position).setType(activity.getString(R.string.base_ingredient_default_type));
                 }
 
                 if (ingredients.get(position).getSubType() == null) {
-                    ingredients.get(position).setBaseIngredientType(activity.getString(R.string.base_ingredient_default_type));
+                    ingredients.get(position).setSubType(activity.getString(R.string.base_ingredient_default_type));
                 }
 
                 System.out.println("addRemoveIngredientShoppingList : OnClickListener : not already added");

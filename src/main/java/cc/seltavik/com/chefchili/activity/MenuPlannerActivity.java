@@ -142,7 +142,7 @@ public class MenuPlannerActivity extends CentralizedActivity{
 		selectedDate.month =month;
 		selectedDate.year =year;
 		
-		binding.dateEditText.setText(AppUtils.formatDate(this, day, month + 1,
+		binding.dateEditText.setText(AppUtils.formatDateString(this, day, month + 1,
 				year));
 
 	}
@@ -336,7 +336,7 @@ public class MenuPlannerActivity extends CentralizedActivity{
 		selectedDate.dayOfMonth = c.get(Calendar.DAY_OF_MONTH);
 		selectedDate.month= c.get(Calendar.MONTH);
 		selectedDate.year = c.get(Calendar.YEAR);
-		binding.dateEditText.setText(AppUtils.formatDate(this,
+		binding.dateEditText.setText(AppUtils.formatDateString(this,
 				selectedDate.dayOfMonth,
 				selectedDate.month+1, selectedDate.year));
 		

@@ -196,7 +196,7 @@ public class NutritionValuesActivity extends CentralizedActivity {
 				// Base-ingredient mode has no unused list, so the message area is collapsed.
 				binding.emptyText.setHeight(0);
 			} 
-			AppUtils.loadImage(this, "https://storage.googleapis.com/example_bucket/",
+			AppUtils.loadFileOrUrlImage(this, "https://storage.googleapis.com/example_bucket/",
 					imageName, binding.actionIcon, true);
 		}
 		

@@ -1576,7 +1576,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
                     || GlobalApplication.isNoDailyLimitPremium(prefs) || recipe.isModified() || fromFavorites) {
                 this.recipe = recipe;
                 String imageName = recipe.getDateTime().trim();
-                AppUtils.loadImage(this, "https://storage.googleapis.com/example-bucket/", imageName,
+                AppUtils.loadFileOrUrlImage(this, "https://storage.googleapis.com/example-bucket/", imageName,
                         binding.ratingIcon, false);
 
                 updateVideoButtons();
@@ -1594,7 +1594,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                String time = AppUtils.formatTime(recipe.getTitle());
+                String time = formatCookingTime(recipe.getTitle());
                 String timeText = time == null || time.trim().equalsIgnoreCase("") ? "-" : time;
                 binding.toolbarTitle.setText(timeText);
 
@@ -1624,6 +1624,17 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
                     AnalyticsTracker.getInstance(this).logEvent("recipe_interaction",
                             "Preparation video", "Served");
             }
+        }
+    }
+
+    /**
+     * The cooking time is kept in minutes; text that is not a number shows as "-".
+     */
+    private String formatCookingTime(String minutes) {
+        try {
+            return AppUtils.formatDuration(this, 60 * Float.parseFloat(minutes.trim()));
+        } catch (Exception e) {
+            return null;
         }
     }
 

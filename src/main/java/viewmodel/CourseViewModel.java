@@ -1,0 +1,34 @@
+package viewmodel;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import app.model.KeyValuePair;
+
+import cc.seltavik.com.chefchili.database.AppDatabase;
+
+import java.util.ArrayList;
+import java.util.concurrent.Executors;
+
+/**
+ * The items of one category table (course, food_type, ...) that have recipes, most recipes first.
+ * Every call reloads into the same holder, so an observer sees a reload after a keto phase change.
+ */
+public class CourseViewModel extends AndroidViewModel {
+
+    private final MutableLiveData<ArrayList<KeyValuePair>> courses = new MutableLiveData<>();
+
+    public CourseViewModel(@NonNull Application application) {
+        super(application);
+    }
+
+    public LiveData<ArrayList<KeyValuePair>> getCourseList(String tableName) {
+        Executors.newSingleThreadExecutor().execute(() ->
+                courses.postValue(AppDatabase.getInstance(getApplication()).getCategoryItems(tableName, 1)));
+        return courses;
+    }
+}
