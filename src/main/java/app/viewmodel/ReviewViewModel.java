@@ -426,18 +426,18 @@ public class ReviewViewModel extends BaseViewModel{
         if (document.getData().get("user_name") != null) {
             entry.setUserName(document.getData().get("user_name").toString());
         }
-        entry.setTimeStamp(Long.parseLong(document.getData().get("time_stamp").toString()));
+        entry.setTimestamp(Long.parseLong(document.getData().get("time_stamp").toString()));
         entry.setBaseTimeStamp(
                 document.getData().get("base_time_stamp") != null ?
                         Long.parseLong(document.getData().get("base_time_stamp").toString()) : entry.getTimestamp());
         if (document.getData().get("user_rate") != null) {
-            entry.setUserRate(Float.parseFloat(document.getData().get("user_rate").toString()));
+            entry.setRating(Float.parseFloat(document.getData().get("user_rate").toString()));
         }
         entry.setAppId(document.getData().get("app_id").toString());
         entry.setAppName(document.getData().get("app_name").toString());
         entry.setAnonymous(document.getData().get("is_anonymous") == null ? 0 :Integer.parseInt(document.getData().get("is_anonymous").toString()));
         if (document.getData().get("user_review") != null) {
-            entry.setUserReview(document.getData().get("user_review").toString());
+            entry.setReviewText(document.getData().get("user_review").toString());
         }
         return entry;
     }

@@ -1127,7 +1127,7 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
                     try {
                         // The temp .mp4 file is the compression target that the service writes to.
                         compressedVideoPath = createVideoFile().getAbsolutePath();
-                        selectedVideoPath = FilePathResolver.getPath(this, data.getData());
+                        selectedVideoPath = FilePathResolver.getPathFromUri(this, data.getData());
                         showVideoPreview(selectedVideoPath);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1167,7 +1167,7 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
 
                     try {
                         compressedVideoPath = createVideoFile().getAbsolutePath();
-                        selectedVideoPath = FilePathResolver.getPath(this, data.getData());
+                        selectedVideoPath = FilePathResolver.getPathFromUri(this, data.getData());
                         showVideoPreview(selectedVideoPath);
                     } catch (URISyntaxException e) {
                         e.printStackTrace();
@@ -1564,7 +1564,7 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
                                     mediaItem.setAnonymous(document.getData().get("is_anonymous") == null ? 0 :
                                             Integer.parseInt(document.getData().get("is_anonymous").toString()));
                                     if (document.getData().get("user_review") != null) {
-                                        mediaItem.setSubtitle(document.getData().get("user_review").toString());
+                                        mediaItem.setReviewText(document.getData().get("user_review").toString());
                                     }
                                     long mediaTimestamp = mediaMap.get("mediaTimestamp") == null ? 0L :
                                             Long.parseLong(mediaMap.get("mediaTimestamp").toString());

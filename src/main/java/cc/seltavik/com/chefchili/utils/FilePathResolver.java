@@ -29,11 +29,9 @@ public class FilePathResolver
         // Resolves a picked Uri to a filesystem path, or returns null when no path is found.
         String selection = null;
         String[] selectionArgs = null;
-        if (Build.VERSION.SDK_INT >= 31)
-        {
-            uri = MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY);
-        }
-        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(context.getApplicationContext(), uri))
+        // The picked uri is resolved on every SDK: on SDK 31 and up it used to be replaced by the
+        // whole video collection with no selection, which gave the first video in MediaStore.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(context.getApplicationContext(), uri))
         {
             if (isExternalStorageDocument(uri))
             {
