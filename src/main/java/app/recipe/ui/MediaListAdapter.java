@@ -620,7 +620,9 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.Medi
                     if (i > 0) {
                         result.append("#@@#");
                     }
-                    result.append(MediaDataUtils.serialize(remaining.get(i), true));
+                    // Each remaining record keeps its own kind, so videos keep their language
+                    // fields (every record used to be rebuilt as a photo record).
+                    result.append(MediaDataUtils.serialize(remaining.get(i), isPhoto));
                 }
             }
             return result;

@@ -508,7 +508,8 @@ public class ContributeActivity extends CentralizedActivity {
         int imageWidth = bmOptions.outWidth;
 
         int scaleFactor = 1;
-        if (targetW > 0 || targetH > 0) {
+        // Both sizes must be known: with only one, the other divided by zero.
+        if (targetW > 0 && targetH > 0) {
             // Worked example: a 4000x3000 photo in a 200x150 view gives min(4000/200, 3000/150) =
             // min(20, 20) = 20. A photo smaller than the view gives 0, which the decoder treats as
             // 1.

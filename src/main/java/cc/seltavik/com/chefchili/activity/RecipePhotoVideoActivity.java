@@ -400,7 +400,8 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
         // Computes inSampleSize from the ratio of image size to view size, using the smaller of
         // the two ratios. A 4000×3000 image in a 400×300 view gives min(10, 10) = 10. The decoder
         // rounds this down to a power of two, here 8.
-        if (width > 0 || height > 0) inSampleSize = Math.min(inWidth / width, inHeight / height);
+        // Both sizes must be known: with only one, the other divided by zero.
+        if (width > 0 && height > 0) inSampleSize = Math.min(inWidth / width, inHeight / height);
         options.inJustDecodeBounds = false;
         options.inSampleSize = inSampleSize;
         options.inPurgeable = true;
@@ -1081,7 +1082,8 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
                         String realPathValue;
                         Uri imageUri = data.getData();
 
-                        this.selectedFilePath = getRealPathFromUri(imageUri, this);
+                        // The path is resolved in the scheme branches below only: resolving it
+                        // here threw for Google content uris, so their download never ran.
 
                         // Google-provided content URIs are copied into the cache on a background
                         // task, and that task shows the preview when it finishes. Other content
@@ -1169,7 +1171,9 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
                         compressedVideoPath = createVideoFile().getAbsolutePath();
                         selectedVideoPath = FilePathResolver.getPathFromUri(this, data.getData());
                         showVideoPreview(selectedVideoPath);
-                    } catch (URISyntaxException e) {
+                    // Any failure is caught, as for a picked video: a temp file that could not be
+                    // made (null) crashed the screen.
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }

@@ -143,7 +143,8 @@ public class RecipeReviewsActivity extends CentralizedActivity {
                 // Nothing changed: just switch back to the view mode
                 if(currentReview != null
                         && (currentReview.getReviewText() != null || reviewText == null)
-                        && currentReview.getReviewText().equals(reviewText)
+                        // Null-safe: a rating-only review has no text, and equals threw on it.
+                        && java.util.Objects.equals(currentReview.getReviewText(), reviewText)
                         && currentReview.getRating() == userRating){
 
                     binding.editReviewLayout.setVisibility(View.GONE);
@@ -169,7 +170,9 @@ public class RecipeReviewsActivity extends CentralizedActivity {
                         // when an existing review's text or rating differs.
                         review.setBaseTimeStamp(timeStamp);
                         if(currentReview != null){
-                            if(!currentReview.getReviewText().equals(reviewText) || currentReview.getRating() != userRating){
+                            // Null-safe, as above: the throw was caught below and the edit of a
+                            // rating-only review was silently not saved.
+                            if(!java.util.Objects.equals(currentReview.getReviewText(), reviewText) || currentReview.getRating() != userRating){
                                 review.setBaseTimeStamp(0L);
                             }
                         }
@@ -227,11 +230,11 @@ public class RecipeReviewsActivity extends CentralizedActivity {
             binding.currentUserReview.setText(currentReview.getReviewText());
 
             // One-shot flag from the intent. It is cleared before the click so that reloading
-            // after a save does not reopen the form. The deleteButton click opens the form through
+            // after a save does not reopen the form. The editButton click opens the form through
             // showReviewForm.
             if(isEditMode) {
                 isEditMode = false;
-                binding.deleteButton.performClick();
+                binding.editButton.performClick();
             }
 
         }else{
@@ -356,13 +359,18 @@ public class RecipeReviewsActivity extends CentralizedActivity {
             }
         });
 
-        binding.deleteButton.setOnClickListener(view -> showReviewForm(view));
+        // Each control runs its own action: the edit icon opens the form, the delete icon clears
+        // the review, submit saves and cancel returns to the review (they were wired crosswise,
+        // and submit had no listener).
+        binding.editButton.setOnClickListener(view -> showReviewForm(view));
 
         binding.rateAppText.setOnClickListener(view -> showLoginPrompt(view));
 
-        binding.editButton.setOnClickListener(view -> deleteReview(view));
+        binding.deleteButton.setOnClickListener(view -> deleteReview(view));
 
-        binding.editCancelButton.setOnClickListener(view -> submitReview(view));
+        binding.submitButton.setOnClickListener(view -> submitReview(view));
+
+        binding.editCancelButton.setOnClickListener(view -> showLoginPrompt(view));
     }
 
     private void createObservers(){

@@ -42,9 +42,10 @@ public class UploadContributionToFirebaseService extends JobIntentService {
 	 * replaces them.
 	 */
 	public static void enqueue(Context ctx, Intent intent, ArrayList<RecipeShare> recipeShares, UploadListener listener) {
-		JobIntentService.enqueueWork(ctx, UploadContributionToFirebaseService.class, 10092, intent);
+		// Set before the work is queued: the job reads them and may start at once.
 		pendingRecipes = recipeShares;
 		uploadListener = listener;
+		JobIntentService.enqueueWork(ctx, UploadContributionToFirebaseService.class, 10092, intent);
 	}
 
 	private static void logUploadSuccess(Void unused) {

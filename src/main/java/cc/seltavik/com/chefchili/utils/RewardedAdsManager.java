@@ -283,12 +283,13 @@ public class RewardedAdsManager {
     }
 
     /**
-     * Drops the held ad and starts one load without retries. Does nothing when no ad is held.
-     * Exceptions are only logged.
+     * Starts one load without retries when no ad is held (its callers run it after a failed
+     * load; the test was inverted, so a failed manager never loaded again). Exceptions are only
+     * logged.
      */
     public void resetAd(Context context) {
         try {
-            if (rewardedAd != null) {
+            if (rewardedAd == null) {
                 rewardedAd = null;
                 loadAd(context, false);
             }
