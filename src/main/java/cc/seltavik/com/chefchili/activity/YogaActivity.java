@@ -20,7 +20,7 @@ import callback.ClickCallback;
 import app.model.Language;
 import app.model.YogaItem;
 import app.recipe.ui.YogaTypeAdapter;
-import viewmodel.YogaViewModel;
+import app.viewmodel.YogaViewModel;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.utils.AccessChecker;
