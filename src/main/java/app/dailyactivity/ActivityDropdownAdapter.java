@@ -31,7 +31,8 @@ public class ActivityDropdownAdapter extends ArrayAdapter<ActivityItem> {
     public ActivityDropdownAdapter(Context context, int resource, ArrayList<ActivityItem> items) {
         super(context, resource, items);
         this.context = context;
-        // This list is kept by reference. getItem and getCount read it directly.
+        // This list is kept by reference. getItem and getCount read the filtered list that
+        // ArrayAdapter keeps, so a typed name narrows the choices.
         this.items = items;
     }
 
@@ -41,11 +42,11 @@ public class ActivityDropdownAdapter extends ArrayAdapter<ActivityItem> {
 
     public ActivityItem getItem(int position) {
         // An out-of-range position throws from the list.
-        return this.items.get(position);
+        return super.getItem(position);
     }
 
     public int getCount() {
-        return this.items.size();
+        return super.getCount();
     }
 
     public long getItemId(int position) {
@@ -63,9 +64,9 @@ public class ActivityDropdownAdapter extends ArrayAdapter<ActivityItem> {
             view = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.one_item_activities_dropdown, (ViewGroup) null);
         }
 
-        ((TextView) view.findViewById(R.id.tv_dropdown_item)).setText(this.items.get(position).getName());
+        ((TextView) view.findViewById(R.id.tv_dropdown_item)).setText(getItem(position).getName());
         // The icon resource comes from the item key, not from the name.
-        this.loadIcon(view.findViewById(R.id.iv_activity_icon_drop_down_item), AppUtils.getActivityIcon(this.items.get(position).getKey()));
+        this.loadIcon(view.findViewById(R.id.iv_activity_icon_drop_down_item), AppUtils.getActivityIcon(getItem(position).getKey()));
         return view;
     }
 

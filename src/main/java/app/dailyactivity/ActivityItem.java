@@ -91,4 +91,13 @@ public class ActivityItem {
     public void setDate(String date) {
         this.date = date;
     }
+
+    /**
+     * The name: what ArrayAdapter's filter matches typed text against, and what a picked
+     * suggestion puts in the text box.
+     */
+    @Override
+    public String toString() {
+        return name;
+    }
 }

@@ -80,13 +80,16 @@ public class TipsPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         LayoutInflater inflater = (LayoutInflater) container.getContext().getSystemService(container.getContext().LAYOUT_INFLATER_SERVICE);
         context = container.getContext();
-        // pages is indexed by position and a page is appended only when position is past its end.
-        // This relies on positions being instantiated in order.
-        if (pages.size() < position + 1) {
-            pages.add(AppDatabase.getInstance(context).searchTips(pageTitles.get(position), category, sortOrder, 0, defaultPageSize));
+        // pages is indexed by position and a page is loaded the first time its position is built,
+        // in whatever order the pager builds them (a far tab comes before the ones between).
+        while (pages.size() < position + 1) {
+            pages.add(null);
+        }
+        if (pages.get(position) == null) {
+            pages.set(position, AppDatabase.getInstance(context).searchTips(pageTitles.get(position), category, sortOrder, 0, defaultPageSize));
         }
         final View v = inflater.inflate(R.layout.fragment_tips_layout, null);
-        container.addView(v, position);
+        container.addView(v);
         RecyclerView recyclerView = (RecyclerView) v.findViewById(R.id.list_gplaycard_cab);
         recyclerView.setHasFixedSize(true);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(context);

@@ -114,7 +114,8 @@ public class BenefitsActivity extends CentralizedActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        enforceAccess();
+        // When locked the screen finishes and loads nothing, so no daily use is counted.
+        if (enforceAccess()) return;
         initBinding();
         setupViews();
     }

@@ -117,11 +117,13 @@ public class BmiCalculator extends CentralizedActivity {
 				weight = weight * 0.4536f;
 			}
 
-			// The literal "units" entry in either spinner shows a dialog instead of calculating.
+			// The literal "units" entry in either spinner shows a dialog instead of calculating;
+			// nothing else changes, so an earlier result is neither shown again nor re-saved.
 			if ((heightUnit != null && heightUnit.equalsIgnoreCase("units"))
 					|| (weightUnit != null && weightUnit.equalsIgnoreCase("units"))) {
 				AlertDialog alertDialog = new AlertDialog.Builder(BmiCalculator.this).setCancelable(false)
                         .setMessage(R.string.invalid_units).setPositiveButton(R.string.ok_title_case, (dialog, i) -> dismissInvalidUnitsDialog(dialog, i)).show();
+				return;
 			} else {
 				bmi = weight / (height * height);
 			}

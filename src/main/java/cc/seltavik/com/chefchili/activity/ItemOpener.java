@@ -27,7 +27,7 @@ class ItemOpener implements ClickCallback {
     @Override
     public void onAnimationEnd() {
         boolean isPremium = GlobalApplication.isPremium(activity.prefs);
-        // This flag is set by the detail screen's playback listener.
+        // This flag is set by the detail screen's playback listener and cleared below when used.
         boolean isInterstitialDue = activity.prefs.getBoolean("sp_show_yoga_interstitial", false);
 
         //Checks whether to show interstitial ad or not
@@ -35,6 +35,9 @@ class ItemOpener implements ClickCallback {
         if (isPremium || !isInterstitialDue || !AppUtils.isNetworkAvailable(view.getContext())) {
             activity.openDetail((YogaItem) list.get(position));
         } else {
+            // Cleared here, so the interstitial comes once after a played video, not on every
+            // later item.
+            activity.prefs.edit().putBoolean("sp_show_yoga_interstitial", false).apply();
             activity.showInterstitial(redirectToApp -> openItem(list, position, redirectToApp));
         }
     }
