@@ -10,14 +10,21 @@ import androidx.databinding.DataBindingUtil;
 import app.base.CentralizedActivity;
 import app.databinding.HeightWeightBinding;
 
+import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.utils.AccessChecker;
+import cc.seltavik.com.chefchili.utils.FirestoreUserSync;
 
+import com.google.firebase.firestore.SetOptions;
 import com.seltavik.cc.magnesium.R;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The about-you form: height in centimetres, weight in kilograms and hundreds of grams. Submitting
- * saves sp_user_height and sp_user_weight, sets is_user_height_submitted and returns RESULT_OK, so
- * the screen that asked for the form (request 1920) opens next. Back returns RESULT_CANCELED.
+ * saves sp_user_height and sp_user_weight (and syncs them), sets is_user_height_submitted and
+ * returns RESULT_OK, so the screen that asked for the form (request 1920) opens next. Back returns
+ * RESULT_CANCELED.
  */
 public class AboutYouActivity extends CentralizedActivity {
 
@@ -73,12 +80,25 @@ public class AboutYouActivity extends CentralizedActivity {
         binding.daysLabelText.setText(getWeight() + " " + getString(R.string.weight_unit_kg));
     }
 
+    /**
+     * A signed-in user's figures also go to users/&lt;uid&gt; (user_height, user_weight), where
+     * FirestoreUserSync.loadHeightWeight finds them at the next sign-in.
+     */
     private void onSubmit(View v) {
+        float height = binding.hourPicker.getValue();
+        float weight = getWeight();
         prefs.edit()
-                .putFloat("sp_user_height", binding.hourPicker.getValue())
-                .putFloat("sp_user_weight", getWeight())
+                .putFloat("sp_user_height", height)
+                .putFloat("sp_user_weight", weight)
                 .putBoolean("is_user_height_submitted", true)
                 .apply();
+        String userId = FirestoreUserSync.getCurrentUserId();
+        if (userId != null) {
+            Map<String, Object> figures = new HashMap<>();
+            figures.put("user_height", height);
+            figures.put("user_weight", weight);
+            GlobalApplication.getFirestore().collection("users").document(userId).set(figures, SetOptions.merge());
+        }
         setResult(RESULT_OK);
         finish();
     }
