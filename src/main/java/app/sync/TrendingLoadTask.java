@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
+import java.util.TimeZone;
 
 import app.model.TrendingItem;
 
@@ -64,9 +65,11 @@ public class TrendingLoadTask extends AsyncTask<Void, Void, Void> {
         // resolution before being shifted. For example, -1 yields yesterday in the same format. A
         // parse failure yields an empty string.
         SimpleDateFormat dateFormat = new SimpleDateFormat(AppUtils.getDateFormatPattern(false));
+        // formatDate writes GMT days, so they are read and shifted in GMT too
+        dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         try {
             Date todayDate = dateFormat.parse(AppUtils.formatDate(new Date(), false));
-            Calendar calendar = Calendar.getInstance();
+            Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
             if (todayDate != null) {
                 calendar.setTime(todayDate);
             }

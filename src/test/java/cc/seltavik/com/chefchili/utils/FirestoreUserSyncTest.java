@@ -30,6 +30,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
@@ -316,6 +317,32 @@ public class FirestoreUserSyncTest {
         }).execute();
         await(() -> !heard.isEmpty());
         assertEquals(Arrays.asList(9106, 9105), heard.get(0));
+    }
+
+    @Test
+    public void trendingListCountsTodaysViewsEastOfGreenwich() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            FirestoreUserSync.updateRecipeViewTime(9109, 12, true);
+            FirestoreUserSync.recordRecipeOpen(9109, true, null);
+            AtomicReference<ArrayList<TrendingItem>> trending = new AtomicReference<>();
+            new TrendingLoadTask(new ArrayList<>(Arrays.asList(9109)), "recipe_view_time", true, new ListSyncCallback() {
+                @Override
+                public void onSuccess(ArrayList<TrendingItem> list) {
+                    trending.set(list);
+                }
+
+                @Override
+                public void onFailure(Exception e) {
+                }
+            }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            await(() -> trending.get() != null);
+            assertEquals(1, trending.get().size());
+            assertEquals(12, trending.get().get(0).getWeeklyCount());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
