@@ -1020,7 +1020,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
             binding.timeText.setText(getResources().getString(R.string.sign_in_guest_text));
         } else {
             if (review.getUserName() == null) {
-                review.setUserName(FirestoreUserSync.getCurrentUserName(this));
+                review.setUserName(FirestoreUserSync.getUserDisplayName(this));
             }
             binding.timeText.setText(review.getUserName());
         }
@@ -1611,7 +1611,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                String time = AppUtils.formatTime(this, recipe.getTitle());
+                String time = formatCookingTime(this, recipe.getTitle());
                 String timeText = time == null || time.trim().equalsIgnoreCase("") ? "-" : time;
                 binding.toolbarTitle.setText(timeText);
 
@@ -1641,6 +1641,17 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
                     AnalyticsTracker.getInstance(this).logEvent("recipe_interaction",
                             "Preparation video", "Served");
             }
+        }
+    }
+
+    /**
+     * The cooking time is kept in minutes; text that is not a number shows as "-".
+     */
+    private String formatCookingTime(String minutes) {
+        try {
+            return AppUtils.formatDuration(this, 60 * Float.parseFloat(minutes.trim()));
+        } catch (Exception e) {
+            return null;
         }
     }
 
