@@ -1611,7 +1611,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                String time = formatCookingTime(this, recipe.getTitle());
+                String time = AppUtils.formatTime(this, recipe.getTitle());
                 String timeText = time == null || time.trim().equalsIgnoreCase("") ? "-" : time;
                 binding.toolbarTitle.setText(timeText);
 
@@ -1641,17 +1641,6 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
                     AnalyticsTracker.getInstance(this).logEvent("recipe_interaction",
                             "Preparation video", "Served");
             }
-        }
-    }
-
-    /**
-     * The cooking time is kept in minutes; text that is not a number shows as "-".
-     */
-    private String formatCookingTime(String minutes) {
-        try {
-            return AppUtils.formatDuration(this, 60 * Float.parseFloat(minutes.trim()));
-        } catch (Exception e) {
-            return null;
         }
     }
 
