@@ -50,9 +50,15 @@ public class LoginActivity extends CentralizedActivity {
             }
         }
 
+        /**
+         * The base activity reports success each time the started and finished syncs are
+         * equal, so only the first report opens the home screen.
+         */
         @Override
         public void onSuccess() {
-            openHome();
+            if (!isFinishing()) {
+                openHome();
+            }
         }
 
         @Override

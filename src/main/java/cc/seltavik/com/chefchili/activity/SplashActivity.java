@@ -561,8 +561,9 @@ public class SplashActivity extends AppCompatActivity {
                 }
                 Language candidate = (Language) it.next();
                 // After a module update the match is on the saved locale, otherwise on the device
-                // language. A match is applied without showing the dialog.
-                if ((this.moduleUpdateRequired ? savedLocale : deviceLanguage).equalsIgnoreCase(candidate.getLocale())) {
+                // language. A match is applied without showing the dialog; a saved locale cleared
+                // by the one-time reset matches none, so the dialog shows.
+                if (candidate.getLocale().equalsIgnoreCase(this.moduleUpdateRequired ? savedLocale : deviceLanguage)) {
                     found = true;
                     selected = candidate;
                     break;

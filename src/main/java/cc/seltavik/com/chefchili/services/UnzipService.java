@@ -52,8 +52,9 @@ public class UnzipService extends JobIntentService {
 			super.onPreExecute();
 			// Both branches post the same notification under id 1456. The bundle branch only adds
 			// a guard so a failed notification cannot stop extraction. The completion message
-			// reuses 1456 and so replaces it.
-			if (prefs.getString("url", "").equalsIgnoreCase("https://recipe-packages.storage-host.example/bundle/cc_magnesium_rich_recipe.zip")){
+			// reuses 1456 and so replaces it. The bundle is known by the url that
+			// AppUtils.downloadImagesPackage downloads it from.
+			if (prefs.getString("url", "").equalsIgnoreCase("https://storage.googleapis.com/example_media_bucket/cc_magnesium_rich_recipe.zip")){
 				try {
 					String notifyMsg = getString(R.string.unzipping_notification_msg);
 					AppUtils.showNotification(context, notifyMsg, 1456, 0, false);
@@ -73,16 +74,16 @@ public class UnzipService extends JobIntentService {
 				String zipPath = GlobalApplication.getDbPath(context);
 				String extractPath = GlobalApplication.getImagesPath(context);
 				
-				if (prefs.getString("url", "").equalsIgnoreCase("https://recipe-packages.storage-host.example/bundle/cc_magnesium_rich_recipe.zip")) {
+				if (prefs.getString("url", "").equalsIgnoreCase("https://storage.googleapis.com/example_media_bucket/cc_magnesium_rich_recipe.zip")) {
 					try {
 						RecipeDetailActivity.showStatusDialog(getString(R.string.extraction_wait_msg));
 					}catch (Exception ex){
 						ex.printStackTrace();
 					}
 
-					// substring(52) keeps what follows ".../bundle/", so the archive is read as
+					// substring(52) keeps what follows ".../example_media_bucket/", so the archive is read as
 					// zipPath + "cc_magnesium_rich_recipe.zip".
-					extractZip(context, zipPath + "https://recipe-packages.storage-host.example/bundle/cc_magnesium_rich_recipe.zip".substring(52), extractPath, true);
+					extractZip(context, zipPath + "https://storage.googleapis.com/example_media_bucket/cc_magnesium_rich_recipe.zip".substring(52), extractPath, true);
 				} else {
 					int packageNo = prefs.getInt("packageNumber", 1);
 					// Image packages are read by number, e.g. packageNumber 3 gives zipPath +
@@ -116,7 +117,7 @@ public class UnzipService extends JobIntentService {
 			String notifyMsg = getString(R.string.unzip_complete_notification_msg);
 			AppUtils.showNotification(context, notifyMsg, 1456, 0, false);
 			// The bundle archive stops here; only image packages chain on to the next download.
-			if (!prefs.getString("url", "").equalsIgnoreCase("https://recipe-packages.storage-host.example/bundle/cc_magnesium_rich_recipe.zip")) {
+			if (!prefs.getString("url", "").equalsIgnoreCase("https://storage.googleapis.com/example_media_bucket/cc_magnesium_rich_recipe.zip")) {
                 // to start downloading of the rest of the image packages if the
                 // current network is allowed and the download packages flag is set to true
                 if ((!prefs.getBoolean("autoDownloadOverWifi", false)
