@@ -1009,7 +1009,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
         binding.extraLayoutFour.setVisibility(View.GONE);
         binding.bottomLayout.setVisibility(View.GONE);
         if (review.getUserImageUrl() == null) {
-            review.setPhotoUrl(FirestoreUserSync.getCurrentUserPhotoUrl());
+            review.setUserImageUrl(FirestoreUserSync.getCurrentUserPhotoUrl());
         }
         if (review.getUserImageUrl() != null) {
             AppUtils.loadUrlImage(this, review.getUserImageUrl(), binding.imageView2, R.drawable.user_default, false);
