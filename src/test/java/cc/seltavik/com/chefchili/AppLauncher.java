@@ -51,10 +51,14 @@ public class AppLauncher {
             }
             @SuppressWarnings("unchecked")
             Class<Activity> type = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+            Dialog before = ShadowDialog.getLatestDialog();
             ActivityController<Activity> controller = Robolectric.buildActivity(type, intent).setup();
             intent = settle(app);
-            System.out.println("Screen " + screen + ": " + type.getName() + (intent == null ? " (waits for the user)" : ""));
-            save(controller.get(), new File(dir, String.format("%02d-%s.png", screen, type.getSimpleName())));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog == before || !dialog.isShowing()) dialog = null;
+            System.out.println("Screen " + screen + ": " + type.getName() + (dialog != null ? " with a dialog" : "")
+                    + (intent == null ? " (waits for the user)" : ""));
+            save(controller.get(), dialog, new File(dir, String.format("%02d-%s.png", screen, type.getSimpleName())));
             previous = controller;
         }
     }
@@ -78,12 +82,11 @@ public class AppLauncher {
         return null;
     }
 
-    private static void save(Activity activity, File file) throws Exception {
+    private static void save(Activity activity, Dialog dialog, File file) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         draw(activity.getWindow().getDecorView(), canvas, View.MeasureSpec.EXACTLY);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == activity) {
+        if (dialog != null) {
             View decor = dialog.getWindow().getDecorView();
             decor.measure(View.MeasureSpec.makeMeasureSpec(WIDTH, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(HEIGHT, View.MeasureSpec.AT_MOST));
