@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.mikephil.charting.charts.PieChart;
 import com.google.android.material.navigation.NavigationView;
 import com.seltavik.cc.magnesium.R;
 
@@ -149,6 +150,24 @@ public class HealthJobsTest {
         assertEquals(1, ((RecyclerView) log.findViewById(R.id.recycler_view_today)).getAdapter().getItemCount());
 
         assertEquals("120.00 " + app.getString(R.string.calorie_text_sort), text(openHome(), R.id.tv_calories_burned));
+    }
+
+    @Test
+    public void caloriesBurntAreTotalledBetweenTwoDates() {
+        signIn("runner");
+        LocalDate today = LocalDate.now();
+        FirestoreUserSync.saveMiscValue(today + " 00:00:00", "running_calories", 300);
+        FirestoreUserSync.saveMiscValue(today + " 00:00:00", "running_duration", 1800);
+        FirestoreUserSync.saveMiscValue(today.minusDays(2) + " 00:00:00", "yoga_calories", 100);
+        FirestoreUserSync.saveMiscValue(today.minusDays(2) + " 00:00:00", "yoga_duration", 2400);
+        FirestoreUserSync.saveMiscValue(today.minusDays(9) + " 00:00:00", "walking_calories", 50);
+        CaloriesActivity calories = Robolectric.buildActivity(CaloriesActivity.class).setup().get();
+        await(() -> ((PieChart) calories.findViewById(R.id.pie_chart)).getData() != null);
+
+        assertEquals("2", text(calories, R.id.tv_number_activities_performed));
+        assertEquals("400 " + app.getString(R.string.calorie_text_sort), text(calories, R.id.tv_number_calories_burned));
+        assertEquals("70 " + app.getString(R.string.minute_short), text(calories, R.id.tv_number_move_minutes));
+        assertEquals(400f, ((PieChart) calories.findViewById(R.id.pie_chart)).getData().getYValueSum(), 0);
     }
 
     @Test
