@@ -10,12 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.widget.ListView;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.utils.LaunchState;
@@ -91,5 +93,54 @@ public class StartTest {
         Intent next = launch(app);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(consent, ShadowDialog.getLatestDialog());
+    }
+
+    /** A language row of the selection dialog, as the user taps it. */
+    private Intent pickLanguage(int row) throws InterruptedException {
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.selection_list);
+        shadowOf(list).populateItems();
+        list.performItemClick(list.getChildAt(row), row, row);
+        return settle(app);
+    }
+
+    @Test
+    public void aVersionChangeAsksTheLanguageAgainOnceTheOldOneWasReset() throws Exception {
+        // a Spanish module extracted by an older version, before the new bundle structure
+        prefs.edit().putInt("my_app_version", 0).putBoolean("sp_module_extracted", true)
+                .putInt("sp_module_extracted_version", 0).putBoolean("is_language_preference_asked", true)
+                .putString("sp_selected_app_language_path_part", "spanish").putString("sp_selected_app_language_locale", "es").commit();
+        File oldDownload = new File(app.getFilesDir(), "storageDB/spanish/chefchili.zip");
+        oldDownload.getParentFile().mkdirs();
+        assertTrue(oldDownload.createNewFile());
+
+        assertNull(launch(app));
+        assertFalse(oldDownload.exists());
+        assertNull(prefs.getString("sp_selected_app_language_locale", null));
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.selection_list));
+
+        pickLanguage(0);
+        assertEquals("english", prefs.getString("sp_selected_app_language_path_part", null));
+        assertEquals(LoginActivity.class.getName(), answerConsent(app, R.id.btn_consent_yes).getComponent().getClassName());
+        assertEquals(1, prefs.getInt("my_app_version", 0));
+    }
+
+    @Test
+    public void offlineTheDownloadedLanguageFallsBackToEnglish() throws Exception {
+        // Spanish was downloaded for another version; a new one cannot be fetched offline
+        prefs.edit().putBoolean("is_new_bundle_structure_applied", true).putBoolean("sp_module_extracted", true)
+                .putInt("sp_module_extracted_version", 0).putBoolean("is_language_preference_asked", true)
+                .putString("sp_selected_app_language_path_part", "spanish").putString("sp_selected_app_language_locale", "es").commit();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+
+        assertNull(launch(app));
+        AlertDialog offline = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(app.getString(R.string.net_error_msg), shadowOf(offline).getTitle().toString());
+        offline.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        settle(app);
+
+        assertEquals("english", prefs.getString("sp_selected_app_language_path_part", null));
+        assertTrue(new File(app.getFilesDir(), "chefchili.db").exists());
+        assertEquals(LoginActivity.class.getName(), answerConsent(app, R.id.btn_consent_yes).getComponent().getClassName());
     }
 }
