@@ -151,4 +151,81 @@ public class ShellTest {
         drawFrames(home);
         assertFalse(drawer.isDrawerOpen(8388611));
     }
+
+    /** Room refuses the main thread. */
+    private static <T> T inBackground(java.util.concurrent.Callable<T> work) throws Exception {
+        return java.util.concurrent.Executors.newSingleThreadExecutor().submit(work).get();
+    }
+
+    @Test
+    public void recentRecipesAreListedUntilSignOutClearsTheUserAndRestarts() throws Exception {
+        HomeActivity home = startAsGuest();
+        app.model.RecentRecipe recent = new app.model.RecentRecipe();
+        recent.setRecipeId(103);
+        inBackground(() -> { GlobalApplication.getRecipeDao().saveTag(recent); return null; });
+        tap(home, R.id.nav_recent_recipes);
+        Intent list = StartTest.settle(app);
+        assertEquals(RecipeListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals(java.util.Arrays.asList(103), ((cc.seltavik.com.chefchili.dto.RecipeFrom) list.getParcelableExtra("recipe_from_parcelable")).getRecipeIds());
+
+        // a guest is offered to link the account first, then asked to confirm
+        tap(home, R.id.nav_sign_out);
+        android.app.AlertDialog.class.cast(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog())
+                .getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        StartTest.settle(app);
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent restart = StartTest.settle(app);
+
+        assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+        assertFalse(prefs.getBoolean("is_firebase_login", true));
+        assertTrue(home.isFinishing());
+        assertTrue(inBackground(() -> GlobalApplication.getRecipeDao().getIdsForCategory(0)).isEmpty());
+    }
+
+    @Test
+    public void theThemeChosenInTheSheetIsStoredAndApplied() throws Exception {
+        HomeActivity home = startAsGuest();
+        tap(home, R.id.nav_theme_setting);
+        StartTest.settle(app);
+        android.view.View sheet = home.getSupportFragmentManager().findFragmentByTag("bottomSheetThemeDialog").getView();
+
+        sheet.findViewById(R.id.theme_dark).performClick();
+        assertEquals(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES, androidx.appcompat.app.AppCompatDelegate.getDefaultNightMode());
+        assertEquals(2, prefs.getInt("sp_theme_mode", 0));
+        assertTrue(prefs.getBoolean("is_dark_mode_enabled", false));
+
+        sheet.findViewById(R.id.theme_lite).performClick();
+        assertEquals(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_NO, androidx.appcompat.app.AppCompatDelegate.getDefaultNightMode());
+        sheet.findViewById(R.id.theme_system_default).performClick();
+        assertEquals(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, androidx.appcompat.app.AppCompatDelegate.getDefaultNightMode());
+        assertTrue(prefs.getBoolean("is_theme_system_default", false));
+    }
+
+    @Test
+    public void anotherLanguageIsDownloadedExtractedAndTheAppRestartsInIt() throws Exception {
+        // the language's database as the storage serves it: the shipped English one stands in
+        java.io.File served = new java.io.File(app.getFilesDir(), "firebase-storage/app_database/779/spanish/chefchili.zip");
+        served.getParentFile().mkdirs();
+        try (java.io.InputStream in = app.getAssets().open("english/chefchili.zip")) {
+            java.nio.file.Files.copy(in, served.toPath());
+        }
+        HomeActivity home = startAsGuest();
+        tap(home, R.id.nav_change_language);
+        StartTest.settle(app);
+        android.widget.ListView rows = home.getFragmentManager().findFragmentByTag("langSelection").getView().findViewById(R.id.selection_list);
+        shadowOf(rows).populateItems();
+        rows.performItemClick(rows.getChildAt(1), 1, 1);
+        Intent download = StartTest.settle(app);
+        assertEquals("spanish", download.getStringExtra("bk_language_module_key"));
+
+        LanguageLoader loader = open(LanguageLoader.class, download).get();
+        Intent restart = StartTest.settle(app);
+        assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
+        assertEquals("spanish", prefs.getString("sp_selected_app_language_path_part", null));
+        assertEquals("es", prefs.getString("sp_selected_app_language_locale", null));
+        assertTrue(prefs.getBoolean("sp_module_extracted", false));
+        assertTrue(loader.isFinishing());
+    }
 }
