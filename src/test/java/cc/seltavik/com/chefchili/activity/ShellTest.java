@@ -7,21 +7,50 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
+import android.app.DownloadManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.Menu;
 import android.view.MenuItem;
-
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 import app.base.CentralizedActivity;
-
-import cc.seltavik.com.chefchili.health.AboutYouActivity;
+import app.model.RecentRecipe;
+import app.sync.RecipeOfDayNotifier;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
+import cc.seltavik.com.chefchili.dto.RecipeFrom;
+import cc.seltavik.com.chefchili.health.AboutYouActivity;
+import cc.seltavik.com.chefchili.services.JobHost;
+import cc.seltavik.com.chefchili.services.SyncCrossAppFirebaseService;
+import cc.seltavik.com.chefchili.services.SyncEdubankWithFirebaseService;
 import cc.seltavik.com.chefchili.utils.LaunchState;
 
+import com.firebase.ui.auth.EmailSignInActivity;
+import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentReference;
 import com.seltavik.cc.magnesium.R;
 
 import org.junit.After;
@@ -33,9 +62,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
 
 /**
  * The shell jobs from the login and home screens, each from a start through the splash.
@@ -63,18 +104,18 @@ public class ShellTest {
         }
     }
 
-    private <T extends android.app.Activity> ActivityController<T> open(Class<T> type, Intent intent) {
+    private <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup();
     }
 
     /** The host draws the window frame by frame, which moves a sliding drawer along. */
-    private static void drawFrames(android.app.Activity activity) {
-        android.view.View decor = activity.getWindow().getDecorView();
-        android.graphics.Canvas canvas = new android.graphics.Canvas(
-                android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+    private static void drawFrames(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(
+                Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
         for (int frame = 0; frame < 60; frame++) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             decor.draw(canvas);
         }
     }
@@ -91,7 +132,7 @@ public class ShellTest {
 
     /** The drawer item, as the user taps it in the open drawer. */
     private static Intent tap(CentralizedActivity screen, int itemId) {
-        screen.onNavigationItemSelected(((com.google.android.material.navigation.NavigationView) screen.findViewById(R.id.nv)).getMenu().findItem(itemId));
+        screen.onNavigationItemSelected(((NavigationView) screen.findViewById(R.id.nv)).getMenu().findItem(itemId));
         return shadowOf(screen).getNextStartedActivity();
     }
 
@@ -153,28 +194,28 @@ public class ShellTest {
     }
 
     /** Room refuses the main thread. */
-    private static <T> T inBackground(java.util.concurrent.Callable<T> work) throws Exception {
-        return java.util.concurrent.Executors.newSingleThreadExecutor().submit(work).get();
+    private static <T> T inBackground(Callable<T> work) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(work).get();
     }
 
     @Test
     public void recentRecipesAreListedUntilSignOutClearsTheUserAndRestarts() throws Exception {
         HomeActivity home = startAsGuest();
-        app.model.RecentRecipe recent = new app.model.RecentRecipe();
+        RecentRecipe recent = new RecentRecipe();
         recent.setRecipeId(103);
         inBackground(() -> { GlobalApplication.getRecipeDao().saveTag(recent); return null; });
         tap(home, R.id.nav_recent_recipes);
         Intent list = StartTest.settle(app);
         assertEquals(RecipeListActivity.class.getName(), list.getComponent().getClassName());
-        assertEquals(java.util.Arrays.asList(103), ((cc.seltavik.com.chefchili.dto.RecipeFrom) list.getParcelableExtra("recipe_from_parcelable")).getRecipeIds());
+        assertEquals(Arrays.asList(103), ((RecipeFrom) list.getParcelableExtra("recipe_from_parcelable")).getRecipeIds());
 
         // a guest is offered to link the account first, then asked to confirm
         tap(home, R.id.nav_sign_out);
-        android.app.AlertDialog.class.cast(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog())
-                .getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        AlertDialog.class.cast(ShadowAlertDialog.getLatestAlertDialog())
+                .getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         StartTest.settle(app);
-        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
-                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog()
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent restart = StartTest.settle(app);
 
         assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
@@ -189,32 +230,32 @@ public class ShellTest {
         HomeActivity home = startAsGuest();
         tap(home, R.id.nav_theme_setting);
         StartTest.settle(app);
-        android.view.View sheet = home.getSupportFragmentManager().findFragmentByTag("bottomSheetThemeDialog").getView();
+        View sheet = home.getSupportFragmentManager().findFragmentByTag("bottomSheetThemeDialog").getView();
 
         sheet.findViewById(R.id.theme_dark).performClick();
-        assertEquals(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES, androidx.appcompat.app.AppCompatDelegate.getDefaultNightMode());
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         assertEquals(2, prefs.getInt("sp_theme_mode", 0));
         assertTrue(prefs.getBoolean("is_dark_mode_enabled", false));
 
         sheet.findViewById(R.id.theme_lite).performClick();
-        assertEquals(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_NO, androidx.appcompat.app.AppCompatDelegate.getDefaultNightMode());
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
         sheet.findViewById(R.id.theme_system_default).performClick();
-        assertEquals(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, androidx.appcompat.app.AppCompatDelegate.getDefaultNightMode());
+        assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.getDefaultNightMode());
         assertTrue(prefs.getBoolean("is_theme_system_default", false));
     }
 
     @Test
     public void anotherLanguageIsDownloadedExtractedAndTheAppRestartsInIt() throws Exception {
         // the language's database as the storage serves it: the shipped English one stands in
-        java.io.File served = new java.io.File(app.getFilesDir(), "firebase-storage/app_database/779/spanish/chefchili.zip");
+        File served = new File(app.getFilesDir(), "firebase-storage/app_database/779/spanish/chefchili.zip");
         served.getParentFile().mkdirs();
-        try (java.io.InputStream in = app.getAssets().open("english/chefchili.zip")) {
-            java.nio.file.Files.copy(in, served.toPath());
+        try (InputStream in = app.getAssets().open("english/chefchili.zip")) {
+            Files.copy(in, served.toPath());
         }
         HomeActivity home = startAsGuest();
         tap(home, R.id.nav_change_language);
         StartTest.settle(app);
-        android.widget.ListView rows = home.getFragmentManager().findFragmentByTag("langSelection").getView().findViewById(R.id.selection_list);
+        ListView rows = home.getFragmentManager().findFragmentByTag("langSelection").getView().findViewById(R.id.selection_list);
         shadowOf(rows).populateItems();
         rows.performItemClick(rows.getChildAt(1), 1, 1);
         Intent download = StartTest.settle(app);
@@ -227,5 +268,159 @@ public class ShellTest {
         assertEquals("es", prefs.getString("sp_selected_app_language_locale", null));
         assertTrue(prefs.getBoolean("sp_module_extracted", false));
         assertTrue(loader.isFinishing());
+    }
+
+    @Test
+    public void settingsAreStoredAndShownAgain() throws Exception {
+        HomeActivity home = startAsGuest();
+        SettingsActivity settings = open(SettingsActivity.class, tap(home, R.id.nav_settings)).get();
+        settings.findViewById(R.id.beef_layout).performClick();
+        settings.findViewById(R.id.rl_voice_commands).performClick();
+        settings.findViewById(R.id.rl_notification_group).performClick();
+        ((RadioButton) settings.findViewById(R.id.radio_mks)).performClick();
+
+        assertTrue(GlobalApplication.isBeefExcluded(prefs));
+        assertFalse(GlobalApplication.isPorkExcluded(prefs));
+        assertTrue(prefs.getBoolean("enableVoiceCommand", false));
+        assertFalse(prefs.getBoolean("showRecipeOfTheDayNotification", true));
+        assertTrue(prefs.getBoolean("mks_system_enabled", false));
+
+        SettingsActivity again = open(SettingsActivity.class, new Intent(app, SettingsActivity.class)).get();
+        assertFalse(((CheckBox) again.findViewById(R.id.beef_checkbox)).isChecked());
+        assertTrue(((CheckBox) again.findViewById(R.id.pork_checkbox)).isChecked());
+        assertTrue(((CheckBox) again.findViewById(R.id.voice_commands_checkbox)).isChecked());
+        assertFalse(((CheckBox) again.findViewById(R.id.notifications_checkbox)).isChecked());
+        assertTrue(((RadioButton) again.findViewById(R.id.radio_mks)).isChecked());
+
+        again.findViewById(R.id.rl_privacy).performClick();
+        Intent page = shadowOf(again).getNextStartedActivity();
+        assertEquals(HtmlOpener.class.getName(), page.getComponent().getClassName());
+        assertTrue(new File(Uri.parse(page.getStringExtra("url")).getPath()).exists());
+    }
+
+    @Test
+    public void aGuestWhoContributedLinksTheAccountToAnEmail() throws Exception {
+        HomeActivity home = startAsGuest();
+        String guest = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        // a review, photo or recipe of the guest asks for the account to be kept
+        prefs.edit().putBoolean("sp_guest_login_show", true).commit();
+        Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup();
+        Dialog link = ShadowDialog.getLatestDialog();
+        ((EditText) link.findViewById(R.id.edit_email)).setText("cook@example.com");
+        link.findViewById(R.id.btn_ok_link).performClick();
+        StartTest.settle(app);
+        ((EditText) link.findViewById(R.id.edit_name)).setText("Cook");
+        ((EditText) link.findViewById(R.id.edit_password)).setText("secret1");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        link.findViewById(R.id.btn_ok_link).performClick();
+        StartTest.settle(app);
+
+        assertFalse(link.isShowing());
+        assertEquals(guest, FirebaseAuth.getInstance().getCurrentUser().getUid());
+        assertEquals("cook@example.com", FirebaseAuth.getInstance().getCurrentUser().getEmail());
+        assertFalse(prefs.getBoolean("sp_guest_login_show", true));
+    }
+
+    private static Map<String, Object> fields(Object... pairs) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) map.put((String) pairs[i], pairs[i + 1]);
+        return map;
+    }
+
+    @Test
+    public void theSyncedCrossAppsAndMenuFeaturesFillTheDrawerSlots() throws Exception {
+        DocumentReference english = GlobalApplication.getCrossAppFirestore()
+                .collection("cross_app").document("english");
+        english.collection("apps").document("spice_box").set(fields("appId", 7, "appName", "Spice Box",
+                "appStoreUrl", "market://details?id=example.spicebox", "isFeatured", true, "isFlyer", false));
+        english.collection("menu_features").document("quick").set(fields("id", 1, "name", "Quick dinners",
+                "query", "actual_time < 30", "status", 1));
+        HomeActivity home = startAsGuest();
+        JobHost.run(SyncCrossAppFirebaseService.class,
+                new Intent().putExtra("sp_selected_app_language_path_part", "english"));
+        StartTest.settle(app);
+
+        Menu drawer = ((NavigationView) home.findViewById(R.id.nv)).getMenu();
+        assertEquals("Spice Box", drawer.findItem(R.id.nav_more_apps1).getTitle().toString());
+        assertTrue(drawer.findItem(R.id.nav_more_apps1).isVisible());
+        assertFalse(drawer.findItem(R.id.nav_more_apps2).isVisible());
+        assertEquals("Quick dinners", drawer.findItem(R.id.nav_feature1).getTitle().toString());
+        assertEquals("market://details?id=example.spicebox", tap(home, R.id.nav_more_apps1).getDataString());
+        Intent feature = tap(home, R.id.nav_feature1);
+        assertTrue(feature.getBooleanExtra("bk_for_menu_feature", false));
+        assertEquals("actual_time < 30", feature.getStringExtra("bk_menu_feature_query"));
+    }
+
+    @Test
+    public void theRecipeOfTheDayNotificationOpensTheAppAtItsRecipe() throws Exception {
+        startAsGuest();
+        List<WorkInfo> scheduled = WorkManager.getInstance(app)
+                .getWorkInfosForUniqueWork("recipe_of_the_day").get();
+        assertEquals(WorkInfo.State.ENQUEUED, scheduled.get(0).getState());
+
+        new RecipeOfDayNotifier(app).showRecipeOfDay();
+        Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(12685);
+        Intent tapped = shadowOf(notification.contentIntent).getSavedIntent();
+        int recipe = ((RecipeFrom) tapped.getParcelableExtra("recipe_from_parcelable")).getRecipeIds().get(0);
+
+        open(SplashActivity.class, tapped);
+        LoginActivity login = open(LoginActivity.class, StartTest.settle(app)).get();
+        HomeActivity home = open(HomeActivity.class, shadowOf(login).getNextStartedActivity()).get();
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        assertEquals(RecipeDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(Arrays.asList(recipe), detail.getIntegerArrayListExtra("recipe_id_list"));
+    }
+
+    @Test
+    public void aFailedImagePackDownloadIsOfferedAgain() throws Exception {
+        HomeActivity home = startAsGuest();
+        SettingsActivity settings = open(SettingsActivity.class, tap(home, R.id.nav_settings)).get();
+        settings.findViewById(R.id.rl_download_image_packages).performClick();
+        DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        long id = prefs.getLong("downLoadId", 0);
+        DownloadManager.Request request = shadowOf(downloads).getRequest(id);
+        String url = shadowOf(request).getUri().toString();
+
+        // the system reports the download failed
+        shadowOf(request).setStatus(DownloadManager.STATUS_FAILED);
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        RestartDownloadActivity offer = open(RestartDownloadActivity.class, StartTest.settle(app)).get();
+        offer.findViewById(R.id.alert_not_now_button).performClick();
+
+        assertTrue(offer.isFinishing());
+        assertEquals(2, shadowOf(downloads).getRequestCount());
+        assertEquals(url, shadowOf(shadowOf(downloads).getRequest(prefs.getLong("downLoadId", 0))).getUri().toString());
+    }
+
+    @Test
+    public void anEmailSignInWaitsForItsSyncsAndMergesTheCookbook() throws Exception {
+        // an account whose cookbook in Firestore holds recipe 104
+        String uid = FirebaseAuth.getInstance().createUserWithEmailAndPassword("chef@example.com", "secret1").getResult().getUser().getUid();
+        GlobalApplication.getFirestore().collection("users").document(uid).collection("favourites").document("recipe_104")
+                .set(fields("entity_id", 104, "entity_name", "Cheese omelette"));
+        FirebaseAuth.getInstance().signOut();
+
+        StartTest.launch(app);
+        LoginActivity login = open(LoginActivity.class, StartTest.answerConsent(app, R.id.btn_consent_yes)).get();
+        login.findViewById(R.id.login_email_ll).performClick();
+        Intent signIn = shadowOf(login).getNextStartedActivityForResult().intent;
+        Activity form = Robolectric.buildActivity(EmailSignInActivity.class, signIn).setup().get();
+        ViewGroup fields = (ViewGroup) ((ViewGroup) form.findViewById(android.R.id.content)).getChildAt(0);
+        fields = (ViewGroup) fields.getChildAt(0);
+        ((EditText) fields.getChildAt(1)).setText("chef@example.com");
+        ((EditText) fields.getChildAt(2)).setText("secret1");
+        fields.getChildAt(3).performClick();
+        StartTest.settle(app);
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        shadowOf(login).receiveResult(signIn, Activity.RESULT_OK, null);
+
+        // the progress rows show while the syncs run; the cookbook sync is the queued job
+        assertEquals(View.VISIBLE, login.findViewById(R.id.progress_layout).getVisibility());
+        assertNull(StartTest.settle(app));
+        JobHost.run(SyncEdubankWithFirebaseService.class, new Intent());
+        Intent home = StartTest.settle(app);
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(View.VISIBLE, login.findViewById(R.id.edubank_yes).getVisibility());
+        assertTrue(inBackground(() -> GlobalApplication.getRecipeDao().getPendingIds()).contains(104));
     }
 }
