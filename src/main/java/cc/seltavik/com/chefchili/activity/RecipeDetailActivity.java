@@ -1009,7 +1009,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
         binding.extraLayoutFour.setVisibility(View.GONE);
         binding.bottomLayout.setVisibility(View.GONE);
         if (review.getUserImageUrl() == null) {
-            review.setPhotoUrl(FirestoreUserSync.getCurrentUserPhotoUrl());
+            review.setUserImageUrl(FirestoreUserSync.getCurrentUserPhotoUrl());
         }
         if (review.getUserImageUrl() != null) {
             AppUtils.loadUrlImage(this, review.getUserImageUrl(), binding.imageView2, R.drawable.user_default, false);
@@ -1823,7 +1823,9 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
     }
 
     private void showRecipeDetail(SearchCriteria recipeDetail) {
-        if (recipeDetail != null) {
+        // A locked recipe shows its title only (showRecipeContent leaves recipe unset), and the
+        // ingredient list needs the recipe's servings.
+        if (recipeDetail != null && recipe != null) {
             this.recipeDetail = recipeDetail;
             binding.mainRecyclerView.setLayoutManager(new LinearLayoutManager(this));
             binding.mainRecyclerView.setHasFixedSize(false);

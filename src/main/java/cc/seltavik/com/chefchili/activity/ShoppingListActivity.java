@@ -469,6 +469,9 @@ public class ShoppingListActivity extends CentralizedActivity {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                // A pair that cannot be merged, such as amounts given in words,
+                                // leaves this entry as it is instead of dropping it.
+                                child.add(dbChildLst.get(iIncr));
                                 iIncr = nextIncr;
                                 break;
                             }

@@ -1,0 +1,256 @@
+package cc.seltavik.com.chefchili.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.DatePickerDialog;
+import android.app.DialogFragment;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.SearchView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.dialogs.SearchFragment;
+import cc.seltavik.com.chefchili.database.UserDatabase;
+import cc.seltavik.com.chefchili.dto.RecipeFrom;
+import cc.seltavik.com.chefchili.services.AlarmReceivedBroadcastReceiver;
+
+import com.seltavik.cc.magnesium.R;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The recipe jobs on the sample database, each driven from the screen that opens it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RecipeJobsTest {
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        SampleApp.install(context);
+    }
+
+    static RecipeListActivity allRecipes() {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("recipe_from_parcelable", new RecipeFrom.Builder("AllRecipes").build());
+        bundle.putBoolean("AllRecipes", true);
+        bundle.putString("title", "All recipes");
+        bundle.putBoolean("bk_check_keto_phase", true);
+        return Robolectric.buildActivity(RecipeListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RecipeListActivity.class).putExtras(bundle)).setup().get();
+    }
+
+    static RecyclerView laidOut(RecyclerView list) throws Exception {
+        SampleApp.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 480, 8000);
+        return list;
+    }
+
+    static void tap(RecyclerView list, int position) throws Exception {
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        SampleApp.await(() -> false);
+    }
+
+    static List<String> names(RecyclerView list) throws Exception {
+        laidOut(list);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            names.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.name)).getText().toString());
+        }
+        return names;
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static RecipeDetailActivity openSoup() throws Exception {
+        RecipeListActivity list = allRecipes();
+        tap(laidOut(list.findViewById(R.id.recycler_view)), 0);
+        RecipeDetailActivity detail = next(list, RecipeDetailActivity.class);
+        SampleApp.await(() -> detail.recipe != null);
+        return detail;
+    }
+
+    @Test
+    public void categoryListsItsRecipesSortedByCalories() throws Exception {
+        Intent intent = new Intent(context, CourseListActivity.class).putExtra("tableName", "course").putExtra("title", "Courses");
+        CourseListActivity courses = Robolectric.buildActivity(CourseListActivity.class, intent).setup().get();
+        tap(laidOut(courses.findViewById(R.id.recyclerView)), 0);
+        RecipeListActivity list = next(courses, RecipeListActivity.class);
+        RecyclerView recipes = list.findViewById(R.id.recycler_view);
+        assertEquals(List.of("Chicken Fried Rice", "Red Lentil Dal", "Garlic Pork Noodles", "Slow Beef Stew"), names(recipes));
+
+        list.findViewById(R.id.ascending_radio_button).performClick();
+        list.findViewById(R.id.calorie_radio_button).performClick();
+        SampleApp.await(() -> false);
+        assertEquals(List.of("Red Lentil Dal", "Slow Beef Stew", "Chicken Fried Rice", "Garlic Pork Noodles"), names(recipes));
+    }
+
+    @Test
+    public void detailShowsTheIngredientsAndAddsOneToTheShoppingList() throws Exception {
+        RecipeDetailActivity detail = openSoup();
+        assertEquals("Tomato Basil Soup", detail.binding.ratingText.getText().toString());
+        RecyclerView ingredients = laidOut(detail.binding.mainRecyclerView);
+        assertEquals(5, ingredients.getAdapter().getItemCount());
+
+        ingredients.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.add_remove_ingredient).performClick();
+        SampleApp.await(() -> false);
+        ShoppingListActivity shopping = Robolectric.buildActivity(ShoppingListActivity.class).setup().get();
+        ExpandableListView items = shopping.findViewById(R.id.expandable_shopping_list);
+        SampleApp.await(() -> items.getExpandableListAdapter() != null);
+        assertEquals(1, items.getExpandableListAdapter().getGroupCount());
+        assertEquals(1, items.getExpandableListAdapter().getChildrenCount(0));
+    }
+
+    @Test
+    public void tagOfTheRecipeListsTheRecipesWithIt() throws Exception {
+        RecipeDetailActivity detail = openSoup();
+        RecyclerView tags = laidOut(detail.binding.thirdRecyclerView);
+        TextView course = tags.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recipe_tag_text);
+        assertEquals("Soup", course.getText().toString());
+        ((Spanned) course.getText()).getSpans(0, course.length(), ClickableSpan.class)[0].onClick(course);
+        assertEquals(List.of("Tomato Basil Soup"), names(next(detail, RecipeListActivity.class).findViewById(R.id.recycler_view)));
+    }
+
+    @Test
+    public void favouriteRecipeIsListedInTheCookbook() throws Exception {
+        RecipeDetailActivity detail = openSoup();
+        detail.binding.drawerIcon.performClick();
+        SampleApp.await(() -> false);
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("recipe_from_parcelable", new RecipeFrom.Builder("EduBank").build());
+        bundle.putString("title", "My cookbook");
+        bundle.putBoolean("fromFavorites", true);
+        RecipeListActivity cookbook = Robolectric.buildActivity(RecipeListActivity.class,
+                new Intent(context, RecipeListActivity.class).putExtras(bundle)).setup().get();
+        assertEquals(List.of("Tomato Basil Soup"), names(cookbook.findViewById(R.id.recycler_view)));
+    }
+
+    @Test
+    public void misspeltNameFindsTheRecipeThroughSoundex() throws Exception {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        SearchFragment fragment = null;
+        for (Fragment f : search.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SearchFragment) {
+                fragment = (SearchFragment) f;
+            }
+        }
+        ((SearchView) fragment.getView().findViewById(R.id.search_view)).setQuery("tomatto basel", false);
+        ListView results = fragment.getView().findViewById(R.id.listview);
+        SampleApp.await(() -> results.getAdapter() != null && results.getAdapter().getCount() > 0);
+        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.suggestion).getVisibility());
+
+        results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
+        SampleApp.await(() -> false);
+        Intent detail = shadowOf(search).getNextStartedActivity();
+        assertEquals(List.of(101), detail.getIntegerArrayListExtra("recipe_id_list"));
+    }
+
+    @Test
+    public void nutritionOfTheRecipeIsSummedPerServing() throws Exception {
+        RecipeDetailActivity detail = openSoup();
+        detail.binding.contentLayout.performClick();
+        SampleApp.await(() -> false);
+        NutritionValuesActivity nutrition = next(detail, NutritionValuesActivity.class);
+        RecyclerView values = laidOut(nutrition.binding.recyclerView);
+        View calories = values.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Calories", ((TextView) calories.findViewById(R.id.nutrition_name)).getText().toString());
+        // tomato 480 g, basil 20 g, olive oil 28 g, onion 110 g, garlic 6 g for 4 servings
+        assertEquals("97.86 kcal", ((TextView) calories.findViewById(R.id.nutrition_value)).getText().toString());
+    }
+
+    @Test
+    public void plannedMenuAppearsInThePlanListWithItsAlarmSet() throws Exception {
+        RecipeDetailActivity detail = openSoup();
+        detail.binding.sectionThreeLayout.performClick();
+        SampleApp.await(() -> false);
+        MenuPlannerActivity planner = next(detail, MenuPlannerActivity.class);
+        ((EditText) planner.findViewById(R.id.name_edit_text)).setText("Family dinner");
+        planner.findViewById(R.id.dinner).performClick();
+        planner.findViewById(R.id.date_edit_text).performClick();
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        SampleApp.await(() -> false);
+        planner.findViewById(R.id.add_button).performClick();
+        assertTrue(planner.isFinishing());
+
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+        Intent fired = shadowOf(alarm.operation).getSavedIntent();
+        assertEquals(AlarmReceivedBroadcastReceiver.class.getName(), fired.getComponent().getClassName());
+        MenuPlannerListActivity plans = Robolectric.buildActivity(MenuPlannerListActivity.class).setup().get();
+        RecyclerView planList = laidOut(plans.findViewById(R.id.plan_list_view));
+        assertEquals(1, planList.getAdapter().getItemCount());
+
+        new AlarmReceivedBroadcastReceiver().onReceive(context, fired);
+        NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+        assertEquals(UserDatabase.getInstance(context).getAlarms().get(0).getRecipeIds(), "101");
+    }
+
+    @Test
+    public void porkPreferenceTakesPorkOutOfTheLists() throws Exception {
+        PreferenceActivity preference = Robolectric.buildActivity(PreferenceActivity.class).setup().get();
+        preference.findViewById(R.id.ll_all).performClick();
+        preference.getFragmentManager().executePendingTransactions();
+        DialogFragment dialog = (DialogFragment) preference.getFragmentManager().findFragmentByTag("pork_beef_preference");
+        ((CheckBox) dialog.getView().findViewById(R.id.pork_checkbox)).setChecked(false);
+        dialog.getView().findViewById(R.id.save).performClick();
+        assertTrue(preference.isFinishing());
+
+        List<String> names = names(allRecipes().findViewById(R.id.recycler_view));
+        assertEquals(6, names.size());
+        assertFalse(names.contains("Garlic Pork Noodles"));
+    }
+
+    @Test
+    public void applianceAndCookWithListTheirRecipes() throws Exception {
+        AppliancesList appliances = Robolectric.buildActivity(AppliancesList.class).setup().get();
+        tap(laidOut(appliances.findViewById(R.id.recyclerView)), 0);
+        assertEquals(List.of("Slow Beef Stew"), names(next(appliances, RecipeListActivity.class).findViewById(R.id.recycler_view)));
+
+        CookWithActivity cookWith = Robolectric.buildActivity(CookWithActivity.class,
+                new Intent(context, CookWithActivity.class).putExtra("title", "Cook with")).setup().get();
+        ((SearchView) cookWith.findViewById(R.id.search_view)).setQuery("lent", false);
+        ListView suggestions = cookWith.findViewById(R.id.list_view);
+        suggestions.performItemClick(null, 0, 0);
+        cookWith.findViewById(R.id.go_button).performClick();
+        assertEquals(List.of("Red Lentil Dal"), names(next(cookWith, RecipeListActivity.class).findViewById(R.id.recycler_view)));
+    }
+}
