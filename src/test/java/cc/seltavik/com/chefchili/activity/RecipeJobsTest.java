@@ -23,10 +23,13 @@ import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialogs.SearchFragment;
+import app.dialogs.TurboSearchFragment;
+import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.database.UserDatabase;
 import cc.seltavik.com.chefchili.dto.RecipeFrom;
 import cc.seltavik.com.chefchili.services.AlarmReceivedBroadcastReceiver;
@@ -37,6 +40,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +63,11 @@ public class RecipeJobsTest {
         SampleApp.install(context);
     }
 
+    @After
+    public void tearDown() throws Exception {
+        SampleApp.clearRoom();
+    }
+
     static RecipeListActivity allRecipes() {
         Bundle bundle = new Bundle();
         bundle.putParcelable("recipe_from_parcelable", new RecipeFrom.Builder("AllRecipes").build());
@@ -79,7 +88,7 @@ public class RecipeJobsTest {
 
     static void tap(RecyclerView list, int position) throws Exception {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        SampleApp.await(() -> false);
+        SampleApp.settle();
     }
 
     static List<String> names(RecyclerView list) throws Exception {
@@ -116,7 +125,7 @@ public class RecipeJobsTest {
 
         list.findViewById(R.id.ascending_radio_button).performClick();
         list.findViewById(R.id.calorie_radio_button).performClick();
-        SampleApp.await(() -> false);
+        SampleApp.settle();
         assertEquals(List.of("Red Lentil Dal", "Slow Beef Stew", "Chicken Fried Rice", "Garlic Pork Noodles"), names(recipes));
     }
 
@@ -128,7 +137,7 @@ public class RecipeJobsTest {
         assertEquals(5, ingredients.getAdapter().getItemCount());
 
         ingredients.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.add_remove_ingredient).performClick();
-        SampleApp.await(() -> false);
+        SampleApp.settle();
         ShoppingListActivity shopping = Robolectric.buildActivity(ShoppingListActivity.class).setup().get();
         ExpandableListView items = shopping.findViewById(R.id.expandable_shopping_list);
         SampleApp.await(() -> items.getExpandableListAdapter() != null);
@@ -150,7 +159,7 @@ public class RecipeJobsTest {
     public void favouriteRecipeIsListedInTheCookbook() throws Exception {
         RecipeDetailActivity detail = openSoup();
         detail.binding.drawerIcon.performClick();
-        SampleApp.await(() -> false);
+        SampleApp.settle();
         Bundle bundle = new Bundle();
         bundle.putParcelable("recipe_from_parcelable", new RecipeFrom.Builder("EduBank").build());
         bundle.putString("title", "My cookbook");
@@ -158,6 +167,31 @@ public class RecipeJobsTest {
         RecipeListActivity cookbook = Robolectric.buildActivity(RecipeListActivity.class,
                 new Intent(context, RecipeListActivity.class).putExtras(bundle)).setup().get();
         assertEquals(List.of("Tomato Basil Soup"), names(cookbook.findViewById(R.id.recycler_view)));
+    }
+
+    @Test
+    public void shoppingListTicksAndDeletesItems() throws Exception {
+        RecipeDetailActivity detail = openSoup();
+        detail.binding.menuIcon.performClick();
+        SampleApp.settle();
+        ShoppingListActivity shopping = Robolectric.buildActivity(ShoppingListActivity.class).setup().get();
+        ExpandableListView items = shopping.findViewById(R.id.expandable_shopping_list);
+        SampleApp.await(() -> items.getExpandableListAdapter() != null);
+        assertEquals(5, items.getExpandableListAdapter().getChildrenCount(0));
+
+        View first = items.getExpandableListAdapter().getChildView(0, 0, false, null, items);
+        first.performClick();
+        SampleApp.settle();
+        assertEquals(1, (int) SampleApp.background(() -> GlobalApplication.getSecondaryDao().getSumForIds(101, 1)));
+        first.performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        SampleApp.settle();
+        assertEquals(4, (int) SampleApp.background(() -> GlobalApplication.getSecondaryDao().getItemsForId(101).size()));
+
+        items.getExpandableListAdapter().getGroupView(0, true, null, items).findViewById(R.id.iv_clear_shopping_list).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        SampleApp.settle();
+        assertEquals(0, (int) SampleApp.background(() -> GlobalApplication.getSecondaryDao().getItemsForId(101).size()));
     }
 
     @Test
@@ -175,16 +209,32 @@ public class RecipeJobsTest {
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.suggestion).getVisibility());
 
         results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
-        SampleApp.await(() -> false);
+        SampleApp.settle();
         Intent detail = shadowOf(search).getNextStartedActivity();
         assertEquals(List.of(101), detail.getIntegerArrayListExtra("recipe_id_list"));
+    }
+
+    @Test
+    public void turboSearchListsTheRecipesWithTheChosenIngredient() throws Exception {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
+                new Intent(context, SearchActivity.class).putExtra("bk_for_turbo_search", true)).setup().get();
+        View turbo = null;
+        for (Fragment f : search.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TurboSearchFragment) {
+                turbo = f.getView();
+            }
+        }
+        // the ingredients, alphabetically: basil, beef, butter, cheese, chicken, egg, flour, garlic, lentil
+        ((ListView) turbo.findViewById(R.id.sub_category_list)).performItemClick(null, 8, 0);
+        turbo.findViewById(R.id.go_turbo_search).performClick();
+        assertEquals(List.of("Red Lentil Dal"), names(next(search, RecipeListActivity.class).findViewById(R.id.recycler_view)));
     }
 
     @Test
     public void nutritionOfTheRecipeIsSummedPerServing() throws Exception {
         RecipeDetailActivity detail = openSoup();
         detail.binding.contentLayout.performClick();
-        SampleApp.await(() -> false);
+        SampleApp.settle();
         NutritionValuesActivity nutrition = next(detail, NutritionValuesActivity.class);
         RecyclerView values = laidOut(nutrition.binding.recyclerView);
         View calories = values.findViewHolderForAdapterPosition(0).itemView;
@@ -197,7 +247,7 @@ public class RecipeJobsTest {
     public void plannedMenuAppearsInThePlanListWithItsAlarmSet() throws Exception {
         RecipeDetailActivity detail = openSoup();
         detail.binding.sectionThreeLayout.performClick();
-        SampleApp.await(() -> false);
+        SampleApp.settle();
         MenuPlannerActivity planner = next(detail, MenuPlannerActivity.class);
         ((EditText) planner.findViewById(R.id.name_edit_text)).setText("Family dinner");
         planner.findViewById(R.id.dinner).performClick();
@@ -207,7 +257,7 @@ public class RecipeJobsTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
         picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        SampleApp.await(() -> false);
+        SampleApp.settle();
         planner.findViewById(R.id.add_button).performClick();
         assertTrue(planner.isFinishing());
 
@@ -221,7 +271,14 @@ public class RecipeJobsTest {
         new AlarmReceivedBroadcastReceiver().onReceive(context, fired);
         NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
-        assertEquals(UserDatabase.getInstance(context).getAlarms().get(0).getRecipeIds(), "101");
+
+        tap(planList, 0);
+        assertEquals(List.of("Tomato Basil Soup"), names(next(plans, RecipeListActivity.class).findViewById(R.id.recycler_view)));
+        planList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete_item).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        SampleApp.settle();
+        assertTrue(UserDatabase.getInstance(context).getAlarms().isEmpty());
+        assertEquals(null, shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
     }
 
     @Test

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class RecipeRulesTest {
         SampleApp.install(context);
     }
 
+    @After
+    public void tearDown() throws Exception {
+        SampleApp.clearRoom();
+    }
+
     /** Paid for, as a billing result would record it. */
     private static void goPremium() {
         GlobalApplication.getPreferences(RuntimeEnvironment.getApplication()).edit()
@@ -64,7 +70,7 @@ public class RecipeRulesTest {
         Intent found = new Intent(context, RecipeDetailActivity.class)
                 .putIntegerArrayListExtra("recipe_id_list", new ArrayList<>(List.of(103)));
         RecipeDetailActivity locked = Robolectric.buildActivity(RecipeDetailActivity.class, found).setup().get();
-        SampleApp.await(() -> false);
+        SampleApp.settle();
         assertEquals("Red Lentil Dal", locked.binding.ratingText.getText().toString());
         assertNull(locked.binding.mainRecyclerView.getAdapter());
 
@@ -80,13 +86,13 @@ public class RecipeRulesTest {
         RecipeDetailActivity detail = RecipeJobsTest.openSoup();
         detail.editor.putInt("nutrition_view_daily_value", 10).commit();
         detail.binding.contentLayout.performClick();
-        SampleApp.await(() -> false);
+        SampleApp.settle();
         assertNull(shadowOf(detail).getNextStartedActivity());
         assertEquals(context.getString(R.string.daily_limit_over), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 
         goPremium();
         detail.binding.contentLayout.performClick();
-        SampleApp.await(() -> false);
+        SampleApp.settle();
         assertNotNull(shadowOf(detail).getNextStartedActivity());
     }
 

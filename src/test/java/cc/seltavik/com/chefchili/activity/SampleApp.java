@@ -20,6 +20,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
@@ -41,8 +42,7 @@ final class SampleApp {
         clearStatic(CentralizedActivity.class, "prefsEditor");
         clearStatic(CentralizedActivity.class, "firebaseLoginCache");
         GlobalApplication.clearCachedPreferences();
-        RoomDatabase room = (RoomDatabase) field(GlobalApplication.class, "recipeDatabase").get(null);
-        Executors.newSingleThreadExecutor().submit(room::clearAllTables).get();
+        clearRoom();
         UserDatabase.resetInstance();
         copy(context.getAssets().open("user.db"), new File(context.getFilesDir(), "user.db"));
         try (ZipInputStream zip = new ZipInputStream(context.getAssets().open("english/chefchili.zip"))) {
@@ -75,6 +75,25 @@ final class SampleApp {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Room refuses the main thread. */
+    static <T> T background(Callable<T> work) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(work).get();
+    }
+
+    /** Room's tables outlive the test too, so each test leaves them empty for the next class. */
+    static void clearRoom() throws Exception {
+        RoomDatabase room = (RoomDatabase) field(GlobalApplication.class, "recipeDatabase").get(null);
+        Executors.newSingleThreadExecutor().submit(room::clearAllTables).get();
+    }
+
+    /** Lets the screen and its worker threads finish what a tap started. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
     }
 
     private static Field field(Class<?> type, String name) throws Exception {
