@@ -1823,7 +1823,9 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
     }
 
     private void showRecipeDetail(SearchCriteria recipeDetail) {
-        if (recipeDetail != null) {
+        // A locked recipe shows its title only (showRecipeContent leaves recipe unset), and the
+        // ingredient list needs the recipe's servings.
+        if (recipeDetail != null && recipe != null) {
             this.recipeDetail = recipeDetail;
             binding.mainRecyclerView.setLayoutManager(new LinearLayoutManager(this));
             binding.mainRecyclerView.setHasFixedSize(false);
