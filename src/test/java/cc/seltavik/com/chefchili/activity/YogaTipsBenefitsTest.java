@@ -17,6 +17,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.seltavik.cc.magnesium.R;
 
+import com.google.firebase.firestore.CollectionReference;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +28,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
+import app.model.YogaItem;
 import app.recipe.ui.TipsPagerAdapter;
+import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.database.AppDatabase;
 import cc.seltavik.com.chefchili.health.HealthTestSupport;
 
@@ -73,6 +80,36 @@ public class YogaTipsBenefitsTest {
 
         YogaDetailActivity detail = Robolectric.buildActivity(YogaDetailActivity.class, pose).setup().get();
         assertEquals("Tree Pose", ((TextView) detail.findViewById(R.id.type_text)).getText().toString());
+    }
+
+    @Test
+    public void yogaPosesAreRefreshedFromTheSyncedListOnceAWeek() {
+        Map<String, Object> pose = new HashMap<>();
+        pose.put("id", 4);
+        pose.put("type_name", "Arms");
+        pose.put("activity_id", 2);
+        pose.put("activity_name", "Body parts");
+        pose.put("name", "Cobra Pose");
+        pose.put("description", "Lie face down and lift the chest.");
+        CollectionReference synced = GlobalApplication.getFirestore().collection("yoga").document("english").collection("items");
+        synced.document("cobra").set(pose);
+        Robolectric.buildActivity(YogaActivity.class).setup();
+        settle();
+        assertEquals("[Child's Pose, Cobra Pose]", poseNames("Arms"));
+
+        pose.put("name", "Plank Pose");
+        synced.document("plank").set(pose);
+        Robolectric.buildActivity(YogaActivity.class).setup();
+        settle();
+        assertEquals("[Child's Pose, Cobra Pose]", poseNames("Arms"));
+    }
+
+    private String poseNames(String category) {
+        ArrayList<String> names = new ArrayList<>();
+        for (YogaItem item : AppDatabase.getInstance(app).getYogaByType(category)) {
+            names.add(item.getName());
+        }
+        return names.toString();
     }
 
     @Test
