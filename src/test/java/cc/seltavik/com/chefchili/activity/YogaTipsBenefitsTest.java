@@ -10,8 +10,10 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -121,6 +123,26 @@ public class YogaTipsBenefitsTest {
         assertEquals("Storage", pager.getAdapter().getPageTitle(1));
         RecyclerView cooking = pager.getChildAt(0).findViewById(R.id.list_gplaycard_cab);
         assertEquals(4, cooking.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anIngredientsTipsAreSearched() {
+        Intent forGarlic = new Intent(app, TipsActivity.class).putExtra("baseIngredientName", "5");
+        TipsActivity tips = Robolectric.buildActivity(TipsActivity.class, forGarlic).setup().get();
+        settle();
+        ViewPager pager = tips.findViewById(R.id.view_pager);
+        assertEquals(1, pager.getAdapter().getCount());
+        SearchView search = (SearchView) shadowOf(tips).getOptionsMenu().findItem(R.id.nav_search).getActionView();
+
+        search.setQuery("rest", false);
+        settle();
+        pager = tips.findViewById(R.id.view_pager);
+        assertEquals("Cooking", pager.getAdapter().getPageTitle(0));
+        assertEquals(View.VISIBLE, pager.getVisibility());
+
+        search.setQuery("onions", false);
+        settle();
+        assertEquals(View.INVISIBLE, pager.getVisibility());
     }
 
     @Test
