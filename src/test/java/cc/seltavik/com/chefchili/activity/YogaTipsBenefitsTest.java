@@ -3,6 +3,7 @@ package cc.seltavik.com.chefchili.activity;
 import static cc.seltavik.com.chefchili.health.HealthTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -39,6 +40,7 @@ import app.recipe.ui.TipsPagerAdapter;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.database.AppDatabase;
 import cc.seltavik.com.chefchili.health.HealthTestSupport;
+import cc.seltavik.com.chefchili.utils.LaunchState;
 
 /**
  * Yoga, tips and ingredient benefits over the shipped sample database, opened as the drawer and
@@ -162,12 +164,17 @@ public class YogaTipsBenefitsTest {
         assertEquals("tip on Washing", ((TipsPagerAdapter) pager.getAdapter()).pages.get(7).getTips().get(0));
     }
 
-    private BenefitsActivity openBenefits(int baseIngredientId, String name) {
+    /** As the recipe screen's ingredient row sends it. */
+    private Intent benefitsIntent(int baseIngredientId, String name) {
         Bundle extras = new Bundle();
         extras.putString("baseIngredientName", name);
         extras.putInt("baseingredientid", baseIngredientId);
         extras.putParcelableArrayList("benefit_list", AppDatabase.getInstance(app).getBenefits(baseIngredientId));
-        BenefitsActivity benefits = Robolectric.buildActivity(BenefitsActivity.class, new Intent().putExtras(extras)).setup().get();
+        return new Intent().putExtras(extras);
+    }
+
+    private BenefitsActivity openBenefits(int baseIngredientId, String name) {
+        BenefitsActivity benefits = Robolectric.buildActivity(BenefitsActivity.class, benefitsIntent(baseIngredientId, name)).setup().get();
         settle();
         return benefits;
     }
@@ -183,6 +190,13 @@ public class YogaTipsBenefitsTest {
     @Test
     public void freeUsersGetTenBenefitViewsADayAndFiveTipsASubCategory() throws Exception {
         prefs.edit().putInt("view_tips_daily_use_value", 9).commit();
+        // a process Android restarted straight into the screen goes back to the splash, unused
+        // (Android skips onStart after a finish in onCreate)
+        LaunchState.reset();
+        assertTrue(Robolectric.buildActivity(BenefitsActivity.class, benefitsIntent(5, "garlic")).create().get().isFinishing());
+        settle();
+        assertEquals(9, prefs.getInt("view_tips_daily_use_value", 0));
+        LaunchState.mode = 1;
         openBenefits(5, "garlic");
         assertEquals(app.getString(R.string.no_more_chances_left), ShadowToast.getTextOfLatestToast());
         assertEquals(10, prefs.getInt("view_tips_daily_use_value", 0));
