@@ -19,6 +19,12 @@ public class AdView extends View {
         super(context, attrs);
     }
 
+    /** It shows no ad, so it takes no height (a plain View would fill its container). */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
+    }
+
     public void setAdUnitId(String adUnitId) {
     }
 

@@ -1,0 +1,178 @@
+package cc.seltavik.com.chefchili.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.seltavik.cc.magnesium.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import cc.seltavik.com.chefchili.application.GlobalApplication;
+import cc.seltavik.com.chefchili.database.AppDatabase;
+import cc.seltavik.com.chefchili.dto.ContributedRecipe;
+import cc.seltavik.com.chefchili.services.ShadowJobWork;
+import cc.seltavik.com.chefchili.utils.LaunchState;
+
+/**
+ * A recipe contributed from the contribute screen: written as one document under the user's
+ * contributions, or kept in Room's contributed_recipe while offline.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowJobWork.class, qualifiers = "w411dp-h891dp")
+public class ContributeTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private String userId;
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static void copy(InputStream in, File file) throws Exception {
+        try (OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[4096];
+            for (int read; (read = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, read);
+            }
+        }
+    }
+
+    private static void type(View screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Touches the drag handle of one row and lets go over another, as a finger would. */
+    private static void drag(ListView list, int from, int to) {
+        View row = list.getChildAt(from);
+        View handle = row.findViewById(R.id.swap);
+        long now = SystemClock.uptimeMillis();
+        float x = handle.getLeft() + 1;
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, row.getTop() + handle.getTop() + 1, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, list.getChildAt(to).getTop() + 1, 0));
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        LaunchState.mode = 1;
+        // the sample database, extracted as the start does
+        copy(app.getAssets().open("user.db"), new File(app.getFilesDir(), "user.db"));
+        try (ZipInputStream zip = new ZipInputStream(app.getAssets().open("english/chefchili.zip"))) {
+            for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
+                copy(zip, new File(app.getFilesDir(), entry.getName()));
+            }
+        }
+        AppDatabase.reset();
+        FirebaseAuth.getInstance().signOut();
+        userId = FirebaseAuth.getInstance().createUserWithEmailAndPassword("cook@example.com", "secret1")
+                .getResult().getUser().getUid();
+    }
+
+    /** Fills the form with one ingredient and two method steps, the second dragged to the top, and submits. */
+    private ContributeActivity contribute(boolean online) throws Exception {
+        Intent intent = new Intent(app, ContributeActivity.class).putExtra("recipe_name", "Garden omelette");
+        ContributeActivity screen = Robolectric.buildActivity(ContributeActivity.class, intent).setup().get();
+        View root = screen.getWindow().getDecorView();
+        type(root, R.id.cooking_time, "15");
+        type(root, R.id.servings, "2");
+        type(root, R.id.ingredient_name, "Egg");
+        type(root, R.id.ingredient_quantity, "2");
+        type(root, R.id.ingredient_unit, "piece");
+        screen.findViewById(R.id.add_ingredient_button).performClick();
+        screen.findViewById(R.id.continue_button).performClick();
+        screen.findViewById(R.id.preparation_own_edit_selector).performClick();
+        for (String step : new String[]{"Whisk the egg", "Fry it in butter"}) {
+            type(root, R.id.edit_own_preparation, step);
+            screen.findViewById(R.id.add_own_preparation_step_button).performClick();
+        }
+        ListView steps = screen.findViewById(R.id.list_own_method);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(2, steps.getChildCount());
+        drag(steps, 1, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("Fry it in butter", ((TextView) steps.getChildAt(0).findViewById(R.id.description)).getText().toString());
+        if (!online) {
+            ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(cm).setActiveNetworkInfo(null);
+        }
+        screen.findViewById(R.id.contribute_button).performClick();
+        ShadowJobWork.runQueued();
+        return screen;
+    }
+
+    @Test
+    public void contributionIsWrittenWithItsFields() throws Exception {
+        ContributeActivity screen = contribute(true);
+        await(screen::isFinishing);
+        assertEquals(713, shadowOf(screen).getResultCode());
+        Task<QuerySnapshot> read = GlobalApplication.getActiveFirestore().collection("user_contribution/android/Food/"
+                + app.getString(R.string.app_name_english_sort) + "_779/users/" + userId + "/contributions").get();
+        await(read::isComplete);
+        List<DocumentSnapshot> documents = read.getResult().getDocuments();
+        assertEquals(1, documents.size());
+        Map<String, Object> contribution = documents.get(0).getData();
+        assertEquals("Garden omelette", contribution.get("_entity_name"));
+        assertEquals("779", contribution.get("_app_id"));
+        assertEquals(2L, contribution.get("servings"));
+        assertEquals(15L, contribution.get("cooking_time"));
+        assertEquals(Arrays.asList("Egg|2|piece"), contribution.get("ingredients"));
+        assertEquals("Fry it in butter|Whisk the egg", contribution.get("preparation_steps"));
+        assertEquals("en", contribution.get("_language"));
+    }
+
+    @Test
+    public void offlineContributionIsKeptInRoom() throws Exception {
+        contribute(false);
+        List<ContributedRecipe>[] kept = new List[1];
+        await(() -> {
+            try {
+                kept[0] = Executors.newSingleThreadExecutor().submit(() -> GlobalApplication.getRecipeDao().getContributedRecipes()).get();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            return kept[0].size() == 1;
+        });
+        assertEquals("Garden omelette", kept[0].get(0).getEntityName());
+        assertEquals(userId, kept[0].get(0).getUserId());
+        assertEquals("Fry it in butter|Whisk the egg", kept[0].get(0).getPreparationSteps());
+        assertTrue(kept[0].get(0).isPending());
+    }
+}
