@@ -42,9 +42,7 @@ import app.sync.RecipeOfDayNotifier;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.dto.RecipeFrom;
 import cc.seltavik.com.chefchili.health.AboutYouActivity;
-import cc.seltavik.com.chefchili.services.JobHost;
-import cc.seltavik.com.chefchili.services.SyncCrossAppFirebaseService;
-import cc.seltavik.com.chefchili.services.SyncEdubankWithFirebaseService;
+import cc.seltavik.com.chefchili.services.ShadowJobWork;
 import cc.seltavik.com.chefchili.utils.LaunchState;
 
 import com.firebase.ui.auth.EmailSignInActivity;
@@ -60,6 +58,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -83,6 +82,7 @@ import java.util.concurrent.Executors;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = ShadowJobWork.class)
 public class ShellTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = GlobalApplication.getPreferences(app);
@@ -336,8 +336,7 @@ public class ShellTest {
         english.collection("menu_features").document("quick").set(fields("id", 1, "name", "Quick dinners",
                 "query", "actual_time < 30", "status", 1));
         HomeActivity home = startAsGuest();
-        JobHost.run(SyncCrossAppFirebaseService.class,
-                new Intent().putExtra("sp_selected_app_language_path_part", "english"));
+        ShadowJobWork.runQueued();
         StartTest.settle(app);
 
         Menu drawer = ((NavigationView) home.findViewById(R.id.nv)).getMenu();
@@ -417,7 +416,7 @@ public class ShellTest {
         // the progress rows show while the syncs run; the cookbook sync is the queued job
         assertEquals(View.VISIBLE, login.findViewById(R.id.progress_layout).getVisibility());
         assertNull(StartTest.settle(app));
-        JobHost.run(SyncEdubankWithFirebaseService.class, new Intent());
+        ShadowJobWork.runQueued();
         Intent home = StartTest.settle(app);
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(View.VISIBLE, login.findViewById(R.id.edubank_yes).getVisibility());
