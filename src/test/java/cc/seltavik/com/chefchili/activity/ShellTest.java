@@ -36,6 +36,7 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import app.base.CentralizedActivity;
+import app.dialogs.SocialLinksSheet;
 import app.model.RecentRecipe;
 import app.sync.RecipeOfDayNotifier;
 
@@ -166,7 +167,9 @@ public class ShellTest {
         tap(home, R.id.nav_theme_setting);
         tap(home, R.id.nav_change_language);
         StartTest.settle(app);
-        assertNotNull(home.getSupportFragmentManager().findFragmentByTag("GET_IN_TOUCH_DIALOG"));
+        SocialLinksSheet links = (SocialLinksSheet) home.getSupportFragmentManager().findFragmentByTag("GET_IN_TOUCH_DIALOG");
+        links.getView().findViewById(R.id.fbBtn).performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(home).getNextStartedActivity().getAction());
         assertNotNull(home.getSupportFragmentManager().findFragmentByTag("bottomSheetThemeDialog"));
         assertNotNull(home.getFragmentManager().findFragmentByTag("langSelection"));
     }
@@ -268,6 +271,17 @@ public class ShellTest {
         assertEquals("es", prefs.getString("sp_selected_app_language_locale", null));
         assertTrue(prefs.getBoolean("sp_module_extracted", false));
         assertTrue(loader.isFinishing());
+
+        // back to English, which needs no download: stored at once and the app restarts
+        tap(home, R.id.nav_change_language);
+        StartTest.settle(app);
+        rows = home.getFragmentManager().findFragmentByTag("langSelection").getView().findViewById(R.id.selection_list);
+        shadowOf(rows).populateItems();
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        assertEquals(SplashActivity.class.getName(), StartTest.settle(app).getComponent().getClassName());
+        assertEquals("english", prefs.getString("sp_selected_app_language_path_part", null));
+        assertTrue(prefs.getBoolean("is_post_language_change_call", false));
+        assertTrue(home.isFinishing());
     }
 
     @Test
