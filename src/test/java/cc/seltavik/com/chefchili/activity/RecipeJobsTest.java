@@ -49,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 /**
  * The recipe jobs on the sample database, each driven from the screen that opens it.
@@ -143,6 +144,25 @@ public class RecipeJobsTest {
         SampleApp.await(() -> items.getExpandableListAdapter() != null);
         assertEquals(1, items.getExpandableListAdapter().getGroupCount());
         assertEquals(1, items.getExpandableListAdapter().getChildrenCount(0));
+    }
+
+    @Test
+    public void handsFreeReadsTheMethodStepByStepAndShareSendsItAsText() throws Exception {
+        RecipeDetailActivity detail = openSoup();
+        detail.binding.listLayout.performClick();
+        // first time: voice commands declined
+        ShadowDialog.getLatestDialog().findViewById(R.id.voice_command_no).performClick();
+        ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        assertEquals("Heat the olive oil in a pot and soften the onion and garlic for 5 minutes.", tts.getLastSpokenText());
+        detail.binding.secondButton.performClick();
+        assertEquals("Add the tomatoes with a cup of water and simmer for 20 minutes.", tts.getLastSpokenText());
+
+        detail.binding.progressLayout.performClick();
+        SampleApp.settle();
+        Intent chooser = shadowOf(detail).getNextStartedActivity();
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text.contains("1. Tomato\t\t  -  4 ripe tomatoes"));
+        assertTrue(text.contains("3. Stir in the basil"));
     }
 
     @Test

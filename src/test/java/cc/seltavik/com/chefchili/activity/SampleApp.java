@@ -90,7 +90,7 @@ final class SampleApp {
 
     /** Lets the screen and its worker threads finish what a tap started. */
     static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
+        for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
         }
