@@ -12,6 +12,7 @@ import android.app.DialogFragment;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -27,15 +28,18 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.dialogs.KetoPhaseDialog;
 import app.dialogs.SearchFragment;
 import app.dialogs.TurboSearchFragment;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
+import cc.seltavik.com.chefchili.database.AppDatabase;
 import cc.seltavik.com.chefchili.database.UserDatabase;
 import cc.seltavik.com.chefchili.dto.RecipeFrom;
 import cc.seltavik.com.chefchili.services.AlarmReceivedBroadcastReceiver;
 
 import com.seltavik.cc.magnesium.R;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -314,6 +318,27 @@ public class RecipeJobsTest {
         List<String> names = names(allRecipes().findViewById(R.id.recycler_view));
         assertEquals(6, names.size());
         assertFalse(names.contains("Garlic Pork Noodles"));
+    }
+
+    @Test
+    public void ketoPhaseChosenOnTheListNarrowsItAndIsReported() throws Exception {
+        // the sample recipes with keto phases, as a keto edition of the database has them
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(new File(context.getFilesDir(), "chefchili.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE)) {
+            db.execSQL("update recipe set keto_phases = case when recipe_id in (101, 104) then '1|1|1' else '0|1|1' end");
+        }
+        GlobalApplication.resetKetoState();
+        SampleApp.background(() -> {
+            AppDatabase.getInstance(context).refreshAll(false, "Others");
+            return null;
+        });
+        RecipeListActivity list = allRecipes();
+        KetoPhaseDialog dialog = (KetoPhaseDialog) list.getFragmentManager().findFragmentByTag("keto_fragment_tag");
+        dialog.getView().findViewById(R.id.phase_1_card).performClick();
+        SampleApp.settle();
+        dialog.getView().findViewById(R.id.phase_start).performClick();
+        SampleApp.settle();
+        assertEquals(List.of("Tomato Basil Soup", "Cheese Omelette"), names(list.findViewById(R.id.recycler_view)));
+        assertTrue(shadowOf(list).getResultIntent().getBooleanExtra("bk_is_keto_phase_changed", false));
     }
 
     @Test

@@ -42,6 +42,7 @@ final class SampleApp {
         clearStatic(CentralizedActivity.class, "prefsEditor");
         clearStatic(CentralizedActivity.class, "firebaseLoginCache");
         GlobalApplication.clearCachedPreferences();
+        GlobalApplication.resetKetoState();
         clearRoom();
         UserDatabase.resetInstance();
         copy(context.getAssets().open("user.db"), new File(context.getFilesDir(), "user.db"));
