@@ -143,6 +143,9 @@ public class RecipeJobsTest {
 
         ingredients.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.add_remove_ingredient).performClick();
         SampleApp.settle();
+        detail.binding.ratingIcon.performClick();
+        SampleApp.settle();
+        assertFalse(next(detail, FullScreenViewActivity.class).isFinishing());
         ShoppingListActivity shopping = Robolectric.buildActivity(ShoppingListActivity.class).setup().get();
         ExpandableListView items = shopping.findViewById(R.id.expandable_shopping_list);
         SampleApp.await(() -> items.getExpandableListAdapter() != null);
@@ -236,6 +239,13 @@ public class RecipeJobsTest {
         SampleApp.settle();
         Intent detail = shadowOf(search).getNextStartedActivity();
         assertEquals(List.of(101), detail.getIntegerArrayListExtra("recipe_id_list"));
+        // nothing found: contribute the recipe
+        ((SearchView) fragment.getView().findViewById(R.id.search_view)).setQuery("qqqq", false);
+        SampleApp.await(() -> results.getAdapter().getCount() == 0);
+        fragment.getView().findViewById(R.id.contribute_button).performClick();
+        Intent contribute = shadowOf(search).getNextStartedActivity();
+        assertEquals(ContributeActivity.class.getName(), contribute.getComponent().getClassName());
+        assertEquals("qqqq", contribute.getStringExtra("recipe_name"));
     }
 
     @Test
