@@ -20,7 +20,6 @@ import com.seltavik.cc.magnesium.R;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -98,12 +97,13 @@ public class RecipeRulesTest {
 
     @Test
     public void shoppingListMergesOneIngredientInGramsAndKeepsAmountsInWords() throws Exception {
-        Executors.newSingleThreadExecutor().submit(() -> {
+        SampleApp.background(() -> {
             GlobalApplication.getSecondaryDao().saveListItem(new MealPlanEntry(101, "Tomato Basil Soup", 1, "tomato", "4 ripe tomatoes", 0, "", 1, "Vegetables", "Fresh Vegetables"));
             GlobalApplication.getSecondaryDao().saveListItem(new MealPlanEntry(103, "Red Lentil Dal", 1, "tomato", "2 tomatoes", 0, "", 1, "Vegetables", "Fresh Vegetables"));
             GlobalApplication.getSecondaryDao().saveListItem(new MealPlanEntry(101, "Tomato Basil Soup", 3, "olive oil", "2", 0, "tbsp", 3, "Oils", "Cooking Oils"));
             GlobalApplication.getSecondaryDao().saveListItem(new MealPlanEntry(103, "Red Lentil Dal", 3, "olive oil", "30", 0, "ml", 3, "Oils", "Cooking Oils"));
-        }).get();
+            return null;
+        });
         ShoppingListActivity shopping = Robolectric.buildActivity(ShoppingListActivity.class).setup().get();
         ExpandableListView items = shopping.findViewById(R.id.expandable_shopping_list);
         SampleApp.await(() -> items.getExpandableListAdapter() != null);

@@ -14,12 +14,13 @@ import cc.seltavik.com.chefchili.database.UserDatabase;
 import cc.seltavik.com.chefchili.utils.LaunchState;
 
 import java.io.File;
-import java.time.Duration;
-import java.util.ArrayList;
 import java.io.FileOutputStream;
+import java.io.FilterInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
@@ -27,8 +28,8 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 /**
- * The app as the splash and home screens leave it: the shipped sample database extracted into filesDir
- * and loaded into Room, and the process marked as started through the splash.
+ * The app as the splash and home screens leave it: the shipped sample database extracted into
+ * filesDir and loaded into Room, and the process marked as started through the splash.
  */
 final class SampleApp {
 
@@ -49,7 +50,7 @@ final class SampleApp {
         try (ZipInputStream zip = new ZipInputStream(context.getAssets().open("english/chefchili.zip"))) {
             ZipEntry entry;
             while ((entry = zip.getNextEntry()) != null) {
-                copy(new java.io.FilterInputStream(zip) {
+                copy(new FilterInputStream(zip) {
                     @Override
                     public void close() {
                     }
@@ -57,18 +58,18 @@ final class SampleApp {
             }
         }
         AppDatabase.reset();
-        Executors.newSingleThreadExecutor().submit(() -> {
+        background(() -> {
             AppDatabase.getInstance(context).refreshAll(false, "Others");
             return null;
-        }).get();
+        });
         LaunchState.mode = 1;
         // as the home screen leaves it
         CentralizedActivity.slotMaps = new ArrayList<>();
     }
 
     /**
-     * Runs the main looper, its clock moving on for animations and delays, until the condition holds
-     * while worker threads finish their part.
+     * Runs the main looper, its clock moving on for animations and delays, while worker threads
+     * finish their part, until the condition holds.
      */
     static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
@@ -86,7 +87,10 @@ final class SampleApp {
     /** Room's tables outlive the test too, so each test leaves them empty for the next class. */
     static void clearRoom() throws Exception {
         RoomDatabase room = (RoomDatabase) field(GlobalApplication.class, "recipeDatabase").get(null);
-        Executors.newSingleThreadExecutor().submit(room::clearAllTables).get();
+        background(() -> {
+            room.clearAllTables();
+            return null;
+        });
     }
 
     /** Lets the screen and its worker threads finish what a tap started. */
