@@ -12,6 +12,7 @@ import android.app.DialogFragment;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -27,15 +28,18 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.dialogs.KetoPhaseDialog;
 import app.dialogs.SearchFragment;
 import app.dialogs.TurboSearchFragment;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
+import cc.seltavik.com.chefchili.database.AppDatabase;
 import cc.seltavik.com.chefchili.database.UserDatabase;
 import cc.seltavik.com.chefchili.dto.RecipeFrom;
 import cc.seltavik.com.chefchili.services.AlarmReceivedBroadcastReceiver;
 
 import com.seltavik.cc.magnesium.R;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -49,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 /**
  * The recipe jobs on the sample database, each driven from the screen that opens it.
@@ -138,11 +143,33 @@ public class RecipeJobsTest {
 
         ingredients.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.add_remove_ingredient).performClick();
         SampleApp.settle();
+        detail.binding.ratingIcon.performClick();
+        SampleApp.settle();
+        assertFalse(next(detail, FullScreenViewActivity.class).isFinishing());
         ShoppingListActivity shopping = Robolectric.buildActivity(ShoppingListActivity.class).setup().get();
         ExpandableListView items = shopping.findViewById(R.id.expandable_shopping_list);
         SampleApp.await(() -> items.getExpandableListAdapter() != null);
         assertEquals(1, items.getExpandableListAdapter().getGroupCount());
         assertEquals(1, items.getExpandableListAdapter().getChildrenCount(0));
+    }
+
+    @Test
+    public void handsFreeReadsTheMethodStepByStepAndShareSendsItAsText() throws Exception {
+        RecipeDetailActivity detail = openSoup();
+        detail.binding.listLayout.performClick();
+        // first time: voice commands declined
+        ShadowDialog.getLatestDialog().findViewById(R.id.voice_command_no).performClick();
+        ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        assertEquals("Heat the olive oil in a pot and soften the onion and garlic for 5 minutes.", tts.getLastSpokenText());
+        detail.binding.secondButton.performClick();
+        assertEquals("Add the tomatoes with a cup of water and simmer for 20 minutes.", tts.getLastSpokenText());
+
+        detail.binding.progressLayout.performClick();
+        SampleApp.settle();
+        Intent chooser = shadowOf(detail).getNextStartedActivity();
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text.contains("1. Tomato\t\t  -  4 ripe tomatoes"));
+        assertTrue(text.contains("3. Stir in the basil"));
     }
 
     @Test
@@ -212,6 +239,13 @@ public class RecipeJobsTest {
         SampleApp.settle();
         Intent detail = shadowOf(search).getNextStartedActivity();
         assertEquals(List.of(101), detail.getIntegerArrayListExtra("recipe_id_list"));
+        // nothing found: contribute the recipe
+        ((SearchView) fragment.getView().findViewById(R.id.search_view)).setQuery("qqqq", false);
+        SampleApp.await(() -> results.getAdapter().getCount() == 0);
+        fragment.getView().findViewById(R.id.contribute_button).performClick();
+        Intent contribute = shadowOf(search).getNextStartedActivity();
+        assertEquals(ContributeActivity.class.getName(), contribute.getComponent().getClassName());
+        assertEquals("qqqq", contribute.getStringExtra("recipe_name"));
     }
 
     @Test
@@ -294,6 +328,27 @@ public class RecipeJobsTest {
         List<String> names = names(allRecipes().findViewById(R.id.recycler_view));
         assertEquals(6, names.size());
         assertFalse(names.contains("Garlic Pork Noodles"));
+    }
+
+    @Test
+    public void ketoPhaseChosenOnTheListNarrowsItAndIsReported() throws Exception {
+        // the sample recipes with keto phases, as a keto edition of the database has them
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(new File(context.getFilesDir(), "chefchili.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE)) {
+            db.execSQL("update recipe set keto_phases = case when recipe_id in (101, 104) then '1|1|1' else '0|1|1' end");
+        }
+        GlobalApplication.resetKetoState();
+        SampleApp.background(() -> {
+            AppDatabase.getInstance(context).refreshAll(false, "Others");
+            return null;
+        });
+        RecipeListActivity list = allRecipes();
+        KetoPhaseDialog dialog = (KetoPhaseDialog) list.getFragmentManager().findFragmentByTag("keto_fragment_tag");
+        dialog.getView().findViewById(R.id.phase_1_card).performClick();
+        SampleApp.settle();
+        dialog.getView().findViewById(R.id.phase_start).performClick();
+        SampleApp.settle();
+        assertEquals(List.of("Tomato Basil Soup", "Cheese Omelette"), names(list.findViewById(R.id.recycler_view)));
+        assertTrue(shadowOf(list).getResultIntent().getBooleanExtra("bk_is_keto_phase_changed", false));
     }
 
     @Test
