@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -29,11 +30,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -43,6 +46,7 @@ import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
+import app.base.CentralizedActivity;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.database.AppDatabase;
 import cc.seltavik.com.chefchili.dto.ContributedRecipe;
@@ -106,8 +110,8 @@ public class ContributeTest {
                 .getResult().getUser().getUid();
     }
 
-    /** Fills the form with one ingredient and two method steps, the second dragged to the top, and submits. */
-    private ContributeActivity contribute(boolean online) throws Exception {
+    /** Fills the form with one ingredient and two method steps, the second dragged to the top. */
+    private ContributeActivity fill() {
         Intent intent = new Intent(app, ContributeActivity.class).putExtra("recipe_name", "Garden omelette");
         ContributeActivity screen = Robolectric.buildActivity(ContributeActivity.class, intent).setup().get();
         View root = screen.getWindow().getDecorView();
@@ -129,6 +133,12 @@ public class ContributeTest {
         drag(steps, 1, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals("Fry it in butter", ((TextView) steps.getChildAt(0).findViewById(R.id.description)).getText().toString());
+        return screen;
+    }
+
+    /** Fills the form and submits it; the upload job runs as the system would run it. */
+    private ContributeActivity contribute(boolean online) throws Exception {
+        ContributeActivity screen = fill();
         if (!online) {
             ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
             shadowOf(cm).setActiveNetworkInfo(null);
@@ -138,15 +148,19 @@ public class ContributeTest {
         return screen;
     }
 
+    private List<DocumentSnapshot> contributions(String userId) throws InterruptedException {
+        Task<QuerySnapshot> read = GlobalApplication.getActiveFirestore().collection("user_contribution/android/Food/"
+                + app.getString(R.string.app_name_english_sort) + "_779/users/" + userId + "/contributions").get();
+        await(read::isComplete);
+        return read.getResult().getDocuments();
+    }
+
     @Test
     public void contributionIsWrittenWithItsFields() throws Exception {
         ContributeActivity screen = contribute(true);
         await(screen::isFinishing);
         assertEquals(713, shadowOf(screen).getResultCode());
-        Task<QuerySnapshot> read = GlobalApplication.getActiveFirestore().collection("user_contribution/android/Food/"
-                + app.getString(R.string.app_name_english_sort) + "_779/users/" + userId + "/contributions").get();
-        await(read::isComplete);
-        List<DocumentSnapshot> documents = read.getResult().getDocuments();
+        List<DocumentSnapshot> documents = contributions(userId);
         assertEquals(1, documents.size());
         Map<String, Object> contribution = documents.get(0).getData();
         assertEquals("Garden omelette", contribution.get("_entity_name"));
@@ -156,6 +170,26 @@ public class ContributeTest {
         assertEquals(Arrays.asList("Egg|2|piece"), contribution.get("ingredients"));
         assertEquals("Fry it in butter|Whisk the egg", contribution.get("preparation_steps"));
         assertEquals("en", contribution.get("_language"));
+    }
+
+    @Test
+    public void signedOutContributorSignsInAsGuestAndTheContributionGoesOn() throws Exception {
+        FirebaseAuth.getInstance().signOut();
+        Field loginCache = CentralizedActivity.class.getDeclaredField("firebaseLoginCache");
+        loginCache.setAccessible(true);
+        loginCache.set(null, null);
+        GlobalApplication.getPreferences(app).edit().putBoolean("is_firebase_login", false).commit();
+        ContributeActivity screen = fill();
+        screen.findViewById(R.id.contribute_button).performClick();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        prompt.findViewById(R.id.login_guest_ll).performClick();
+        // the login callback waits five seconds before it goes on with the contribution
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        String guest = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        ShadowJobWork.runQueued();
+        await(screen::isFinishing);
+        assertEquals(1, contributions(guest).size());
+        assertEquals("Garden omelette", contributions(guest).get(0).get("_entity_name"));
     }
 
     @Test
