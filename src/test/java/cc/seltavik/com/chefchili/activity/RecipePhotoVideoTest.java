@@ -1,6 +1,7 @@
 package cc.seltavik.com.chefchili.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,8 +115,12 @@ public class RecipePhotoVideoTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         LaunchState.mode = 1;
+        // the Storage handle is kept per process; this test's files are under this application
+        java.lang.reflect.Field storage = GlobalApplication.class.getDeclaredField("storage");
+        storage.setAccessible(true);
+        storage.set(null, null);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
@@ -145,6 +150,18 @@ public class RecipePhotoVideoTest {
         List<Map<String, Object>> saved = (List<Map<String, Object>>) read.getResult().get("user_photo");
         assertEquals(1, saved.size());
         assertEquals(0L, ((Number) saved.get(0).get("approveStatus")).longValue());
+        // tapped, it opens full screen
+        View photo = list.getChildAt(0).findViewById(R.id.image);
+        await(photo::hasOnClickListeners);
+        shadowOf(screen).clearNextStartedActivities();
+        photo.performClick();
+        await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent full = shadowOf(screen).getNextStartedActivity();
+        assertEquals(FullScreenViewUriActivity.class.getName(), full.getComponent().getClassName());
+        FullScreenViewUriActivity fullScreen = Robolectric.buildActivity(FullScreenViewUriActivity.class, full).setup().get();
+        assertFalse(fullScreen.isFinishing());
+        ((android.view.ViewGroup) fullScreen.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        assertTrue(fullScreen.isFinishing());
         // the owner still sees it
         assertEquals(1, photos(open()).getChildCount());
 
