@@ -3,6 +3,7 @@ package cc.seltavik.com.chefchili.activity;
 import static cc.seltavik.com.chefchili.health.HealthTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,12 +11,16 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.seltavik.cc.magnesium.R;
+
+import com.google.firebase.firestore.CollectionReference;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,10 +31,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
+import app.model.YogaItem;
 import app.recipe.ui.TipsPagerAdapter;
+import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.database.AppDatabase;
 import cc.seltavik.com.chefchili.health.HealthTestSupport;
+import cc.seltavik.com.chefchili.utils.LaunchState;
 
 /**
  * Yoga, tips and ingredient benefits over the shipped sample database, opened as the drawer and
@@ -76,6 +87,36 @@ public class YogaTipsBenefitsTest {
     }
 
     @Test
+    public void yogaPosesAreRefreshedFromTheSyncedListOnceAWeek() {
+        Map<String, Object> pose = new HashMap<>();
+        pose.put("id", 4);
+        pose.put("type_name", "Arms");
+        pose.put("activity_id", 2);
+        pose.put("activity_name", "Body parts");
+        pose.put("name", "Cobra Pose");
+        pose.put("description", "Lie face down and lift the chest.");
+        CollectionReference synced = GlobalApplication.getFirestore().collection("yoga").document("english").collection("items");
+        synced.document("cobra").set(pose);
+        Robolectric.buildActivity(YogaActivity.class).setup();
+        settle();
+        assertEquals("[Child's Pose, Cobra Pose]", poseNames("Arms"));
+
+        pose.put("name", "Plank Pose");
+        synced.document("plank").set(pose);
+        Robolectric.buildActivity(YogaActivity.class).setup();
+        settle();
+        assertEquals("[Child's Pose, Cobra Pose]", poseNames("Arms"));
+    }
+
+    private String poseNames(String category) {
+        ArrayList<String> names = new ArrayList<>();
+        for (YogaItem item : AppDatabase.getInstance(app).getYogaByType(category)) {
+            names.add(item.getName());
+        }
+        return names.toString();
+    }
+
+    @Test
     public void tipsAreListedBySubCategory() {
         TipsActivity tips = Robolectric.buildActivity(TipsActivity.class).setup().get();
         settle();
@@ -84,6 +125,26 @@ public class YogaTipsBenefitsTest {
         assertEquals("Storage", pager.getAdapter().getPageTitle(1));
         RecyclerView cooking = pager.getChildAt(0).findViewById(R.id.list_gplaycard_cab);
         assertEquals(4, cooking.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anIngredientsTipsAreSearched() {
+        Intent forGarlic = new Intent(app, TipsActivity.class).putExtra("baseIngredientName", "5");
+        TipsActivity tips = Robolectric.buildActivity(TipsActivity.class, forGarlic).setup().get();
+        settle();
+        ViewPager pager = tips.findViewById(R.id.view_pager);
+        assertEquals(1, pager.getAdapter().getCount());
+        SearchView search = (SearchView) shadowOf(tips).getOptionsMenu().findItem(R.id.nav_search).getActionView();
+
+        search.setQuery("rest", false);
+        settle();
+        pager = tips.findViewById(R.id.view_pager);
+        assertEquals("Cooking", pager.getAdapter().getPageTitle(0));
+        assertEquals(View.VISIBLE, pager.getVisibility());
+
+        search.setQuery("onions", false);
+        settle();
+        assertEquals(View.INVISIBLE, pager.getVisibility());
     }
 
     @Test
@@ -103,12 +164,17 @@ public class YogaTipsBenefitsTest {
         assertEquals("tip on Washing", ((TipsPagerAdapter) pager.getAdapter()).pages.get(7).getTips().get(0));
     }
 
-    private BenefitsActivity openBenefits(int baseIngredientId, String name) {
+    /** As the recipe screen's ingredient row sends it. */
+    private Intent benefitsIntent(int baseIngredientId, String name) {
         Bundle extras = new Bundle();
         extras.putString("baseIngredientName", name);
         extras.putInt("baseingredientid", baseIngredientId);
         extras.putParcelableArrayList("benefit_list", AppDatabase.getInstance(app).getBenefits(baseIngredientId));
-        BenefitsActivity benefits = Robolectric.buildActivity(BenefitsActivity.class, new Intent().putExtras(extras)).setup().get();
+        return new Intent().putExtras(extras);
+    }
+
+    private BenefitsActivity openBenefits(int baseIngredientId, String name) {
+        BenefitsActivity benefits = Robolectric.buildActivity(BenefitsActivity.class, benefitsIntent(baseIngredientId, name)).setup().get();
         settle();
         return benefits;
     }
@@ -124,6 +190,13 @@ public class YogaTipsBenefitsTest {
     @Test
     public void freeUsersGetTenBenefitViewsADayAndFiveTipsASubCategory() throws Exception {
         prefs.edit().putInt("view_tips_daily_use_value", 9).commit();
+        // a process Android restarted straight into the screen goes back to the splash, unused
+        // (Android skips onStart after a finish in onCreate)
+        LaunchState.reset();
+        assertTrue(Robolectric.buildActivity(BenefitsActivity.class, benefitsIntent(5, "garlic")).create().get().isFinishing());
+        settle();
+        assertEquals(9, prefs.getInt("view_tips_daily_use_value", 0));
+        LaunchState.mode = 1;
         openBenefits(5, "garlic");
         assertEquals(app.getString(R.string.no_more_chances_left), ShadowToast.getTextOfLatestToast());
         assertEquals(10, prefs.getInt("view_tips_daily_use_value", 0));
