@@ -7,11 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -23,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Map;
 import java.time.Duration;
@@ -90,5 +96,60 @@ public class RecipeReviewsTest {
         Map<String, Object> cleared = saved(userId);
         assertEquals(0.0, ((Number) cleared.get("user_rate")).doubleValue(), 0);
         assertNull(cleared.get("user_review"));
+    }
+
+    private static String counter(RecyclerView list, int badge) {
+        return ((TextView) list.getChildAt(0).findViewById(badge).findViewById(R.id.badge_counter)).getText().toString();
+    }
+
+    @Test
+    public void othersReadAndVoteAReviewAndItsWriterEditsOrRemovesItFromTheirList() throws Exception {
+        LaunchState.mode = 1;
+        FirebaseAuth.getInstance().signOut();
+        String writer = FirebaseAuth.getInstance().createUserWithEmailAndPassword("baker@example.com", "secret1")
+                .getResult().getUser().getUid();
+        Intent open = new Intent(app, RecipeReviewsActivity.class)
+                .putExtra("term_id", 105).putExtra("term_name", "Pancakes");
+        RecipeReviewsActivity written = Robolectric.buildActivity(RecipeReviewsActivity.class, open).setup().get();
+        review(written, 5f, "Fluffy every time");
+        await(() -> "Fluffy every time".contentEquals(((TextView) written.findViewById(R.id.current_user_review)).getText()));
+
+        FirebaseAuth.getInstance().signOut();
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("reader@example.com", "secret1");
+        RecyclerView others = Robolectric.buildActivity(RecipeReviewsActivity.class, open).setup().get()
+                .findViewById(R.id.other_reviews_list);
+        await(() -> others.getChildCount() == 1);
+        assertEquals("Fluffy every time", ((TextView) others.getChildAt(0).findViewById(R.id.user_review)).getText().toString());
+        others.getChildAt(0).findViewById(R.id.vote_up_badge).findViewById(R.id.badge_image).performClick();
+        await(() -> counter(others, R.id.vote_up_badge).equals("1"));
+        others.getChildAt(0).findViewById(R.id.vote_down_badge).findViewById(R.id.badge_image).performClick();
+        await(() -> counter(others, R.id.vote_down_badge).equals("1"));
+        assertEquals("0", counter(others, R.id.vote_up_badge));
+
+        // the writer, signed in again, gets their reviews synced into their list: a right swipe
+        // opens one for editing, a left swipe removes it
+        FirebaseAuth.getInstance().signOut();
+        FirebaseAuth.getInstance().signInWithEmailAndPassword("baker@example.com", "secret1");
+        GlobalApplication.flagBeefCache = false;
+        java.lang.reflect.Field signedIn = app.base.CentralizedActivity.class.getDeclaredField("firebaseLoginCache");
+        signedIn.setAccessible(true);
+        signedIn.set(null, true);
+        UserReviewsActivity mine = Robolectric.buildActivity(UserReviewsActivity.class).setup().get();
+        RecyclerView list = mine.findViewById(R.id.userRecycler);
+        await(() -> list.getChildCount() == 1);
+        ItemTouchHelper.SimpleCallback swipe = mine.createSwipeCallback();
+        swipe.onSwiped(list.getChildViewHolder(list.getChildAt(0)), ItemTouchHelper.RIGHT);
+        Intent edit = shadowOf(mine).getNextStartedActivity();
+        RecipeReviewsActivity editing = Robolectric.buildActivity(RecipeReviewsActivity.class, edit).setup().get();
+        EditText form = editing.findViewById(R.id.edit_user_review);
+        await(() -> "Fluffy every time".contentEquals(form.getText()));
+        assertEquals(View.VISIBLE, editing.findViewById(R.id.edit_review_layout).getVisibility());
+
+        swipe.onSwiped(list.getChildViewHolder(list.getChildAt(0)), ItemTouchHelper.LEFT);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> mine.findViewById(R.id.no_review).getVisibility() == View.VISIBLE);
+        Task<DocumentSnapshot> read = FirestoreUserSync.getUserListDoc(GlobalApplication.getFirestore(), writer, 105).get();
+        await(read::isComplete);
+        assertEquals(0.0, ((Number) read.getResult().get("user_rate")).doubleValue(), 0);
     }
 }
