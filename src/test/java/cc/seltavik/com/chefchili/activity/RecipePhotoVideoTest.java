@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -67,7 +68,10 @@ public class RecipePhotoVideoTest {
     private static String signIn(String email) {
         FirebaseAuth.getInstance().signOut();
         GlobalApplication.flagFoodCache = false;
-        return FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, "secret1").getResult().getUser().getUid();
+        Task<AuthResult> created = FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, "secret1");
+        Task<AuthResult> signedIn = created.isSuccessful() ? created
+                : FirebaseAuth.getInstance().signInWithEmailAndPassword(email, "secret1");
+        return signedIn.getResult().getUser().getUid();
     }
 
     private RecipePhotoVideoActivity open() {
@@ -165,9 +169,18 @@ public class RecipePhotoVideoTest {
         // the owner still sees it
         assertEquals(1, photos(open()).getChildCount());
 
-        // another user does not, until it is approved
+        // another user does not, until it is approved; a media verifier does
         signIn("neighbour@example.com");
         assertEquals(0, photos(open()).getChildCount());
+        String verifier = signIn("verifier@example.com");
+        Task<Void> listed = GlobalApplication.getFirestore().collection("media_verifiers").document(verifier)
+                .set(Collections.singletonMap("verifier", true));
+        await(listed::isComplete);
+        // as the sign-in does
+        FirestoreUserSync.loadMediaVerification(null);
+        await(() -> GlobalApplication.flagFoodCache);
+        assertEquals(1, photos(open()).getChildCount());
+        signIn("neighbour@example.com");
         saved.get(0).put("approveStatus", 1);
         Task<Void> approve = record.update("user_photo", saved);
         await(approve::isComplete);
