@@ -28,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 import java.util.concurrent.Executors;
@@ -36,6 +38,7 @@ import java.util.function.BooleanSupplier;
 
 import app.model.Review;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
+import cc.seltavik.com.chefchili.utils.AppUtils;
 import cc.seltavik.com.chefchili.utils.LaunchState;
 
 /**
@@ -138,5 +141,23 @@ public class PremiumLockTest {
         assertTrue(locked(list, 1));
         list.getChildAt(1).performClick();
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+    }
+
+    /** The restore dialog draws the screen blurred behind it, which needs real graphics. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void restoredRemoveAdsEndsAdsButKeepsTheLock() throws Exception {
+        Intent intent = AppUtils.createPremiumIntent(app, "com.ma.chefchili.removeads");
+        PremiumActivity premium = Robolectric.buildActivity(PremiumActivity.class, intent).setup().get();
+        premium.findViewById(R.id.ad_card_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        // test only: the billing library answers that the package is already owned
+        premium.onPurchasesUpdated(BillingResult.newBuilder()
+                .setResponseCode(BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED).build(), null);
+        assertFalse(prefs.getBoolean("ispremium", false));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
+        assertTrue(prefs.getBoolean("ispremium", false));
+        assertFalse(GlobalApplication.isNoDailyLimitPremium(prefs));
+        assertTrue(locked(openUserReviews(), 1));
     }
 }
