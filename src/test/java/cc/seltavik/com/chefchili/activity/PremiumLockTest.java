@@ -21,6 +21,7 @@ import com.android.billingclient.api.Purchase;
 import com.google.firebase.auth.FirebaseAuth;
 import com.seltavik.cc.magnesium.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,6 +97,13 @@ public class PremiumLockTest {
                 .getResult().getUser().getUid();
         saveReview(101, true);
         saveReview(106, false);
+    }
+
+    /** The preferences outlive the test's application; later tests start unpaid. */
+    @After
+    public void tearDown() {
+        prefs.edit().clear().commit();
+        GlobalApplication.resetAllStaticKeys();
     }
 
     @Test
