@@ -452,9 +452,9 @@ public class SearchFragment extends Fragment {
         @Override
         protected String doInBackground(Void... params) {
 
-            // Assigns the shared results field from the worker thread. If a query throws, results
-            // keeps whatever was last assigned, possibly null.
-            results.clear();
+            // Assigns the shared results field from the worker thread: a new list, as the shown
+            // adapter still holds the old one. If a query throws, results stays that empty list.
+            results = new ArrayList<>();
             searching = true;
             try {
                 if (searchByRecipe) {

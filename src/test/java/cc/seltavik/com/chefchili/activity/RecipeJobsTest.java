@@ -208,16 +208,16 @@ public class RecipeJobsTest {
 
         View first = items.getExpandableListAdapter().getChildView(0, 0, false, null, items);
         first.performClick();
-        SampleApp.settle();
+        SampleApp.awaitRoom(() -> GlobalApplication.getSecondaryDao().getSumForIds(101, 1) == 1);
         assertEquals(1, (int) SampleApp.background(() -> GlobalApplication.getSecondaryDao().getSumForIds(101, 1)));
         first.performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        SampleApp.settle();
+        SampleApp.awaitRoom(() -> GlobalApplication.getSecondaryDao().getItemsForId(101).size() == 4);
         assertEquals(4, (int) SampleApp.background(() -> GlobalApplication.getSecondaryDao().getItemsForId(101).size()));
 
         items.getExpandableListAdapter().getGroupView(0, true, null, items).findViewById(R.id.iv_clear_shopping_list).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        SampleApp.settle();
+        SampleApp.awaitRoom(() -> GlobalApplication.getSecondaryDao().getItemsForId(101).isEmpty());
         assertEquals(0, (int) SampleApp.background(() -> GlobalApplication.getSecondaryDao().getItemsForId(101).size()));
     }
 

@@ -8,6 +8,7 @@ import android.os.Looper;
 import androidx.room.RoomDatabase;
 
 import app.base.CentralizedActivity;
+import cc.seltavik.com.chefchili.Workers;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.database.AppDatabase;
 import cc.seltavik.com.chefchili.database.UserDatabase;
@@ -79,6 +80,17 @@ final class SampleApp {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** As await, for a condition that reads Room, which refuses the main thread. */
+    static void awaitRoom(Callable<Boolean> condition) throws InterruptedException {
+        await(() -> {
+            try {
+                return background(condition);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
     /** Room refuses the main thread. */
     static <T> T background(Callable<T> work) throws Exception {
         return Executors.newSingleThreadExecutor().submit(work).get();
@@ -95,9 +107,10 @@ final class SampleApp {
 
     /** Lets the screen and its worker threads finish what a tap started. */
     static void settle() throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
+        for (int i = 0, quiet = 0; (i < 50 || quiet < 5) && i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
+            quiet = Workers.busy() ? 0 : quiet + 1;
         }
     }
 

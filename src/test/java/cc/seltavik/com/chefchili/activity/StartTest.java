@@ -19,6 +19,7 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.ListView;
 
+import cc.seltavik.com.chefchili.Workers;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.utils.LaunchState;
 
@@ -60,7 +61,7 @@ public class StartTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) return next;
-            if (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) quiet = 0;
+            if (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() || Workers.busy()) quiet = 0;
             Thread.sleep(20);
         }
         return null;
