@@ -31,6 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.dialogs.KetoPhaseDialog;
 import app.dialogs.SearchFragment;
 import app.dialogs.TurboSearchFragment;
+import app.recipe.ui.ShoppingListAdapter;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.database.AppDatabase;
 import cc.seltavik.com.chefchili.database.UserDatabase;
@@ -207,9 +208,10 @@ public class RecipeJobsTest {
         assertEquals(5, items.getExpandableListAdapter().getChildrenCount(0));
 
         View first = items.getExpandableListAdapter().getChildView(0, 0, false, null, items);
+        int ingredient = ((ShoppingListAdapter) items.getExpandableListAdapter()).getChild(0, 0).getPrepTime();
         first.performClick();
-        SampleApp.awaitRoom(() -> GlobalApplication.getSecondaryDao().getSumForIds(101, 1) == 1);
-        assertEquals(1, (int) SampleApp.background(() -> GlobalApplication.getSecondaryDao().getSumForIds(101, 1)));
+        SampleApp.awaitRoom(() -> GlobalApplication.getSecondaryDao().getSumForIds(101, ingredient) == 1);
+        assertEquals(1, (int) SampleApp.background(() -> GlobalApplication.getSecondaryDao().getSumForIds(101, ingredient)));
         first.performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         SampleApp.awaitRoom(() -> GlobalApplication.getSecondaryDao().getItemsForId(101).size() == 4);
