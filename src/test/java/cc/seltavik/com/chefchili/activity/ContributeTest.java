@@ -42,7 +42,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
-import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -62,14 +61,6 @@ import cc.seltavik.com.chefchili.utils.LaunchState;
 public class ContributeTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private String userId;
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private static void copy(InputStream in, File file) throws Exception {
         try (OutputStream out = new FileOutputStream(file)) {
@@ -151,14 +142,14 @@ public class ContributeTest {
     private List<DocumentSnapshot> contributions(String userId) throws InterruptedException {
         Task<QuerySnapshot> read = GlobalApplication.getActiveFirestore().collection("user_contribution/android/Food/"
                 + app.getString(R.string.app_name_english_sort) + "_779/users/" + userId + "/contributions").get();
-        await(read::isComplete);
+        SampleApp.awaitTrue(read::isComplete);
         return read.getResult().getDocuments();
     }
 
     @Test
     public void contributionIsWrittenWithItsFields() throws Exception {
         ContributeActivity screen = contribute(true);
-        await(screen::isFinishing);
+        SampleApp.awaitTrue(screen::isFinishing);
         assertEquals(713, shadowOf(screen).getResultCode());
         List<DocumentSnapshot> documents = contributions(userId);
         assertEquals(1, documents.size());
@@ -187,7 +178,7 @@ public class ContributeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         String guest = FirebaseAuth.getInstance().getCurrentUser().getUid();
         ShadowJobWork.runQueued();
-        await(screen::isFinishing);
+        SampleApp.awaitTrue(screen::isFinishing);
         assertEquals(1, contributions(guest).size());
         assertEquals("Garden omelette", contributions(guest).get(0).get("_entity_name"));
     }
@@ -196,7 +187,7 @@ public class ContributeTest {
     public void offlineContributionIsKeptInRoom() throws Exception {
         contribute(false);
         List<ContributedRecipe>[] kept = new List[1];
-        await(() -> {
+        SampleApp.awaitTrue(() -> {
             try {
                 kept[0] = Executors.newSingleThreadExecutor().submit(() -> GlobalApplication.getRecipeDao().getContributedRecipes()).get();
             } catch (Exception e) {

@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Collections;
 import java.util.concurrent.Executors;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.model.Review;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
@@ -51,14 +50,6 @@ public class PremiumLockTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private SharedPreferences prefs;
     private String userId;
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private void saveReview(int recipeId, boolean unlocked) throws Exception {
         Review review = new Review();
@@ -77,7 +68,7 @@ public class PremiumLockTest {
     private RecyclerView openUserReviews() throws InterruptedException {
         reviews = Robolectric.buildActivity(UserReviewsActivity.class).setup().get();
         RecyclerView list = reviews.findViewById(R.id.userRecycler);
-        await(() -> list.getChildCount() == 2);
+        SampleApp.awaitTrue(() -> list.getChildCount() == 2);
         return list;
     }
 
@@ -113,7 +104,7 @@ public class PremiumLockTest {
         assertFalse(locked(list, 0));
         assertTrue(locked(list, 1));
         list.getChildAt(1).performClick();
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        SampleApp.awaitTrue(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent premiumIntent = shadowOf(reviews).getNextStartedActivity();
@@ -148,7 +139,7 @@ public class PremiumLockTest {
         RecyclerView list = openUserReviews();
         assertTrue(locked(list, 1));
         list.getChildAt(1).performClick();
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        SampleApp.awaitTrue(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
     }
 
     /** The restore dialog draws the screen blurred behind it, which needs real graphics. */

@@ -12,7 +12,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -36,11 +35,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.services.ShadowJobWork;
@@ -56,14 +53,6 @@ import cc.seltavik.com.chefchili.utils.LaunchState;
 public class RecipePhotoVideoTest {
     private static final int RECIPE = 104;
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private static String signIn(String email) {
         FirebaseAuth.getInstance().signOut();
@@ -83,7 +72,7 @@ public class RecipePhotoVideoTest {
     /** The photos listed once the screen has loaded them (the list hides when there are none). */
     private static RecyclerView photos(Activity screen) throws InterruptedException {
         RecyclerView list = screen.findViewById(R.id.photo_recycler);
-        await(() -> list.getChildCount() > 0 || list.getVisibility() == View.GONE);
+        SampleApp.awaitTrue(() -> list.getChildCount() > 0 || list.getVisibility() == View.GONE);
         return list;
     }
 
@@ -97,7 +86,7 @@ public class RecipePhotoVideoTest {
 
     private static List<Map<String, Object>> savedList(String userId, String field) throws InterruptedException {
         Task<DocumentSnapshot> read = FirestoreUserSync.getUserListDoc(GlobalApplication.getFirestore(), userId, RECIPE).get();
-        await(read::isComplete);
+        SampleApp.awaitTrue(read::isComplete);
         return (List<Map<String, Object>>) read.getResult().get(field);
     }
 
@@ -115,7 +104,7 @@ public class RecipePhotoVideoTest {
         screen.findViewById(R.id.upload_video).performClick();
         ShadowJobWork.runQueued();
         RecyclerView list = screen.findViewById(R.id.video_recycler);
-        await(() -> list.getChildCount() == shown + 1);
+        SampleApp.awaitTrue(() -> list.getChildCount() == shown + 1);
     }
 
     @Before
@@ -144,22 +133,22 @@ public class RecipePhotoVideoTest {
         shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         screen.findViewById(R.id.upload_photo).performClick();
         RecyclerView list = screen.findViewById(R.id.photo_recycler);
-        await(() -> list.getChildCount() == 1);
+        SampleApp.awaitTrue(() -> list.getChildCount() == 1);
         assertEquals("0", counter(list, R.id.vote_up_badge));
 
         // kept in the owner's record of the recipe, waiting for approval
         DocumentReference record = FirestoreUserSync.getUserListDoc(GlobalApplication.getFirestore(), owner, RECIPE);
         Task<DocumentSnapshot> read = record.get();
-        await(read::isComplete);
+        SampleApp.awaitTrue(read::isComplete);
         List<Map<String, Object>> saved = (List<Map<String, Object>>) read.getResult().get("user_photo");
         assertEquals(1, saved.size());
         assertEquals(0L, ((Number) saved.get(0).get("approveStatus")).longValue());
         // tapped, it opens full screen
         View photo = list.getChildAt(0).findViewById(R.id.image);
-        await(photo::hasOnClickListeners);
+        SampleApp.awaitTrue(photo::hasOnClickListeners);
         shadowOf(screen).clearNextStartedActivities();
         photo.performClick();
-        await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        SampleApp.awaitTrue(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent full = shadowOf(screen).getNextStartedActivity();
         assertEquals(FullScreenViewUriActivity.class.getName(), full.getComponent().getClassName());
         FullScreenViewUriActivity fullScreen = Robolectric.buildActivity(FullScreenViewUriActivity.class, full).setup().get();
@@ -175,22 +164,22 @@ public class RecipePhotoVideoTest {
         String verifier = signIn("verifier@example.com");
         Task<Void> listed = GlobalApplication.getFirestore().collection("media_verifiers").document(verifier)
                 .set(Collections.singletonMap("verifier", true));
-        await(listed::isComplete);
+        SampleApp.awaitTrue(listed::isComplete);
         // as the sign-in does
         FirestoreUserSync.loadMediaVerification(null);
-        await(() -> GlobalApplication.flagFoodCache);
+        SampleApp.awaitTrue(() -> GlobalApplication.flagFoodCache);
         assertEquals(1, photos(open()).getChildCount());
         signIn("neighbour@example.com");
         saved.get(0).put("approveStatus", 1);
         Task<Void> approve = record.update("user_photo", saved);
-        await(approve::isComplete);
+        SampleApp.awaitTrue(approve::isComplete);
         RecyclerView shown = photos(open());
         assertEquals(1, shown.getChildCount());
 
         vote(shown, R.id.vote_up_badge);
-        await(() -> counter(shown, R.id.vote_up_badge).equals("1"));
+        SampleApp.awaitTrue(() -> counter(shown, R.id.vote_up_badge).equals("1"));
         vote(shown, R.id.vote_down_badge);
-        await(() -> counter(shown, R.id.vote_down_badge).equals("1"));
+        SampleApp.awaitTrue(() -> counter(shown, R.id.vote_down_badge).equals("1"));
         assertEquals("0", counter(shown, R.id.vote_up_badge));
         RecyclerView reopened = photos(open());
         assertEquals("0", counter(reopened, R.id.vote_up_badge));
@@ -214,7 +203,7 @@ public class RecipePhotoVideoTest {
         list.getChildAt(0).findViewById(R.id.delete_item).performClick();
         ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> list.getChildCount() == 1);
+        SampleApp.awaitTrue(() -> list.getChildCount() == 1);
         saved = savedList(owner, "user_video");
         assertEquals(1, saved.size());
         assertEquals("en", saved.get(0).get("appLang"));

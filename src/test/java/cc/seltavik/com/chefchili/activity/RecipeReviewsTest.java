@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -31,8 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Map;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.utils.FirestoreUserSync;
@@ -46,17 +43,9 @@ import cc.seltavik.com.chefchili.utils.LaunchState;
 public class RecipeReviewsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private static Map<String, Object> saved(String userId) throws InterruptedException {
         Task<DocumentSnapshot> read = FirestoreUserSync.getUserListDoc(GlobalApplication.getFirestore(), userId, 103).get();
-        await(read::isComplete);
+        SampleApp.awaitTrue(read::isComplete);
         return read.getResult().getData();
     }
 
@@ -78,7 +67,7 @@ public class RecipeReviewsTest {
         TextView shown = screen.findViewById(R.id.current_user_review);
 
         review(screen, 4f, "Warming and easy");
-        await(() -> "Warming and easy".contentEquals(shown.getText()));
+        SampleApp.awaitTrue(() -> "Warming and easy".contentEquals(shown.getText()));
         assertEquals(4f, ((RatingBar) screen.findViewById(R.id.view_user_rate)).getRating(), 0f);
         assertEquals("Warming and easy", saved(userId).get("user_review"));
         assertEquals(4.0, ((Number) saved(userId).get("user_rate")).doubleValue(), 0);
@@ -86,12 +75,12 @@ public class RecipeReviewsTest {
         screen.findViewById(R.id.edit).performClick();
         assertEquals("Warming and easy", ((EditText) screen.findViewById(R.id.edit_user_review)).getText().toString());
         review(screen, 5f, "Even better with lemon");
-        await(() -> "Even better with lemon".contentEquals(shown.getText()));
+        SampleApp.awaitTrue(() -> "Even better with lemon".contentEquals(shown.getText()));
         assertEquals(5.0, ((Number) saved(userId).get("user_rate")).doubleValue(), 0);
         assertEquals("Even better with lemon", saved(userId).get("user_review"));
 
         screen.findViewById(R.id.delete).performClick();
-        await(screen::isFinishing);
+        SampleApp.awaitTrue(screen::isFinishing);
         assertTrue(shadowOf(screen).getResultIntent().getBooleanExtra("is_recipe_review_deleted", false));
         Map<String, Object> cleared = saved(userId);
         assertEquals(0.0, ((Number) cleared.get("user_rate")).doubleValue(), 0);
@@ -112,18 +101,18 @@ public class RecipeReviewsTest {
                 .putExtra("term_id", 105).putExtra("term_name", "Pancakes");
         RecipeReviewsActivity written = Robolectric.buildActivity(RecipeReviewsActivity.class, open).setup().get();
         review(written, 5f, "Fluffy every time");
-        await(() -> "Fluffy every time".contentEquals(((TextView) written.findViewById(R.id.current_user_review)).getText()));
+        SampleApp.awaitTrue(() -> "Fluffy every time".contentEquals(((TextView) written.findViewById(R.id.current_user_review)).getText()));
 
         FirebaseAuth.getInstance().signOut();
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("reader@example.com", "secret1");
         RecyclerView others = Robolectric.buildActivity(RecipeReviewsActivity.class, open).setup().get()
                 .findViewById(R.id.other_reviews_list);
-        await(() -> others.getChildCount() == 1);
+        SampleApp.awaitTrue(() -> others.getChildCount() == 1);
         assertEquals("Fluffy every time", ((TextView) others.getChildAt(0).findViewById(R.id.user_review)).getText().toString());
         others.getChildAt(0).findViewById(R.id.vote_up_badge).findViewById(R.id.badge_image).performClick();
-        await(() -> counter(others, R.id.vote_up_badge).equals("1"));
+        SampleApp.awaitTrue(() -> counter(others, R.id.vote_up_badge).equals("1"));
         others.getChildAt(0).findViewById(R.id.vote_down_badge).findViewById(R.id.badge_image).performClick();
-        await(() -> counter(others, R.id.vote_down_badge).equals("1"));
+        SampleApp.awaitTrue(() -> counter(others, R.id.vote_down_badge).equals("1"));
         assertEquals("0", counter(others, R.id.vote_up_badge));
 
         // the writer, signed in again, gets their reviews synced into their list: a right swipe
@@ -136,20 +125,20 @@ public class RecipeReviewsTest {
         signedIn.set(null, true);
         UserReviewsActivity mine = Robolectric.buildActivity(UserReviewsActivity.class).setup().get();
         RecyclerView list = mine.findViewById(R.id.userRecycler);
-        await(() -> list.getChildCount() == 1);
+        SampleApp.awaitTrue(() -> list.getChildCount() == 1);
         ItemTouchHelper.SimpleCallback swipe = mine.createSwipeCallback();
         swipe.onSwiped(list.getChildViewHolder(list.getChildAt(0)), ItemTouchHelper.RIGHT);
         Intent edit = shadowOf(mine).getNextStartedActivity();
         RecipeReviewsActivity editing = Robolectric.buildActivity(RecipeReviewsActivity.class, edit).setup().get();
         EditText form = editing.findViewById(R.id.edit_user_review);
-        await(() -> "Fluffy every time".contentEquals(form.getText()));
+        SampleApp.awaitTrue(() -> "Fluffy every time".contentEquals(form.getText()));
         assertEquals(View.VISIBLE, editing.findViewById(R.id.edit_review_layout).getVisibility());
 
         swipe.onSwiped(list.getChildViewHolder(list.getChildAt(0)), ItemTouchHelper.LEFT);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> mine.findViewById(R.id.no_review).getVisibility() == View.VISIBLE);
+        SampleApp.awaitTrue(() -> mine.findViewById(R.id.no_review).getVisibility() == View.VISIBLE);
         Task<DocumentSnapshot> read = FirestoreUserSync.getUserListDoc(GlobalApplication.getFirestore(), writer, 105).get();
-        await(read::isComplete);
+        SampleApp.awaitTrue(read::isComplete);
         assertEquals(0.0, ((Number) read.getResult().get("user_rate")).doubleValue(), 0);
     }
 }

@@ -35,8 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Executors;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.model.Review;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
@@ -52,14 +50,6 @@ public class RewardedUnlockTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private SharedPreferences prefs;
     private String userId;
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private void setOnline(boolean online) {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
@@ -102,20 +92,20 @@ public class RewardedUnlockTest {
         UserReviewsActivity activity = Robolectric.buildActivity(UserReviewsActivity.class).setup().get();
         HomeActivity.adsManager = RewardedAdsManager.getInstance(activity);
         RecyclerView list = activity.findViewById(R.id.userRecycler);
-        await(() -> list.getChildCount() == 1);
+        SampleApp.awaitTrue(() -> list.getChildCount() == 1);
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.lockItem).getVisibility());
 
         list.getChildAt(0).performClick();
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        SampleApp.awaitTrue(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog locked = ShadowAlertDialog.getLatestAlertDialog();
         long before = System.currentTimeMillis();
         locked.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        await(() -> prefs.getLong("recipes_unlocked_till_time", 0L) > 0);
+        SampleApp.awaitTrue(() -> prefs.getLong("recipes_unlocked_till_time", 0L) > 0);
         long until = prefs.getLong("recipes_unlocked_till_time", 0L);
         assertTrue(until >= before + 3600000 && until <= System.currentTimeMillis() + 3600000);
 
         list.getChildAt(0).performClick();
-        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        SampleApp.awaitTrue(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(RecipeDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(106, opened.getIntegerArrayListExtra("recipe_id_list").get(0).intValue());
@@ -132,7 +122,7 @@ public class RewardedUnlockTest {
         shadowOf(Looper.getMainLooper()).idle();
         boolean[] rewarded = {false};
         manager.showRewardedAd(activity, () -> rewarded[0] = true);
-        await(() -> rewarded[0]);
+        SampleApp.awaitTrue(() -> rewarded[0]);
 
         // offline, the first load and its three retries fail: the user is told, no reward
         dropManager();
@@ -153,6 +143,6 @@ public class RewardedUnlockTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         manager.showRewardedAd(activity, () -> rewarded[0] = true);
-        await(() -> rewarded[0]);
+        SampleApp.awaitTrue(() -> rewarded[0]);
     }
 }
