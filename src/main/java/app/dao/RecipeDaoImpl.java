@@ -1165,24 +1165,7 @@ public final class RecipeDaoImpl implements RecipeDao {
 
   @Override
   public CookbookEntry getItemById(final int id) {
-    final String _sql = "SELECT * FROM recipe WHERE recipe_id = ?";
-    final RoomQuery _statement = RoomQuery.obtain(_sql, 1);
-    int _argIndex = 1;
-    _statement.bindLong(_argIndex, id);
-    __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-    try {
-      final CookbookEntry _result;
-      if(_cursor.moveToFirst()) {
-        _result = __entityCursorConverter_appmodelCookbookEntry(_cursor);
-      } else {
-        _result = null;
-      }
-      return _result;
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
+    return getRecipeItem(id);
   }
 
   @Override
