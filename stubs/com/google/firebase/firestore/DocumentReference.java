@@ -6,9 +6,6 @@ package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
 
-import java.util.Collections;
-import java.util.Map;
-
 public class DocumentReference {
 
     private final FirebaseFirestore firestore;
@@ -27,10 +24,6 @@ public class DocumentReference {
         return path;
     }
 
-    public String getId() {
-        return path.substring(path.lastIndexOf('/') + 1);
-    }
-
     public CollectionReference collection(String collectionPath) {
         return new CollectionReference(firestore, Paths.collection(path + "/" + collectionPath));
     }
@@ -45,14 +38,6 @@ public class DocumentReference {
 
     public Task<Void> set(Object data, SetOptions options) {
         return firestore.batch().set(this, data, options).commit();
-    }
-
-    public Task<Void> update(Map<String, Object> data) {
-        return firestore.batch().update(this, data).commit();
-    }
-
-    public Task<Void> update(String field, Object value) {
-        return update(Collections.singletonMap(field, value));
     }
 
     public Task<Void> delete() {

@@ -1,7 +1,9 @@
 /*
  * Stand-in for Firebase Cloud Messaging's FirebaseMessaging: no push server is reached. The
  * registration token is made once per install and kept in the default app's preferences, so every
- * later request answers with the same token.
+ * later request answers with the same token. The registry's firebase-messaging package is not used:
+ * it brings Firebase's own FirebaseApp and Play services' Task, which the other stand-ins in stubs/
+ * replace with their working ones.
  */
 package com.google.firebase.messaging;
 

@@ -1,7 +1,6 @@
 /*
  * Stand-in for Cloud Storage for Firebase's FirebaseStorage: files are kept in a folder on this
- * device, the system property "firebase.storage.dir" when it is set, otherwise
- * <files dir>/firebase-storage of the default FirebaseApp. References name files by their
+ * device, <files dir>/firebase-storage of the default FirebaseApp. References name files by their
  * slash-separated path inside that folder.
  */
 package com.google.firebase.storage;
@@ -22,10 +21,7 @@ public class FirebaseStorage {
 
     public static FirebaseStorage getInstance() {
         FirebaseApp app = FirebaseApp.getInstance();
-        String dir = System.getProperty("firebase.storage.dir");
-        File root = dir != null && !dir.isEmpty() ? new File(dir)
-                : new File(app.getApplicationContext().getFilesDir(), "firebase-storage");
-        return new FirebaseStorage(app, root);
+        return new FirebaseStorage(app, new File(app.getApplicationContext().getFilesDir(), "firebase-storage"));
     }
 
     public StorageReference getReference() {

@@ -32,10 +32,6 @@ public class PieChart extends View {
         invalidate();
     }
 
-    public PieData getData() {
-        return data;
-    }
-
     public void setNoDataText(String text) {
         noDataText = text;
         invalidate();

@@ -1,23 +1,16 @@
 /*
- * Stand-in for AdMob's AdError (play-services-ads): an error code with its message.
+ * Stand-in for AdMob's AdError (play-services-ads): an error code.
  */
 package com.google.android.gms.ads;
 
 public class AdError {
     private final int code;
-    private final String message;
 
-    public AdError(int code, String message) {
+    public AdError(int code) {
         this.code = code;
-        this.message = message;
     }
 
     public int getCode() {
         return code;
-    }
-
-    @Override
-    public String toString() {
-        return "AdError{code=" + code + ", message=" + message + "}";
     }
 }

@@ -25,7 +25,7 @@ public final class AdLoads {
             if (connected) {
                 onLoaded.run();
             } else {
-                onFailed.accept(new LoadAdError(LoadAdError.ERROR_CODE_NETWORK_ERROR, "Network Error."));
+                onFailed.accept(new LoadAdError(LoadAdError.ERROR_CODE_NETWORK_ERROR));
             }
         });
     }

@@ -7,7 +7,7 @@ public class LoadAdError extends AdError {
     /** AdMob's code for a request made without a network connection. */
     public static final int ERROR_CODE_NETWORK_ERROR = 2;
 
-    public LoadAdError(int code, String message) {
-        super(code, message);
+    public LoadAdError(int code) {
+        super(code);
     }
 }

@@ -22,12 +22,6 @@ public class Task<TResult> {
     private Exception exception;
     private final List<Runnable> waiting = new ArrayList<>();
 
-    public boolean isComplete() {
-        synchronized (waiting) {
-            return complete;
-        }
-    }
-
     public boolean isSuccessful() {
         synchronized (waiting) {
             return complete && exception == null;

@@ -17,9 +17,7 @@ public interface YouTubePlayer {
     void setPlaybackEventListener(PlaybackEventListener listener);
 
     enum PlayerStyle {
-        DEFAULT,
-        MINIMAL,
-        CHROMELESS
+        DEFAULT
     }
 
     interface Provider {

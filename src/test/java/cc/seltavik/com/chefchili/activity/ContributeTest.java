@@ -142,7 +142,7 @@ public class ContributeTest {
     private List<DocumentSnapshot> contributions(String userId) throws InterruptedException {
         Task<QuerySnapshot> read = GlobalApplication.getActiveFirestore().collection("user_contribution/android/Food/"
                 + app.getString(R.string.app_name_english_sort) + "_779/users/" + userId + "/contributions").get();
-        SampleApp.awaitTrue(read::isComplete);
+        SampleApp.awaitTrue(read::isSuccessful);
         return read.getResult().getDocuments();
     }
 

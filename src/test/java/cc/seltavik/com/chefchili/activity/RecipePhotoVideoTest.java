@@ -86,7 +86,7 @@ public class RecipePhotoVideoTest {
 
     private static List<Map<String, Object>> savedList(String userId, String field) throws InterruptedException {
         Task<DocumentSnapshot> read = FirestoreUserSync.getUserListDoc(GlobalApplication.getFirestore(), userId, RECIPE).get();
-        SampleApp.awaitTrue(read::isComplete);
+        SampleApp.awaitTrue(read::isSuccessful);
         return (List<Map<String, Object>>) read.getResult().get(field);
     }
 
@@ -139,7 +139,7 @@ public class RecipePhotoVideoTest {
         // kept in the owner's record of the recipe, waiting for approval
         DocumentReference record = FirestoreUserSync.getUserListDoc(GlobalApplication.getFirestore(), owner, RECIPE);
         Task<DocumentSnapshot> read = record.get();
-        SampleApp.awaitTrue(read::isComplete);
+        SampleApp.awaitTrue(read::isSuccessful);
         List<Map<String, Object>> saved = (List<Map<String, Object>>) read.getResult().get("user_photo");
         assertEquals(1, saved.size());
         assertEquals(0L, ((Number) saved.get(0).get("approveStatus")).longValue());
@@ -164,15 +164,15 @@ public class RecipePhotoVideoTest {
         String verifier = signIn("verifier@example.com");
         Task<Void> listed = GlobalApplication.getFirestore().collection("media_verifiers").document(verifier)
                 .set(Collections.singletonMap("verifier", true));
-        SampleApp.awaitTrue(listed::isComplete);
+        SampleApp.awaitTrue(listed::isSuccessful);
         // as the sign-in does
         FirestoreUserSync.loadMediaVerification(null);
         SampleApp.awaitTrue(() -> GlobalApplication.flagFoodCache);
         assertEquals(1, photos(open()).getChildCount());
         signIn("neighbour@example.com");
         saved.get(0).put("approveStatus", 1);
-        Task<Void> approve = record.update("user_photo", saved);
-        SampleApp.awaitTrue(approve::isComplete);
+        Task<Void> approve = GlobalApplication.getFirestore().batch().update(record, "user_photo", saved).commit();
+        SampleApp.awaitTrue(approve::isSuccessful);
         RecyclerView shown = photos(open());
         assertEquals(1, shown.getChildCount());
 

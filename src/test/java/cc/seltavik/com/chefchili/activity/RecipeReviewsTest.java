@@ -45,7 +45,7 @@ public class RecipeReviewsTest {
 
     private static Map<String, Object> saved(String userId) throws InterruptedException {
         Task<DocumentSnapshot> read = FirestoreUserSync.getUserListDoc(GlobalApplication.getFirestore(), userId, 103).get();
-        SampleApp.awaitTrue(read::isComplete);
+        SampleApp.awaitTrue(read::isSuccessful);
         return read.getResult().getData();
     }
 
@@ -138,7 +138,7 @@ public class RecipeReviewsTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         SampleApp.awaitTrue(() -> mine.findViewById(R.id.no_review).getVisibility() == View.VISIBLE);
         Task<DocumentSnapshot> read = FirestoreUserSync.getUserListDoc(GlobalApplication.getFirestore(), writer, 105).get();
-        SampleApp.awaitTrue(read::isComplete);
+        SampleApp.awaitTrue(read::isSuccessful);
         assertEquals(0.0, ((Number) read.getResult().get("user_rate")).doubleValue(), 0);
     }
 }

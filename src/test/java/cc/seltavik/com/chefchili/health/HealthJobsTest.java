@@ -23,6 +23,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.PieData;
 import com.google.android.material.navigation.NavigationView;
 import com.seltavik.cc.magnesium.R;
 
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
 
@@ -162,12 +164,13 @@ public class HealthJobsTest {
         FirestoreUserSync.saveMiscValue(today.minusDays(2) + " 00:00:00", "yoga_duration", 2400);
         FirestoreUserSync.saveMiscValue(today.minusDays(9) + " 00:00:00", "walking_calories", 50);
         CaloriesActivity calories = Robolectric.buildActivity(CaloriesActivity.class).setup().get();
-        await(() -> ((PieChart) calories.findViewById(R.id.pie_chart)).getData() != null);
+        PieChart chart = calories.findViewById(R.id.pie_chart);
+        await(() -> ReflectionHelpers.getField(chart, "data") != null);
 
         assertEquals("2", text(calories, R.id.tv_number_activities_performed));
         assertEquals("400 " + app.getString(R.string.calorie_text_sort), text(calories, R.id.tv_number_calories_burned));
         assertEquals("70 " + app.getString(R.string.minute_short), text(calories, R.id.tv_number_move_minutes));
-        assertEquals(400f, ((PieChart) calories.findViewById(R.id.pie_chart)).getData().getYValueSum(), 0);
+        assertEquals(400f, ReflectionHelpers.<PieData>getField(chart, "data").getYValueSum(), 0);
     }
 
     @Test

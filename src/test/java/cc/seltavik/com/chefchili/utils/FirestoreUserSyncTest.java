@@ -247,7 +247,7 @@ public class FirestoreUserSyncTest {
         users.set(null);
         FirestoreUserSync.getRecipeMediaCountDoc(GlobalApplication.getFirestore(), 9103).get().addOnSuccessListener(users::set);
         await(() -> users.get() != null);
-        assertTrue(users.get().isEmpty());
+        assertEquals(0, users.get().size());
     }
 
     @Test

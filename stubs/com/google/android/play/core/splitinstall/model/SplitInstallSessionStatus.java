@@ -4,7 +4,6 @@
 package com.google.android.play.core.splitinstall.model;
 
 public final class SplitInstallSessionStatus {
-    public static final int DOWNLOADING = 2;
     public static final int INSTALLED = 5;
     public static final int FAILED = 6;
     public static final int CANCELED = 7;
