@@ -251,6 +251,28 @@ public class RecipeJobsTest {
     }
 
     @Test
+    public void ingredientSearchFindsTheRecipesWithIt() throws Exception {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        SearchFragment fragment = null;
+        for (Fragment f : search.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SearchFragment) {
+                fragment = (SearchFragment) f;
+            }
+        }
+        fragment.getView().findViewById(R.id.by_ingredient).performClick();
+        ListView results = fragment.getView().findViewById(R.id.listview);
+        String[][] searches = {{"basil", "Tomato Basil Soup"}, {"rice", "Chicken Fried Rice"}};
+        for (String[] ingredient : searches) {
+            ((SearchView) fragment.getView().findViewById(R.id.search_view)).setQuery(ingredient[0], false);
+            SampleApp.await(() -> results.getAdapter() != null && results.getAdapter().getCount() > 0
+                    && ingredient[0].equals(results.getAdapter().getItem(0)));
+            results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
+            SampleApp.settle();
+            assertEquals(List.of(ingredient[1]), names(next(search, RecipeListActivity.class).findViewById(R.id.recycler_view)));
+        }
+    }
+
+    @Test
     public void turboSearchListsTheRecipesWithTheChosenIngredient() throws Exception {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
                 new Intent(context, SearchActivity.class).putExtra("bk_for_turbo_search", true)).setup().get();
