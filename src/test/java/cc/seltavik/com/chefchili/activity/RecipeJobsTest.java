@@ -12,7 +12,6 @@ import android.app.DialogFragment;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -33,14 +32,12 @@ import app.dialogs.SearchFragment;
 import app.dialogs.TurboSearchFragment;
 import app.recipe.ui.ShoppingListAdapter;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
-import cc.seltavik.com.chefchili.database.AppDatabase;
 import cc.seltavik.com.chefchili.database.UserDatabase;
 import cc.seltavik.com.chefchili.dto.RecipeFrom;
 import cc.seltavik.com.chefchili.services.AlarmReceivedBroadcastReceiver;
 
 import com.seltavik.cc.magnesium.R;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -355,24 +352,24 @@ public class RecipeJobsTest {
     }
 
     @Test
-    public void ketoPhaseChosenOnTheListNarrowsItAndIsReported() throws Exception {
-        // the sample recipes with keto phases, as a keto edition of the database has them
-        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(new File(context.getFilesDir(), "chefchili.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE)) {
-            db.execSQL("update recipe set keto_phases = case when recipe_id in (101, 104) then '1|1|1' else '0|1|1' end");
+    public void eachKetoPhaseChosenOnTheListNarrowsItToItsOwnRecipes() throws Exception {
+        int[] cards = {R.id.phase_1_card, R.id.phase_2_card, R.id.phase_3_card};
+        List<List<String>> phases = List.of(List.of("Tomato Basil Soup", "Cheese Omelette"),
+                List.of("Tomato Basil Soup", "Cheese Omelette", "Slow Beef Stew"),
+                List.of("Tomato Basil Soup", "Chicken Fried Rice", "Red Lentil Dal", "Cheese Omelette", "Slow Beef Stew"));
+        for (int phase = 0; phase < 3; phase++) {
+            // no phase chosen yet, so the list asks for one
+            GlobalApplication.getPreferences(context).edit().remove("sp_current_keto_phase").commit();
+            GlobalApplication.resetKetoState();
+            RecipeListActivity list = allRecipes();
+            KetoPhaseDialog dialog = (KetoPhaseDialog) list.getFragmentManager().findFragmentByTag("keto_fragment_tag");
+            dialog.getView().findViewById(cards[phase]).performClick();
+            SampleApp.settle();
+            dialog.getView().findViewById(R.id.phase_start).performClick();
+            SampleApp.settle();
+            assertEquals(phases.get(phase), names(list.findViewById(R.id.recycler_view)));
+            assertTrue(shadowOf(list).getResultIntent().getBooleanExtra("bk_is_keto_phase_changed", false));
         }
-        GlobalApplication.resetKetoState();
-        SampleApp.background(() -> {
-            AppDatabase.getInstance(context).refreshAll(false, "Others");
-            return null;
-        });
-        RecipeListActivity list = allRecipes();
-        KetoPhaseDialog dialog = (KetoPhaseDialog) list.getFragmentManager().findFragmentByTag("keto_fragment_tag");
-        dialog.getView().findViewById(R.id.phase_1_card).performClick();
-        SampleApp.settle();
-        dialog.getView().findViewById(R.id.phase_start).performClick();
-        SampleApp.settle();
-        assertEquals(List.of("Tomato Basil Soup", "Cheese Omelette"), names(list.findViewById(R.id.recycler_view)));
-        assertTrue(shadowOf(list).getResultIntent().getBooleanExtra("bk_is_keto_phase_changed", false));
     }
 
     @Test
