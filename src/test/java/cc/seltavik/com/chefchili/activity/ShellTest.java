@@ -375,6 +375,12 @@ public class ShellTest {
         Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(12685);
         Intent tapped = shadowOf(notification.contentIntent).getSavedIntent();
         int recipe = ((RecipeFrom) tapped.getParcelableExtra("recipe_from_parcelable")).getRecipeIds().get(0);
+        // one of the names the recipe is also known as, picked at random
+        Map<Integer, String> sentences = Map.of(101, "Tomato Basil Soup is also known as (tomato soup|pomodoro soup)\\.",
+                102, "Chicken Fried Rice is also known as egg fried rice\\.", 103, "Red Lentil Dal is also known as (masoor dal|lentil curry)\\.",
+                105, "Fluffy Pancakes is also known as hotcakes\\.", 107, "Slow Beef Stew is also known as beef casserole\\.");
+        String text = notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
+        assertTrue(text, text.matches(sentences.get(recipe)));
 
         open(SplashActivity.class, tapped);
         LoginActivity login = open(LoginActivity.class, StartTest.settle(app)).get();
