@@ -157,15 +157,15 @@ public class RecipeJobsTest {
     @Test
     public void handsFreeReadsTheMethodStepByStepAndShareSendsItAsText() throws Exception {
         RecipeDetailActivity detail = openSoup();
-        detail.binding.listLayout.performClick();
+        SampleApp.touch(detail.binding.listLayout);
         // first time: voice commands declined
         ShadowDialog.getLatestDialog().findViewById(R.id.voice_command_no).performClick();
         ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         assertEquals("Heat the olive oil in a pot and soften the onion and garlic for 5 minutes.", tts.getLastSpokenText());
-        detail.binding.secondButton.performClick();
+        SampleApp.touch(detail.binding.secondButton);
         assertEquals("Add the tomatoes with a cup of water and simmer for 20 minutes.", tts.getLastSpokenText());
 
-        detail.binding.progressLayout.performClick();
+        SampleApp.touch(detail.binding.progressLayout);
         SampleApp.settle();
         Intent chooser = shadowOf(detail).getNextStartedActivity();
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
@@ -200,7 +200,7 @@ public class RecipeJobsTest {
     @Test
     public void shoppingListTicksAndDeletesItems() throws Exception {
         RecipeDetailActivity detail = openSoup();
-        detail.binding.menuIcon.performClick();
+        SampleApp.touch(detail.binding.menuIcon);
         SampleApp.settle();
         ShoppingListActivity shopping = Robolectric.buildActivity(ShoppingListActivity.class).setup().get();
         ExpandableListView items = shopping.findViewById(R.id.expandable_shopping_list);
@@ -269,7 +269,7 @@ public class RecipeJobsTest {
     @Test
     public void nutritionOfTheRecipeIsSummedPerServing() throws Exception {
         RecipeDetailActivity detail = openSoup();
-        detail.binding.contentLayout.performClick();
+        SampleApp.touch(detail.binding.contentLayout);
         SampleApp.settle();
         NutritionValuesActivity nutrition = next(detail, NutritionValuesActivity.class);
         RecyclerView values = laidOut(nutrition.binding.recyclerView);
@@ -282,11 +282,11 @@ public class RecipeJobsTest {
     @Test
     public void plannedMenuAppearsInThePlanListWithItsAlarmSet() throws Exception {
         RecipeDetailActivity detail = openSoup();
-        detail.binding.sectionThreeLayout.performClick();
+        SampleApp.touch(detail.binding.sectionThreeLayout);
         SampleApp.settle();
         MenuPlannerActivity planner = next(detail, MenuPlannerActivity.class);
         ((EditText) planner.findViewById(R.id.name_edit_text)).setText("Family dinner");
-        planner.findViewById(R.id.dinner).performClick();
+        SampleApp.touch(planner.findViewById(R.id.dinner));
         planner.findViewById(R.id.date_edit_text).performClick();
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
@@ -294,7 +294,7 @@ public class RecipeJobsTest {
         picker.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
         picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
         SampleApp.settle();
-        planner.findViewById(R.id.add_button).performClick();
+        SampleApp.touch(planner.findViewById(R.id.add_button));
         assertTrue(planner.isFinishing());
 
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
@@ -345,9 +345,9 @@ public class RecipeJobsTest {
         });
         RecipeListActivity list = allRecipes();
         KetoPhaseDialog dialog = (KetoPhaseDialog) list.getFragmentManager().findFragmentByTag("keto_fragment_tag");
-        dialog.getView().findViewById(R.id.phase_1_card).performClick();
+        SampleApp.touch(dialog.getView().findViewById(R.id.phase_1_card));
         SampleApp.settle();
-        dialog.getView().findViewById(R.id.phase_start).performClick();
+        SampleApp.touch(dialog.getView().findViewById(R.id.phase_start));
         SampleApp.settle();
         assertEquals(List.of("Tomato Basil Soup", "Cheese Omelette"), names(list.findViewById(R.id.recycler_view)));
         assertTrue(shadowOf(list).getResultIntent().getBooleanExtra("bk_is_keto_phase_changed", false));
@@ -364,7 +364,7 @@ public class RecipeJobsTest {
         ((SearchView) cookWith.findViewById(R.id.search_view)).setQuery("lent", false);
         ListView suggestions = cookWith.findViewById(R.id.list_view);
         suggestions.performItemClick(null, 0, 0);
-        cookWith.findViewById(R.id.go_button).performClick();
+        SampleApp.touch(cookWith.findViewById(R.id.go_button));
         assertEquals(List.of("Red Lentil Dal"), names(next(cookWith, RecipeListActivity.class).findViewById(R.id.recycler_view)));
     }
 }

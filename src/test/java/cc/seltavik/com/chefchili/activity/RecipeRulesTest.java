@@ -110,7 +110,7 @@ public class RecipeRulesTest {
         assertEquals(2, items.getExpandableListAdapter().getGroupCount());
 
         // by ingredient type
-        shopping.findViewById(R.id.ll_by_ingredients).performClick();
+        SampleApp.touch(shopping.findViewById(R.id.ll_by_ingredients));
         SampleApp.await(() -> items.getExpandableListAdapter() instanceof ShoppingListAdapter2);
         ExpandableListAdapter byType = items.getExpandableListAdapter();
         // Oils: 2 tbsp and 30 ml of olive oil
