@@ -88,7 +88,7 @@ public class CaloriesDurationBinding extends AbstractDatePickerBinding {
     private CaloriesDurationBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass parameter order, not index order. Each cast must match
         // the view's type in the layout, or construction throws ClassCastException.
-        super(bindingComponent, root, 0, (LinearLayout) bindings[18], (DatePicker) bindings[16], (DatePicker) bindings[13], (ImageView) bindings[2], (LinearLayout) bindings[15], (LinearLayout) bindings[12], (LinearLayout) bindings[3], (LinearLayout) bindings[6], (LinearLayout) bindings[4], (TextView) bindings[10], (ProgressBar) bindings[11], (RelativeLayout) bindings[1], (ExpandableListView) bindings[9], (TextView) bindings[7], (TextView) bindings[8], (TextView) bindings[17], (TextView) bindings[14], (TextView) bindings[5]);
+        super(bindingComponent, root, 0, (LinearLayout) bindings[18], (DatePicker) bindings[13], (DatePicker) bindings[16], (ImageView) bindings[2], (LinearLayout) bindings[15], (LinearLayout) bindings[12], (LinearLayout) bindings[3], (LinearLayout) bindings[6], (LinearLayout) bindings[4], (TextView) bindings[10], (ProgressBar) bindings[11], (RelativeLayout) bindings[1], (ExpandableListView) bindings[9], (TextView) bindings[7], (TextView) bindings[8], (TextView) bindings[17], (TextView) bindings[14], (TextView) bindings[5]);
         this.mDirtyFlags = -1;
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);

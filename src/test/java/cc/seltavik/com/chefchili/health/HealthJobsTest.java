@@ -15,7 +15,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
+import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.NumberPicker;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -150,6 +152,16 @@ public class HealthJobsTest {
         assertEquals(1, ((RecyclerView) log.findViewById(R.id.recycler_view_today)).getAdapter().getItemCount());
 
         assertEquals("120.00 " + app.getString(R.string.calorie_text_sort), text(openHome(), R.id.tv_calories_burned));
+
+        // the recent activities from an earlier start date to today
+        log.findViewById(R.id.ll_customise_recent_activities).performClick();
+        AlertDialog recent = (AlertDialog) ShadowDialog.getLatestDialog();
+        settle();
+        LocalDate start = LocalDate.now().minusDays(10);
+        ((DatePicker) recent.findViewById(R.id.date_picker_start_date)).updateDate(start.getYear(), start.getMonthValue() - 1, start.getDayOfMonth());
+        recent.findViewById(R.id.tv_go_custom).performClick();
+        settle();
+        assertEquals(1, ((ExpandableListView) recent.findViewById(R.id.rv_daily_recent_activities)).getExpandableListAdapter().getGroupCount());
     }
 
     @Test
@@ -168,6 +180,13 @@ public class HealthJobsTest {
         assertEquals("400 " + app.getString(R.string.calorie_text_sort), text(calories, R.id.tv_number_calories_burned));
         assertEquals("70 " + app.getString(R.string.minute_short), text(calories, R.id.tv_number_move_minutes));
         assertEquals(400f, ((PieChart) calories.findViewById(R.id.pie_chart)).getData().getYValueSum(), 0);
+
+        // an earlier start date takes in the walk of nine days ago
+        LocalDate start = today.minusDays(10);
+        ((DatePicker) calories.findViewById(R.id.date_picker_start_date)).updateDate(start.getYear(), start.getMonthValue() - 1, start.getDayOfMonth());
+        calories.findViewById(R.id.tv_go_custom).performClick();
+        await(() -> ((PieChart) calories.findViewById(R.id.pie_chart)).getData().getYValueSum() == 450f);
+        assertEquals("3", text(calories, R.id.tv_number_activities_performed));
     }
 
     @Test
