@@ -1130,6 +1130,7 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
                 .putFloat("sp_user_height", 0)
                 .putFloat("sp_user_weight", 0)
                 .putBoolean("is_user_height_submitted", false)
+                .remove("sp_user_display_name")
                 .apply();
         try {
             if (userNameView != null) {

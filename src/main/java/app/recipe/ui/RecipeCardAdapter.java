@@ -91,6 +91,8 @@ public class RecipeCardAdapter extends RecyclerView.Adapter<RecipeCardAdapter.Re
 
         // Set the recipe name
         holder.nameText.setText(recipes.get(position).getEntityName());
+        // Only a paid recipe's card is locked; isModified marks a free one.
+        boolean cardLocked = locked && !recipes.get(position).isModified();
 
         // Show calorie and favourite info if enabled
         if (showCalories) {
@@ -161,7 +163,7 @@ public class RecipeCardAdapter extends RecyclerView.Adapter<RecipeCardAdapter.Re
                     public void onSuccess() {
                         // The card is blurred again once the image arrives, so the snapshot
                         // includes the picture and not just the placeholder.
-                        if ((RecipeCardAdapter.this).locked)
+                        if (cardLocked)
                             capturePut(holder.mainLayout, holder.blurLayer);
                     }
                 });
@@ -170,7 +172,7 @@ public class RecipeCardAdapter extends RecyclerView.Adapter<RecipeCardAdapter.Re
         holder.cardView.setLayoutParams(getItemLayoutParams());
 
         // Handle locked state: disable interactions, show lock layout, blur background
-        if (locked) {
+        if (cardLocked) {
             holder.favouriteLayout.setEnabled(false);
             holder.favouriteIcon.setEnabled(false);
             holder.lockLayout.setVisibility(View.VISIBLE);
@@ -330,7 +332,7 @@ public class RecipeCardAdapter extends RecyclerView.Adapter<RecipeCardAdapter.Re
      * @param context            The context from which the adapter is created.
      * @param recipes            List of recipes to display.
      * @param showCalories       Whether to show calorie and favourite info.
-     * @param locked             Whether to lock and blur recipe cards.
+     * @param locked             Whether to lock and blur the cards of paid recipes.
      * @param showAllRecipesFooter       Whether to show a footer item.
      * @param callback           Callback for item interactions.
      */

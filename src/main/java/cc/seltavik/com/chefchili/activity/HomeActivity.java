@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.sqlite.db.SimpleSQLiteQuery;
@@ -19,13 +20,20 @@ import app.dao.RecipeDao;
 import app.databinding.HomeDrawerBinding;
 import app.model.CookbookEntry;
 import app.model.DietType;
+import app.model.HomeCategory;
+import app.model.RecipeShare;
+import app.recipe.ui.CategoryAdapter2;
 import app.recipe.ui.RecipeCardAdapter;
+import app.sync.PreparationVideoSyncTask;
 import app.viewmodel.RecipeViewModel;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.database.AppDatabase;
+import cc.seltavik.com.chefchili.dto.ContributedRecipe;
 import cc.seltavik.com.chefchili.dto.RecipeFrom;
+import cc.seltavik.com.chefchili.services.UploadContributionToFirebaseService;
 import cc.seltavik.com.chefchili.utils.AccessChecker;
+import cc.seltavik.com.chefchili.utils.AppUtils;
 import cc.seltavik.com.chefchili.utils.FirestoreUserSync;
 import cc.seltavik.com.chefchili.utils.RewardedAdsManager;
 
@@ -35,11 +43,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import listeners.UploadListener;
+
 /**
- * The home screen: the drawer, the health cards (HomeHealthActivitiesFragment) and the popular,
- * trending, top rated, diet and cookbook recipe lists. It starts the shared set-up of
- * CentralizedActivity (toolbar, cross-app sync, ads, in-app update) and the rewarded ads the other
- * screens show through adsManager.
+ * The home screen: the drawer, the health cards (HomeHealthActivitiesFragment), the popular,
+ * trending, top rated, diet and cookbook recipe lists and the category tiles. It starts the shared
+ * set-up of CentralizedActivity (toolbar, cross-app sync, ads, in-app update), the rewarded ads the
+ * other screens show through adsManager, the upload of offline contributions and the weekly
+ * preparation video sync.
  */
 public class HomeActivity extends CentralizedActivity {
     public static RewardedAdsManager adsManager;
@@ -61,6 +72,12 @@ public class HomeActivity extends CentralizedActivity {
     private static final int POPULAR = 0, TRENDING = 1, TOP_RATED = 2, DIET = 3, COOKBOOK = 4;
     private static final int[] TITLES = {R.string.home_popular_recipes, R.string.home_trending_recipes,
             R.string.home_top_rated_recipes, R.string.home_diet_recipes, R.string.edubank};
+    /**
+     * The home category tiles by their English name, and the drawer rows of the same name.
+     */
+    private static final List<String> TILE_TYPES = Arrays.asList("All Recipes", "Courses", "Food Type", "Appliances", "Cooking Type", "Taste Buds");
+    private static final int[] TILE_ROWS = {R.id.nav_all_recipes, R.id.nav_course, R.id.nav_food_type,
+            R.id.nav_appliance, R.id.nav_cooking_type, R.id.nav_taste_bud};
 
     public boolean isUserLoggedIn() {
         return isFirebaseLoggedIn();
@@ -161,7 +178,8 @@ public class HomeActivity extends CentralizedActivity {
     }
 
     /**
-     * An empty list hides itself and its heading.
+     * An empty list hides itself and its heading. Paid recipes are locked as on the recipe list
+     * (RecipeListAdapter) until premium or a rewarded unlock.
      */
     private void showList(ArrayList<CookbookEntry> recipes, int index) {
         int visibility = recipes == null || recipes.isEmpty() ? View.GONE : View.VISIBLE;
@@ -170,7 +188,66 @@ public class HomeActivity extends CentralizedActivity {
         if (visibility == View.GONE) return;
         shownRecipes.set(index, recipes);
         headings[index].setText(TITLES[index]);
-        lists[index].setAdapter(new RecipeCardAdapter(this, recipes, true, false, true, (view, position, isFooter) -> openRecipe(recipes, position, isFooter)));
+        boolean locked = getResources().getBoolean(R.bool.recipeEnable30_70) && !GlobalApplication.isNoDailyLimitPremium(getPrefs(this))
+                && !GlobalApplication.isPremium(getPrefs(this)) && System.currentTimeMillis() > getPrefs(this).getLong("recipes_unlocked_till_time", 0L);
+        lists[index].setAdapter(new RecipeCardAdapter(this, recipes, true, locked, true, (view, position, isFooter) -> openRecipe(recipes, position, isFooter)));
+    }
+
+    /**
+     * The category tiles (home_category); a tile opens what the drawer row of its name opens.
+     */
+    private void showCategories() {
+        ArrayList<HomeCategory> categories = AppDatabase.getInstance(this).getHomeCategories();
+        RecyclerView tiles = findViewById(R.id.third_list);
+        tiles.setLayoutManager(new GridLayoutManager(this, 3));
+        tiles.setNestedScrollingEnabled(false);
+        tiles.setAdapter(new CategoryAdapter2(this, categories, (view, position) -> {
+            int row = TILE_TYPES.indexOf(categories.get(position).getType());
+            if (row >= 0) onNavigationItemSelected(binding.navigationView.getMenu().findItem(TILE_ROWS[row]));
+        }));
+        tiles.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Contributions kept in Room while offline are handed to the upload job (bk_from_home) once
+     * home starts online, and leave Room so they are sent once.
+     */
+    private void uploadPendingContributions() {
+        if (!AppUtils.isNetworkAvailable(this)) return;
+        AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
+            RecipeDao dao = GlobalApplication.getRecipeDao();
+            ArrayList<RecipeShare> recipes = new ArrayList<>();
+            for (ContributedRecipe pending : dao.getContributedRecipes()) {
+                RecipeShare recipe = new RecipeShare();
+                recipe.setTitle("cc");
+                recipe.setCategory("cc");
+                recipe.setAppId("779");
+                recipe.setAppName(getString(R.string.app_name_english_sort));
+                recipe.setLanguage(getPrefs(this).getString("sp_selected_app_language_locale", "en"));
+                recipe.setDateTime(pending.getDateTime());
+                recipe.setUserName(pending.getUserName());
+                recipe.setEntityName(pending.getEntityName());
+                recipe.setServings(pending.getServings());
+                recipe.setCookingTime(pending.getCookingTime());
+                recipe.setIngredients(AppUtils.splitToList(pending.getIngredients()));
+                recipe.setPreparationSteps(pending.getPreparationSteps());
+                recipe.setEntityImageUrl(pending.getEntityImageUrl());
+                recipe.setEntityVideoUrl(pending.getVideoUrl());
+                recipes.add(recipe);
+            }
+            if (recipes.isEmpty()) return;
+            dao.flushPending();
+            Intent intent = new Intent(this, UploadContributionToFirebaseService.class).putExtra("bk_from_home", true);
+            UploadContributionToFirebaseService.enqueue(this, intent, recipes, new UploadListener() {
+                @Override public void onCompressStarted() {}
+                @Override public void onCompressProgress(float progress) {}
+                @Override public void onCompressSuccess() {}
+                @Override public void onCompressFailed(Exception e) {}
+                @Override public void onUploadProgress(int progress) {}
+                @Override public void onUploadFailed(Exception e) {}
+                @Override public void onTaskFinished() {}
+            });
+        });
     }
 
     /**
@@ -198,15 +275,19 @@ public class HomeActivity extends CentralizedActivity {
     }
 
     /**
-     * The recipe-of-the-day notification reaches here through the splash and login screens with
-     * its recipe in recipe_from_parcelable.
+     * The recipe-of-the-day and planned-menu notifications reach here through the splash and login
+     * screens with their recipes in recipe_from_parcelable: the recipe of the day opens in full, a
+     * planned menu's recipes in a list, as the list of plans opens them.
      */
-    private void openRecipeOfTheDay(Intent intent) {
+    private void openFromNotification(Intent intent) {
+        RecipeFrom recipeFrom = intent.getParcelableExtra("recipe_from_parcelable");
         if (intent.getBooleanExtra("intentFromRecipeOfTheDay", false)) {
-            RecipeFrom recipeFrom = intent.getParcelableExtra("recipe_from_parcelable");
             if (recipeFrom != null && recipeFrom.getRecipeIds() != null && !recipeFrom.getRecipeIds().isEmpty()) {
                 openRecipeDetail(recipeFrom.getRecipeIds(), 0);
             }
+        } else if (intent.getBooleanExtra("fromMenuPlammerAlarm", false)) {
+            startActivity(new Intent(this, RecipeListActivity.class).putExtra("recipe_from_parcelable", recipeFrom)
+                    .putExtra("title", intent.getStringExtra("title")));
         }
     }
 
@@ -241,21 +322,24 @@ public class HomeActivity extends CentralizedActivity {
         recipeViewModel = new ViewModelProvider(this).get(RecipeViewModel.class);
         setupLists();
         loadHomeUiData();
+        showCategories();
 
         initViewModelAndSync();
         initAdContainer();
         checkInAppUpdate();
         loadInterstitial();
         adsManager = RewardedAdsManager.getInstance(this);
+        uploadPendingContributions();
+        new PreparationVideoSyncTask(this, null).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
-        openRecipeOfTheDay(getIntent());
+        openFromNotification(getIntent());
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        openRecipeOfTheDay(intent);
+        openFromNotification(intent);
     }
 
     /**

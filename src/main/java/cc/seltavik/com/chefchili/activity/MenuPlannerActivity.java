@@ -266,7 +266,7 @@ public class MenuPlannerActivity extends CentralizedActivity{
 						// the meal label.
 						List<String > specList = extras.getStringArrayList("recipePositionList");
 						for(String s : specList)
-							specs.append(AppUtils.toTitleCaseWords(String.format("%s, ", s), " "));
+							specs.append(AppUtils.capitalizeWords(String.format("%s, ", s)));
 
 						specs.append("of ");
 						specs.append(AppUtils.toTitleCaseWords(binding.nameEditText.getText().toString(), " ").trim());

@@ -71,12 +71,13 @@ class MenuPlannerCallback implements ClickCallback {
             return;
         }
         Bundle bundle = new Bundle();
-        // Each list holds a single entry, this recipe's id and its position.
+        // Each list holds a single entry, this recipe's id and its course in words (the course tag
+        // ",breakfast,dessert," gives "breakfast, dessert").
         ArrayList<Integer> recipeIdList = new ArrayList<>();
         recipeIdList.add(Integer.valueOf(this.activity.recipe.getEntityId()));
         bundle.putIntegerArrayList("recipeIdList", recipeIdList);
         ArrayList<String> recipePositionList = new ArrayList<>();
-        recipePositionList.add(this.activity.recipe.getImageUrl());
+        recipePositionList.add(AppUtils.trimAffixes(this.activity.recipe.getImageUrl(), ",").replace(",", ", "));
         bundle.putStringArrayList("recipePositionList", recipePositionList);
         Intent intent = new Intent(this.view.getContext(), MenuPlannerActivity.class);
         intent.putExtras(bundle);

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,6 +40,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -184,7 +187,7 @@ public class ContributeTest {
     }
 
     @Test
-    public void offlineContributionIsKeptInRoom() throws Exception {
+    public void offlineContributionIsKeptInRoomAndSentOnceHomeStartsOnline() throws Exception {
         contribute(false);
         List<ContributedRecipe>[] kept = new List[1];
         SampleApp.awaitTrue(() -> {
@@ -199,5 +202,22 @@ public class ContributeTest {
         assertEquals(userId, kept[0].get(0).getUserId());
         assertEquals("Fry it in butter|Whisk the egg", kept[0].get(0).getPreparationSteps());
         assertTrue(kept[0].get(0).isPending());
+
+        // back online, home hands it to the upload job; a later start has nothing more to send
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        for (int start = 0; start < 2; start++) {
+            CentralizedActivity.slotMaps = new ArrayList<>();
+            Robolectric.buildActivity(HomeActivity.class).setup();
+            SampleApp.settle();
+            ShadowJobWork.runQueued();
+            SampleApp.settle();
+        }
+        List<DocumentSnapshot> sent = contributions(userId);
+        assertEquals(1, sent.size());
+        assertEquals("Garden omelette", sent.get(0).get("_entity_name"));
+        assertEquals("Fry it in butter|Whisk the egg", sent.get(0).get("preparation_steps"));
+        assertEquals(Arrays.asList("Egg|2|piece"), sent.get(0).get("ingredients"));
+        assertTrue(SampleApp.background(() -> GlobalApplication.getRecipeDao().getContributedRecipes()).isEmpty());
     }
 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.DatePickerDialog;
 import android.app.DialogFragment;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -279,8 +280,8 @@ public class RecipeJobsTest {
         assertEquals("97.86 kcal", ((TextView) calories.findViewById(R.id.nutrition_value)).getText().toString());
     }
 
-    @Test
-    public void plannedMenuAppearsInThePlanListWithItsAlarmSet() throws Exception {
+    /** Plans the soup from its page for tomorrow's family dinner; the alarm the planner set. */
+    static Intent planSoupForDinner(Context context) throws Exception {
         RecipeDetailActivity detail = openSoup();
         detail.binding.sectionThreeLayout.performClick();
         SampleApp.settle();
@@ -296,10 +297,16 @@ public class RecipeJobsTest {
         SampleApp.settle();
         planner.findViewById(R.id.add_button).performClick();
         assertTrue(planner.isFinishing());
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            Intent fired = shadowOf(alarm.operation).getSavedIntent();
+            if (AlarmReceivedBroadcastReceiver.class.getName().equals(fired.getComponent().getClassName())) return fired;
+        }
+        throw new AssertionError("no menu alarm");
+    }
 
-        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
-        Intent fired = shadowOf(alarm.operation).getSavedIntent();
-        assertEquals(AlarmReceivedBroadcastReceiver.class.getName(), fired.getComponent().getClassName());
+    @Test
+    public void plannedMenuAppearsInThePlanListWithItsAlarmSet() throws Exception {
+        Intent fired = planSoupForDinner(context);
         MenuPlannerListActivity plans = Robolectric.buildActivity(MenuPlannerListActivity.class).setup().get();
         RecyclerView planList = laidOut(plans.findViewById(R.id.plan_list_view));
         assertEquals(1, planList.getAdapter().getItemCount());
@@ -307,6 +314,9 @@ public class RecipeJobsTest {
         new AlarmReceivedBroadcastReceiver().onReceive(context, fired);
         NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+        // the soup's course in words, then the plan
+        assertEquals("Soup, of Family Dinner for Dinner", shadowOf(notifications).getAllNotifications().get(0)
+                .extras.getString(Notification.EXTRA_TEXT));
 
         tap(planList, 0);
         assertEquals(List.of("Tomato Basil Soup"), names(next(plans, RecipeListActivity.class).findViewById(R.id.recycler_view)));

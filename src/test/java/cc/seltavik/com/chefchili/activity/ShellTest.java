@@ -22,16 +22,20 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
@@ -41,14 +45,17 @@ import app.model.RecentRecipe;
 import app.sync.RecipeOfDayNotifier;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
+import cc.seltavik.com.chefchili.database.AppDatabase;
 import cc.seltavik.com.chefchili.dto.RecipeFrom;
 import cc.seltavik.com.chefchili.health.AboutYouActivity;
+import cc.seltavik.com.chefchili.services.AlarmReceivedBroadcastReceiver;
 import cc.seltavik.com.chefchili.services.ShadowJobWork;
 import cc.seltavik.com.chefchili.utils.LaunchState;
 
 import com.firebase.ui.auth.EmailSignInActivity;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.DocumentReference;
 import com.seltavik.cc.magnesium.R;
 
@@ -89,10 +96,11 @@ public class ShellTest {
     private final SharedPreferences prefs = GlobalApplication.getPreferences(app);
 
     /**
-     * The app keeps its caches in static fields, which outlive one test's application.
+     * The app keeps its caches in static fields and Room, which outlive one test's application.
      */
     @After
     public void tearDown() throws Exception {
+        SampleApp.clearRoom();
         FirebaseAuth.getInstance().signOut();
         prefs.edit().clear().commit();
         GlobalApplication.resetAllStaticKeys();
@@ -318,7 +326,7 @@ public class ShellTest {
         String guest = FirebaseAuth.getInstance().getCurrentUser().getUid();
         // a review, photo or recipe of the guest asks for the account to be kept
         prefs.edit().putBoolean("sp_guest_login_show", true).commit();
-        Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup();
+        HomeActivity linked = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
         Dialog link = ShadowDialog.getLatestDialog();
         ((EditText) link.findViewById(R.id.edit_email)).setText("cook@example.com");
         link.findViewById(R.id.btn_ok_link).performClick();
@@ -333,6 +341,17 @@ public class ShellTest {
         assertEquals(guest, FirebaseAuth.getInstance().getCurrentUser().getUid());
         assertEquals("cook@example.com", FirebaseAuth.getInstance().getCurrentUser().getEmail());
         assertFalse(prefs.getBoolean("sp_guest_login_show", true));
+
+        // signed out, the next user on the device, a guest, is not greeted with that name
+        tap(linked, R.id.nav_sign_out);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        open(SplashActivity.class, StartTest.settle(app));
+        LoginActivity login = open(LoginActivity.class, StartTest.settle(app)).get();
+        login.findViewById(R.id.login_guest_ll).performClick();
+        HomeActivity next = open(HomeActivity.class, StartTest.settle(app)).get();
+        TextView greeting = ((NavigationView) next.findViewById(R.id.nv)).getHeaderView(0).findViewById(R.id.user_name);
+        assertTrue(FirebaseAuth.getInstance().getCurrentUser().isAnonymous());
+        assertEquals("", greeting.getText().toString());
     }
 
     private static Map<String, Object> fields(Object... pairs) {
@@ -435,5 +454,82 @@ public class ShellTest {
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(View.VISIBLE, login.findViewById(R.id.edubank_yes).getVisibility());
         assertTrue(inBackground(() -> GlobalApplication.getRecipeDao().getPendingIds()).contains(104));
+    }
+
+    @Test
+    public void aPlannedMenuNotificationOpensTheAppAtItsRecipes() throws Exception {
+        startAsGuest();
+        new AlarmReceivedBroadcastReceiver().onReceive(app, RecipeJobsTest.planSoupForDinner(app));
+        Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+
+        open(SplashActivity.class, shadowOf(notification.contentIntent).getSavedIntent());
+        LoginActivity login = open(LoginActivity.class, StartTest.settle(app)).get();
+        HomeActivity home = open(HomeActivity.class, shadowOf(login).getNextStartedActivity()).get();
+        RecipeListActivity planned = open(RecipeListActivity.class, shadowOf(home).getNextStartedActivity()).get();
+        assertEquals(List.of("Tomato Basil Soup"), RecipeJobsTest.names(planned.findViewById(R.id.recycler_view)));
+        assertEquals(app.getString(R.string.sub_title_remove_planned_menu), planned.getIntent().getStringExtra("title"));
+    }
+
+    @Test
+    public void homeSyncsThePreparationVideosAtMostOnceAWeek() throws Exception {
+        CollectionReference videos = GlobalApplication.getFirestore().collection("recipe_preparation_video");
+        videos.document("103").set(fields("recipe_id", 103, "youtube_url", "dalVideo01"));
+        startAsGuest();
+        SampleApp.awaitTrue(() -> AppDatabase.getInstance(app).getRecipeVideo(103) != null);
+        assertEquals("dalVideo01", AppDatabase.getInstance(app).getRecipeVideo(103).getLabel());
+
+        // a video added later waits for next week
+        videos.document("104").set(fields("recipe_id", 104, "youtube_url", "omeletteVideo01"));
+        open(HomeActivity.class, new Intent(app, HomeActivity.class));
+        StartTest.settle(app);
+        assertNull(AppDatabase.getInstance(app).getRecipeVideo(104));
+    }
+
+    @Test
+    public void eachCategoryTileOpensWhatTheDrawerRowOfItsNameOpens() throws Exception {
+        HomeActivity home = startAsGuest();
+        RecyclerView tiles = home.findViewById(R.id.third_list);
+        int[] rows = {R.id.nav_all_recipes, R.id.nav_course, R.id.nav_food_type, R.id.nav_cooking_type, R.id.nav_taste_bud, R.id.nav_appliance};
+        assertEquals(rows.length, RecipeJobsTest.laidOut(tiles).getAdapter().getItemCount());
+        Menu drawer = ((NavigationView) home.findViewById(R.id.nv)).getMenu();
+        for (int i = 0; i < rows.length; i++) {
+            View tile = RecipeJobsTest.laidOut(tiles).findViewHolderForAdapterPosition(i).itemView;
+            assertEquals(drawer.findItem(rows[i]).getTitle().toString().toLowerCase(),
+                    ((TextView) tile.findViewById(R.id.tile_text)).getText().toString().toLowerCase());
+            tile.performClick();
+            assertEquals(tap(home, rows[i]).toUri(0), shadowOf(home).getNextStartedActivity().toUri(0));
+        }
+    }
+
+    /** A finger's tap, which a disabled view ignores. */
+    private static void touch(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The favourite button of a top rated recipe's card on home (highest rank first). */
+    private static View topRatedFavourite(HomeActivity home, int position) throws Exception {
+        RecyclerView topRated = home.findViewById(R.id.fourth_list);
+        SampleApp.await(() -> topRated.getAdapter() != null);
+        topRated.scrollToPosition(position);
+        return RecipeJobsTest.laidOut(topRated).findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.edubank);
+    }
+
+    @Test
+    public void aPaidRecipeGoesIntoTheCookbookFromHomeOnlyOnceUnlocked() throws Exception {
+        HomeActivity home = startAsGuest();
+        // 101 and 102 are free (the top 30% by rank), 103 is paid
+        assertTrue(topRatedFavourite(home, 0).isEnabled());
+        touch(topRatedFavourite(home, 2));
+        StartTest.settle(app);
+        assertFalse(inBackground(() -> GlobalApplication.getRecipeDao().getPendingIds()).contains(103));
+
+        // a watched rewarded ad unlocks the recipes for an hour
+        prefs.edit().putLong("recipes_unlocked_till_time", System.currentTimeMillis() + 3600000).commit();
+        touch(topRatedFavourite(open(HomeActivity.class, new Intent(app, HomeActivity.class)).get(), 2));
+        StartTest.settle(app);
+        assertTrue(inBackground(() -> GlobalApplication.getRecipeDao().getPendingIds()).contains(103));
     }
 }
