@@ -168,8 +168,10 @@ public class ShellTest {
         tap(home, R.id.nav_change_language);
         StartTest.settle(app);
         SocialLinksSheet links = (SocialLinksSheet) home.getSupportFragmentManager().findFragmentByTag("GET_IN_TOUCH_DIALOG");
-        links.getView().findViewById(R.id.fbBtn).performClick();
-        assertEquals(Intent.ACTION_VIEW, shadowOf(home).getNextStartedActivity().getAction());
+        View tumblr = links.getView().findViewById(R.id.tumblrBtn);
+        assertTrue(tumblr.isShown() && tumblr.getHeight() > 0);
+        tumblr.performClick();
+        assertEquals("https://examplecompany.tumblr.example/", shadowOf(home).getNextStartedActivity().getDataString());
         assertNotNull(home.getSupportFragmentManager().findFragmentByTag("bottomSheetThemeDialog"));
         assertNotNull(home.getFragmentManager().findFragmentByTag("langSelection"));
     }
