@@ -20,8 +20,10 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.util.TypedValue;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -230,9 +232,17 @@ public class ShellTest {
         assertTrue(inBackground(() -> GlobalApplication.getRecipeDao().getIdsForCategory(0)).isEmpty());
     }
 
+    /** The luminance of the screen's window background colour, as its theme gives it. */
+    private static float backgroundOf(Activity screen) {
+        TypedValue colour = new TypedValue();
+        screen.getTheme().resolveAttribute(android.R.attr.colorBackground, colour, true);
+        return Color.luminance(colour.data);
+    }
+
     @Test
     public void theThemeChosenInTheSheetIsStoredAndApplied() throws Exception {
         HomeActivity home = startAsGuest();
+        assertTrue(backgroundOf(home) > 0.5);
         tap(home, R.id.nav_theme_setting);
         StartTest.settle(app);
         View sheet = home.getSupportFragmentManager().findFragmentByTag("bottomSheetThemeDialog").getView();
@@ -241,6 +251,9 @@ public class ShellTest {
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         assertEquals(2, prefs.getInt("sp_theme_mode", 0));
         assertTrue(prefs.getBoolean("is_dark_mode_enabled", false));
+
+        // the next screen opens in the theme's night colours
+        assertTrue(backgroundOf(open(SettingsActivity.class, tap(home, R.id.nav_settings)).get()) < 0.5);
 
         sheet.findViewById(R.id.theme_lite).performClick();
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
