@@ -3,6 +3,7 @@ package cc.seltavik.com.chefchili.health;
 import static cc.seltavik.com.chefchili.health.HealthTestSupport.await;
 import static cc.seltavik.com.chefchili.health.HealthTestSupport.settle;
 import static cc.seltavik.com.chefchili.health.HealthTestSupport.signIn;
+import static cc.seltavik.com.chefchili.health.HealthTestSupport.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -134,7 +135,13 @@ public class HealthJobsTest {
     public void aLoggedActivityIsSummedIntoTheDaysCalories() {
         signIn("walker");
         prefs.edit().putBoolean("is_user_height_submitted", true).putBoolean("is_firebase_login", true).commit();
-        DailyActivities log = Robolectric.buildActivity(DailyActivities.class).setup().get();
+        // from the home dashboard's card
+        HomeActivity home = openHome();
+        touch(home.findViewById(R.id.tv_daily_text));
+        settle();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(DailyActivities.class.getName(), opened.getComponent().getClassName());
+        DailyActivities log = Robolectric.buildActivity(DailyActivities.class, opened).setup().get();
         settle();
         AutoCompleteTextView input = log.findViewById(R.id.select_activities_act);
         input.setText("Walk");
