@@ -1,5 +1,6 @@
 package cc.seltavik.com.chefchili.activity;
 
+import static cc.seltavik.com.chefchili.health.HealthTestSupport.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -129,8 +130,9 @@ public class RecipeJobsTest {
         RecyclerView recipes = list.findViewById(R.id.recycler_view);
         assertEquals(List.of("Chicken Fried Rice", "Red Lentil Dal", "Garlic Pork Noodles", "Slow Beef Stew"), names(recipes));
 
-        list.findViewById(R.id.ascending_radio_button).performClick();
-        list.findViewById(R.id.calorie_radio_button).performClick();
+        touch(list.findViewById(R.id.sorting_button));
+        touch(list.findViewById(R.id.ascending_radio_button));
+        touch(list.findViewById(R.id.calorie_radio_button));
         SampleApp.settle();
         assertEquals(List.of("Red Lentil Dal", "Slow Beef Stew", "Chicken Fried Rice", "Garlic Pork Noodles"), names(recipes));
     }
