@@ -264,7 +264,7 @@ public class RecipeJobsTest {
         }
         // the ingredients, alphabetically: basil, beef, butter, cheese, chicken, egg, flour, garlic, lentil
         ((ListView) turbo.findViewById(R.id.sub_category_list)).performItemClick(null, 8, 0);
-        turbo.findViewById(R.id.go_turbo_search).performClick();
+        touch(turbo.findViewById(R.id.go_turbo_search));
         assertEquals(List.of("Red Lentil Dal"), names(next(search, RecipeListActivity.class).findViewById(R.id.recycler_view)));
     }
 
