@@ -1,5 +1,6 @@
 package cc.seltavik.com.chefchili.activity;
 
+import static cc.seltavik.com.chefchili.health.HealthTestSupport.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,7 +57,7 @@ public class RecipePageLoginTest {
 
     /** Signs in as a guest from the prompt the tap raised, and lets the login callback go on. */
     private static void signInAsGuestFromPrompt() throws InterruptedException {
-        ShadowDialog.getLatestDialog().findViewById(R.id.login_guest_ll).performClick();
+        touch(ShadowDialog.getLatestDialog().findViewById(R.id.login_guest_ll));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         SampleApp.settle();
     }
