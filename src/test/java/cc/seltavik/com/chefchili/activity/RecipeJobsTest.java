@@ -1,5 +1,6 @@
 package cc.seltavik.com.chefchili.activity;
 
+import static cc.seltavik.com.chefchili.health.HealthTestSupport.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -127,8 +128,9 @@ public class RecipeJobsTest {
         RecyclerView recipes = list.findViewById(R.id.recycler_view);
         assertEquals(List.of("Chicken Fried Rice", "Red Lentil Dal", "Garlic Pork Noodles", "Slow Beef Stew"), names(recipes));
 
-        list.findViewById(R.id.ascending_radio_button).performClick();
-        list.findViewById(R.id.calorie_radio_button).performClick();
+        touch(list.findViewById(R.id.sorting_button));
+        touch(list.findViewById(R.id.ascending_radio_button));
+        touch(list.findViewById(R.id.calorie_radio_button));
         SampleApp.settle();
         assertEquals(List.of("Red Lentil Dal", "Slow Beef Stew", "Chicken Fried Rice", "Garlic Pork Noodles"), names(recipes));
     }
@@ -155,15 +157,15 @@ public class RecipeJobsTest {
     @Test
     public void handsFreeReadsTheMethodStepByStepAndShareSendsItAsText() throws Exception {
         RecipeDetailActivity detail = openSoup();
-        SampleApp.touch(detail.binding.listLayout);
+        touch(detail.binding.listLayout);
         // first time: voice commands declined
         ShadowDialog.getLatestDialog().findViewById(R.id.voice_command_no).performClick();
         ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         assertEquals("Heat the olive oil in a pot and soften the onion and garlic for 5 minutes.", tts.getLastSpokenText());
-        SampleApp.touch(detail.binding.secondButton);
+        touch(detail.binding.secondButton);
         assertEquals("Add the tomatoes with a cup of water and simmer for 20 minutes.", tts.getLastSpokenText());
 
-        SampleApp.touch(detail.binding.progressLayout);
+        touch(detail.binding.progressLayout);
         SampleApp.settle();
         Intent chooser = shadowOf(detail).getNextStartedActivity();
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
@@ -198,7 +200,7 @@ public class RecipeJobsTest {
     @Test
     public void shoppingListTicksAndDeletesItems() throws Exception {
         RecipeDetailActivity detail = openSoup();
-        SampleApp.touch(detail.binding.menuIcon);
+        touch(detail.binding.menuIcon);
         SampleApp.settle();
         ShoppingListActivity shopping = Robolectric.buildActivity(ShoppingListActivity.class).setup().get();
         ExpandableListView items = shopping.findViewById(R.id.expandable_shopping_list);
@@ -282,14 +284,14 @@ public class RecipeJobsTest {
         }
         // the ingredients, alphabetically: basil, beef, butter, cheese, chicken, egg, flour, garlic, lentil
         ((ListView) turbo.findViewById(R.id.sub_category_list)).performItemClick(null, 8, 0);
-        turbo.findViewById(R.id.go_turbo_search).performClick();
+        touch(turbo.findViewById(R.id.go_turbo_search));
         assertEquals(List.of("Red Lentil Dal"), names(next(search, RecipeListActivity.class).findViewById(R.id.recycler_view)));
     }
 
     @Test
     public void nutritionOfTheRecipeIsSummedPerServing() throws Exception {
         RecipeDetailActivity detail = openSoup();
-        SampleApp.touch(detail.binding.contentLayout);
+        touch(detail.binding.contentLayout);
         SampleApp.settle();
         NutritionValuesActivity nutrition = next(detail, NutritionValuesActivity.class);
         RecyclerView values = laidOut(nutrition.binding.recyclerView);
@@ -302,11 +304,11 @@ public class RecipeJobsTest {
     /** Plans the soup from its page for tomorrow's family dinner; the alarm the planner set. */
     static Intent planSoupForDinner(Context context) throws Exception {
         RecipeDetailActivity detail = openSoup();
-        SampleApp.touch(detail.binding.sectionThreeLayout);
+        touch(detail.binding.sectionThreeLayout);
         SampleApp.settle();
         MenuPlannerActivity planner = next(detail, MenuPlannerActivity.class);
         ((EditText) planner.findViewById(R.id.name_edit_text)).setText("Family dinner");
-        SampleApp.touch(planner.findViewById(R.id.dinner));
+        touch(planner.findViewById(R.id.dinner));
         planner.findViewById(R.id.date_edit_text).performClick();
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
@@ -314,7 +316,7 @@ public class RecipeJobsTest {
         picker.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
         picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
         SampleApp.settle();
-        SampleApp.touch(planner.findViewById(R.id.add_button));
+        touch(planner.findViewById(R.id.add_button));
         assertTrue(planner.isFinishing());
         for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
             Intent fired = shadowOf(alarm.operation).getSavedIntent();
@@ -373,9 +375,9 @@ public class RecipeJobsTest {
             GlobalApplication.resetKetoState();
             RecipeListActivity list = allRecipes();
             KetoPhaseDialog dialog = (KetoPhaseDialog) list.getFragmentManager().findFragmentByTag("keto_fragment_tag");
-            SampleApp.touch(dialog.getView().findViewById(cards[phase]));
+            touch(dialog.getView().findViewById(cards[phase]));
             SampleApp.settle();
-            SampleApp.touch(dialog.getView().findViewById(R.id.phase_start));
+            touch(dialog.getView().findViewById(R.id.phase_start));
             SampleApp.settle();
             assertEquals(phases.get(phase), names(list.findViewById(R.id.recycler_view)));
             assertTrue(shadowOf(list).getResultIntent().getBooleanExtra("bk_is_keto_phase_changed", false));
@@ -393,7 +395,7 @@ public class RecipeJobsTest {
         ((SearchView) cookWith.findViewById(R.id.search_view)).setQuery("lent", false);
         ListView suggestions = cookWith.findViewById(R.id.list_view);
         suggestions.performItemClick(null, 0, 0);
-        SampleApp.touch(cookWith.findViewById(R.id.go_button));
+        touch(cookWith.findViewById(R.id.go_button));
         assertEquals(List.of("Red Lentil Dal"), names(next(cookWith, RecipeListActivity.class).findViewById(R.id.recycler_view)));
     }
 }

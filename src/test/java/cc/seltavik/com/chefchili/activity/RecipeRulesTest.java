@@ -1,5 +1,6 @@
 package cc.seltavik.com.chefchili.activity;
 
+import static cc.seltavik.com.chefchili.health.HealthTestSupport.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -110,7 +111,7 @@ public class RecipeRulesTest {
         assertEquals(2, items.getExpandableListAdapter().getGroupCount());
 
         // by ingredient type
-        SampleApp.touch(shopping.findViewById(R.id.ll_by_ingredients));
+        touch(shopping.findViewById(R.id.ll_by_ingredients));
         SampleApp.await(() -> items.getExpandableListAdapter() instanceof ShoppingListAdapter2);
         ExpandableListAdapter byType = items.getExpandableListAdapter();
         // Oils: 2 tbsp and 30 ml of olive oil

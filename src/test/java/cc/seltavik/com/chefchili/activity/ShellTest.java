@@ -1,5 +1,6 @@
 package cc.seltavik.com.chefchili.activity;
 
+import static cc.seltavik.com.chefchili.health.HealthTestSupport.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,12 +21,12 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
+import android.util.TypedValue;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -71,6 +72,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -79,6 +81,7 @@ import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -176,8 +179,10 @@ public class ShellTest {
         tap(home, R.id.nav_change_language);
         StartTest.settle(app);
         SocialLinksSheet links = (SocialLinksSheet) home.getSupportFragmentManager().findFragmentByTag("GET_IN_TOUCH_DIALOG");
-        links.getView().findViewById(R.id.fbBtn).performClick();
-        assertEquals(Intent.ACTION_VIEW, shadowOf(home).getNextStartedActivity().getAction());
+        View tumblr = links.getView().findViewById(R.id.tumblrBtn);
+        assertTrue(tumblr.isShown() && tumblr.getHeight() > 0);
+        tumblr.performClick();
+        assertEquals("https://examplecompany.tumblr.example/", shadowOf(home).getNextStartedActivity().getDataString());
         assertNotNull(home.getSupportFragmentManager().findFragmentByTag("bottomSheetThemeDialog"));
         assertNotNull(home.getFragmentManager().findFragmentByTag("langSelection"));
     }
@@ -236,9 +241,20 @@ public class ShellTest {
         assertTrue(inBackground(() -> GlobalApplication.getRecipeDao().getIdsForCategory(0)).isEmpty());
     }
 
+    /** The luminance of the screen's window background colour, as its theme gives it. */
+    private static float backgroundOf(Activity screen) {
+        TypedValue colour = new TypedValue();
+        screen.getTheme().resolveAttribute(android.R.attr.colorBackground, colour, true);
+        return Color.luminance(colour.data);
+    }
+
     @Test
     public void theThemeChosenInTheSheetIsStoredAndApplied() throws Exception {
+        // AppCompat keeps the live screens' delegates in a static set that outlives earlier tests'
+        // applications; a night mode would recreate their screens too
+        ReflectionHelpers.<Collection<?>>getStaticField(AppCompatDelegate.class, "sActivityDelegates").clear();
         HomeActivity home = startAsGuest();
+        assertTrue(backgroundOf(home) > 0.5);
         tap(home, R.id.nav_theme_setting);
         StartTest.settle(app);
         View sheet = home.getSupportFragmentManager().findFragmentByTag("bottomSheetThemeDialog").getView();
@@ -247,6 +263,9 @@ public class ShellTest {
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         assertEquals(2, prefs.getInt("sp_theme_mode", 0));
         assertTrue(prefs.getBoolean("is_dark_mode_enabled", false));
+
+        // the next screen opens in the theme's night colours
+        assertTrue(backgroundOf(open(SettingsActivity.class, tap(home, R.id.nav_settings)).get()) < 0.5);
 
         sheet.findViewById(R.id.theme_lite).performClick();
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
@@ -508,13 +527,6 @@ public class ShellTest {
     }
 
     /** A finger's tap, which a disabled view ignores. */
-    private static void touch(View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The favourite button of a top rated recipe's card on home (highest rank first). */
     private static View topRatedFavourite(HomeActivity home, int position) throws Exception {
         RecyclerView topRated = home.findViewById(R.id.fourth_list);
