@@ -223,15 +223,19 @@ public class RecipeJobsTest {
         assertEquals(0, (int) SampleApp.background(() -> GlobalApplication.getSecondaryDao().getItemsForId(101).size()));
     }
 
+    private static SearchFragment searchPage(SearchActivity search) {
+        for (Fragment f : search.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SearchFragment) {
+                return (SearchFragment) f;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void misspeltNameFindsTheRecipeThroughSoundex() throws Exception {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        SearchFragment fragment = null;
-        for (Fragment f : search.getSupportFragmentManager().getFragments()) {
-            if (f instanceof SearchFragment) {
-                fragment = (SearchFragment) f;
-            }
-        }
+        SearchFragment fragment = searchPage(search);
         ((SearchView) fragment.getView().findViewById(R.id.search_view)).setQuery("tomatto basel", false);
         ListView results = fragment.getView().findViewById(R.id.listview);
         SampleApp.await(() -> results.getAdapter() != null && results.getAdapter().getCount() > 0);
@@ -253,12 +257,7 @@ public class RecipeJobsTest {
     @Test
     public void ingredientSearchFindsTheRecipesWithIt() throws Exception {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        SearchFragment fragment = null;
-        for (Fragment f : search.getSupportFragmentManager().getFragments()) {
-            if (f instanceof SearchFragment) {
-                fragment = (SearchFragment) f;
-            }
-        }
+        SearchFragment fragment = searchPage(search);
         fragment.getView().findViewById(R.id.by_ingredient).performClick();
         ListView results = fragment.getView().findViewById(R.id.listview);
         String[][] searches = {{"basil", "Tomato Basil Soup"}, {"rice", "Chicken Fried Rice"}};
