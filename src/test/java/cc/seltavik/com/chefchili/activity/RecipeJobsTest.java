@@ -21,6 +21,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.TextView;
@@ -186,7 +187,7 @@ public class RecipeJobsTest {
     @Test
     public void favouriteRecipeIsListedInTheCookbook() throws Exception {
         RecipeDetailActivity detail = openSoup();
-        detail.binding.drawerIcon.performClick();
+        touch(detail.binding.drawerIcon);
         SampleApp.settle();
         Bundle bundle = new Bundle();
         bundle.putParcelable("recipe_from_parcelable", new RecipeFrom.Builder("EduBank").build());
@@ -217,7 +218,7 @@ public class RecipeJobsTest {
         SampleApp.awaitRoom(() -> GlobalApplication.getSecondaryDao().getItemsForId(101).size() == 4);
         assertEquals(4, (int) SampleApp.background(() -> GlobalApplication.getSecondaryDao().getItemsForId(101).size()));
 
-        items.getExpandableListAdapter().getGroupView(0, true, null, items).findViewById(R.id.iv_clear_shopping_list).performClick();
+        touch(items.getChildAt(0).findViewById(R.id.iv_clear_shopping_list));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         SampleApp.awaitRoom(() -> GlobalApplication.getSecondaryDao().getItemsForId(101).isEmpty());
         assertEquals(0, (int) SampleApp.background(() -> GlobalApplication.getSecondaryDao().getItemsForId(101).size()));
@@ -284,6 +285,10 @@ public class RecipeJobsTest {
         }
         // the ingredients, alphabetically: basil, beef, butter, cheese, chicken, egg, flour, garlic, lentil
         ((ListView) turbo.findViewById(R.id.sub_category_list)).performItemClick(null, 8, 0);
+        // basil chosen too, then taken off again
+        ((ListView) turbo.findViewById(R.id.sub_category_list)).performItemClick(null, 0, 0);
+        SampleApp.settle();
+        touch(((GridView) turbo.findViewById(R.id.gridViewSelectedSubCategories)).getChildAt(1).findViewById(R.id.cross_button));
         touch(turbo.findViewById(R.id.go_turbo_search));
         assertEquals(List.of("Red Lentil Dal"), names(next(search, RecipeListActivity.class).findViewById(R.id.recycler_view)));
     }
@@ -294,11 +299,19 @@ public class RecipeJobsTest {
         touch(detail.binding.contentLayout);
         SampleApp.settle();
         NutritionValuesActivity nutrition = next(detail, NutritionValuesActivity.class);
+        touch(nutrition.binding.rightIcon);
+        assertEquals(context.getString(R.string.dri_text_msg),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         RecyclerView values = laidOut(nutrition.binding.recyclerView);
         View calories = values.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Calories", ((TextView) calories.findViewById(R.id.nutrition_name)).getText().toString());
         // tomato 480 g, basil 20 g, olive oil 28 g, onion 110 g, garlic 6 g for 4 servings
         assertEquals("97.86 kcal", ((TextView) calories.findViewById(R.id.nutrition_value)).getText().toString());
+
+        // an ingredient's own values, from its row
+        touch(detail.binding.mainRecyclerView.getChildAt(0).findViewById(R.id.nutrition_image));
+        SampleApp.settle();
+        assertEquals("Tomato", next(detail, NutritionValuesActivity.class).binding.subtitleText.getText().toString());
     }
 
     /** Plans the soup from its page for tomorrow's family dinner; the alarm the planner set. */
@@ -392,8 +405,14 @@ public class RecipeJobsTest {
 
         CookWithActivity cookWith = Robolectric.buildActivity(CookWithActivity.class,
                 new Intent(context, CookWithActivity.class).putExtra("title", "Cook with")).setup().get();
-        ((SearchView) cookWith.findViewById(R.id.search_view)).setQuery("lent", false);
         ListView suggestions = cookWith.findViewById(R.id.list_view);
+        // basil chosen first, then taken off again
+        ((SearchView) cookWith.findViewById(R.id.search_view)).setQuery("basil", false);
+        SampleApp.settle();
+        suggestions.performItemClick(null, 0, 0);
+        SampleApp.settle();
+        touch(((GridView) cookWith.findViewById(R.id.grid_view)).getChildAt(0).findViewById(R.id.rl));
+        ((SearchView) cookWith.findViewById(R.id.search_view)).setQuery("lent", false);
         suggestions.performItemClick(null, 0, 0);
         touch(cookWith.findViewById(R.id.go_button));
         assertEquals(List.of("Red Lentil Dal"), names(next(cookWith, RecipeListActivity.class).findViewById(R.id.recycler_view)));

@@ -41,6 +41,7 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import app.base.CentralizedActivity;
+import app.dialogs.KnowHowDialog;
 import app.dialogs.SocialLinksSheet;
 import app.model.RecentRecipe;
 import app.sync.RecipeOfDayNotifier;
@@ -185,6 +186,10 @@ public class ShellTest {
         assertEquals("https://examplecompany.tumblr.example/", shadowOf(home).getNextStartedActivity().getDataString());
         assertNotNull(home.getSupportFragmentManager().findFragmentByTag("bottomSheetThemeDialog"));
         assertNotNull(home.getFragmentManager().findFragmentByTag("langSelection"));
+        // a language is set, so the dialog closes without a choice
+        touch(home.getFragmentManager().findFragmentByTag("langSelection").getView().findViewById(R.id.close));
+        home.getFragmentManager().executePendingTransactions();
+        assertNull(home.getFragmentManager().findFragmentByTag("langSelection"));
     }
 
     private static String tapExtra(CentralizedActivity screen, int itemId, String extra) {
@@ -332,6 +337,15 @@ public class ShellTest {
         assertTrue(((CheckBox) again.findViewById(R.id.voice_commands_checkbox)).isChecked());
         assertFalse(((CheckBox) again.findViewById(R.id.notifications_checkbox)).isChecked());
         assertTrue(((RadioButton) again.findViewById(R.id.radio_mks)).isChecked());
+
+        // the guide to the app: next on its first page turns to the second
+        again.findViewById(R.id.rl_app_info_in_know_how).performClick();
+        StartTest.settle(app);
+        KnowHowDialog guide = (KnowHowDialog) again.getSupportFragmentManager().findFragmentByTag("knowHow");
+        for (int i = 0; i < guide.pager.getChildCount(); i++) {
+            if (guide.pager.getChildAt(i).getLeft() == 0) touch(guide.pager.getChildAt(i).findViewById(R.id.next));
+        }
+        assertEquals(1, guide.pager.getCurrentItem());
 
         again.findViewById(R.id.rl_privacy).performClick();
         Intent page = shadowOf(again).getNextStartedActivity();
