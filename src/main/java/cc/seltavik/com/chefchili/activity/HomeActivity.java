@@ -1,6 +1,7 @@
 package cc.seltavik.com.chefchili.activity;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -188,8 +189,9 @@ public class HomeActivity extends CentralizedActivity {
         if (visibility == View.GONE) return;
         shownRecipes.set(index, recipes);
         headings[index].setText(TITLES[index]);
-        boolean locked = getResources().getBoolean(R.bool.recipeEnable30_70) && !GlobalApplication.isNoDailyLimitPremium(getPrefs(this))
-                && !GlobalApplication.isPremium(getPrefs(this)) && System.currentTimeMillis() > getPrefs(this).getLong("recipes_unlocked_till_time", 0L);
+        SharedPreferences prefs = getPrefs(this);
+        boolean locked = getResources().getBoolean(R.bool.recipeEnable30_70) && !GlobalApplication.isNoDailyLimitPremium(prefs)
+                && !GlobalApplication.isPremium(prefs) && System.currentTimeMillis() > prefs.getLong("recipes_unlocked_till_time", 0L);
         lists[index].setAdapter(new RecipeCardAdapter(this, recipes, true, locked, true, (view, position, isFooter) -> openRecipe(recipes, position, isFooter)));
     }
 
