@@ -1,5 +1,6 @@
 package cc.seltavik.com.chefchili.activity;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -180,7 +181,8 @@ public class HomeActivity extends CentralizedActivity {
 
     /**
      * An empty list hides itself and its heading. Paid recipes are locked as on the recipe list
-     * (RecipeListAdapter) until premium or a rewarded unlock.
+     * (RecipeListAdapter) until premium or a rewarded unlock; the cookbook opens its favourites in
+     * full, as the drawer's cookbook does.
      */
     private void showList(ArrayList<CookbookEntry> recipes, int index) {
         int visibility = recipes == null || recipes.isEmpty() ? View.GONE : View.VISIBLE;
@@ -189,10 +191,15 @@ public class HomeActivity extends CentralizedActivity {
         if (visibility == View.GONE) return;
         shownRecipes.set(index, recipes);
         headings[index].setText(TITLES[index]);
+        boolean fromFavorites = index == COOKBOOK;
+        lists[index].setAdapter(new RecipeCardAdapter(this, recipes, true, !fromFavorites && recipesLocked(), true,
+                (view, position, isFooter) -> openRecipe(recipes, position, isFooter, fromFavorites)));
+    }
+
+    private boolean recipesLocked() {
         SharedPreferences prefs = getPrefs(this);
-        boolean locked = getResources().getBoolean(R.bool.recipeEnable30_70) && !GlobalApplication.isNoDailyLimitPremium(prefs)
+        return getResources().getBoolean(R.bool.recipeEnable30_70) && !GlobalApplication.isNoDailyLimitPremium(prefs)
                 && !GlobalApplication.isPremium(prefs) && System.currentTimeMillis() > prefs.getLong("recipes_unlocked_till_time", 0L);
-        lists[index].setAdapter(new RecipeCardAdapter(this, recipes, true, locked, true, (view, position, isFooter) -> openRecipe(recipes, position, isFooter)));
     }
 
     /**
@@ -254,22 +261,40 @@ public class HomeActivity extends CentralizedActivity {
 
     /**
      * A card opens the recipe detail, paging through the recipes of its list; the last card opens
-     * all recipes, as the drawer item does.
+     * all recipes, as the drawer item does. A locked card offers premium or a rewarded unlock
+     * instead, as on the recipe list.
      */
-    private void openRecipe(ArrayList<CookbookEntry> recipes, int position, boolean isFooter) {
+    private void openRecipe(ArrayList<CookbookEntry> recipes, int position, boolean isFooter, boolean fromFavorites) {
         if (isFooter) {
             onNavigationItemSelected(binding.navigationView.getMenu().findItem(R.id.nav_all_recipes));
+            return;
+        }
+        if (!fromFavorites && recipesLocked() && !recipes.get(position).isModified()) {
+            new AlertDialog.Builder(this)
+                    .setMessage(R.string.lock_recipes_click_premium_msg)
+                    .setTitle(R.string.sub_title_get_premium_version)
+                    .setPositiveButton(R.string.go_premium_alert_txt, (dialog, which) -> AppUtils.openPremiumActivity(this, "com.example.premium"))
+                    .setNegativeButton(R.string.watch_video, (dialog, which) -> onWatchVideoClick())
+                    .show();
             return;
         }
         ArrayList<Integer> ids = new ArrayList<>();
         for (CookbookEntry recipe : recipes) {
             ids.add(recipe.getEntityId());
         }
-        openRecipeDetail(ids, position);
+        openRecipeDetail(ids, position, fromFavorites);
     }
 
-    private void openRecipeDetail(ArrayList<Integer> ids, int position) {
+    private void onWatchVideoClick() {
+        if (AppUtils.checkNetwork(this, true)) {
+            adsManager.showRewardedAd(this, () -> getPrefs(this).edit()
+                    .putLong("recipes_unlocked_till_time", System.currentTimeMillis() + 3600000L).apply());
+        }
+    }
+
+    private void openRecipeDetail(ArrayList<Integer> ids, int position, boolean fromFavorites) {
         Intent intent = new Intent(this, RecipeDetailActivity.class);
+        intent.putExtra("fromFavorites", fromFavorites);
         intent.putExtra("selectedRecipePos", position);
         intent.putExtra("recipe_count", ids.size());
         intent.putIntegerArrayListExtra("recipe_id_list", ids);
@@ -285,7 +310,7 @@ public class HomeActivity extends CentralizedActivity {
         RecipeFrom recipeFrom = intent.getParcelableExtra("recipe_from_parcelable");
         if (intent.getBooleanExtra("intentFromRecipeOfTheDay", false)) {
             if (recipeFrom != null && recipeFrom.getRecipeIds() != null && !recipeFrom.getRecipeIds().isEmpty()) {
-                openRecipeDetail(recipeFrom.getRecipeIds(), 0);
+                openRecipeDetail(recipeFrom.getRecipeIds(), 0, false);
             }
         } else if (intent.getBooleanExtra("fromMenuPlammerAlarm", false)) {
             startActivity(new Intent(this, RecipeListActivity.class).putExtra("recipe_from_parcelable", recipeFrom)

@@ -664,6 +664,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
         binding.imageView1.setOnClickListener(this::onEditReviewClick);
         binding.reviewHeader.setOnClickListener(this::onReviewHeaderClick);
         binding.extraLayoutThree.setOnClickListener(this::onAddReviewClick);
+        binding.sectionOneLayout.setOnClickListener(this::onAddReviewClick);
     }
 
     private void onFavouriteLayoutClick(View v) {

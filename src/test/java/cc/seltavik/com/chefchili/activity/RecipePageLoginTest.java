@@ -75,7 +75,7 @@ public class RecipePageLoginTest {
     public void signInPromptsLeadOnToReviewsAndPhotos() throws Exception {
         signOut();
         RecipeDetailActivity detail = RecipeJobsTest.openSoup();
-        detail.findViewById(R.id.write_review_inner_layout).performClick();
+        touch(detail.findViewById(R.id.login_for_review_inner_layout));
         signInAsGuestFromPrompt();
         Intent reviews = started(detail, RecipeReviewsActivity.class);
         assertEquals(101, reviews.getIntExtra("term_id", 0));

@@ -540,28 +540,45 @@ public class ShellTest {
         }
     }
 
-    /** A finger's tap, which a disabled view ignores. */
-    /** The favourite button of a top rated recipe's card on home (highest rank first). */
-    private static View topRatedFavourite(HomeActivity home, int position) throws Exception {
-        RecyclerView topRated = home.findViewById(R.id.fourth_list);
-        SampleApp.await(() -> topRated.getAdapter() != null);
-        topRated.scrollToPosition(position);
-        return RecipeJobsTest.laidOut(topRated).findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.edubank);
+    /** The card of a recipe in a home list (top rated: highest rank first), as the list shows it. */
+    private static View card(HomeActivity home, int listId, int position) throws Exception {
+        RecyclerView list = home.findViewById(listId);
+        SampleApp.await(() -> list.getAdapter() != null);
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
-    public void aPaidRecipeGoesIntoTheCookbookFromHomeOnlyOnceUnlocked() throws Exception {
+    public void aPaidRecipeOnHomeOpensOnlyOnceUnlockedOrFromTheCookbook() throws Exception {
         HomeActivity home = startAsGuest();
-        // 101 and 102 are free (the top 30% by rank), 103 is paid
-        assertTrue(topRatedFavourite(home, 0).isEnabled());
-        touch(topRatedFavourite(home, 2));
+        // 101 and 102 are free (the top 30% by rank), 103 is paid: its card shows its lock, and a
+        // tap offers premium or a video and opens nothing
+        assertTrue(card(home, R.id.fourth_list, 0).findViewById(R.id.edubank).isEnabled());
+        assertEquals(View.VISIBLE, card(home, R.id.fourth_list, 2).findViewById(R.id.lock_ll).getVisibility());
+        touch(card(home, R.id.fourth_list, 2));
+        AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.watch_video), offer.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        assertNull(shadowOf(home).getNextStartedActivity());
+        touch(card(home, R.id.fourth_list, 2).findViewById(R.id.edubank));
         StartTest.settle(app);
         assertFalse(inBackground(() -> GlobalApplication.getRecipeDao().getPendingIds()).contains(103));
 
         // a watched rewarded ad unlocks the recipes for an hour
         prefs.edit().putLong("recipes_unlocked_till_time", System.currentTimeMillis() + 3600000).commit();
-        touch(topRatedFavourite(open(HomeActivity.class, new Intent(app, HomeActivity.class)).get(), 2));
+        touch(card(open(HomeActivity.class, new Intent(app, HomeActivity.class)).get(), R.id.fourth_list, 2).findViewById(R.id.edubank));
         StartTest.settle(app);
         assertTrue(inBackground(() -> GlobalApplication.getRecipeDao().getPendingIds()).contains(103));
+
+        // once the hour is over, the cookbook row still opens it in full, as the drawer's cookbook
+        prefs.edit().remove("recipes_unlocked_till_time").commit();
+        home = open(HomeActivity.class, new Intent(app, HomeActivity.class)).get();
+        View favourite = card(home, R.id.sixth_list, 0);
+        assertEquals(View.GONE, favourite.findViewById(R.id.lock_ll).getVisibility());
+        touch(favourite);
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        assertEquals(RecipeDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(103, (int) detail.getIntegerArrayListExtra("recipe_id_list").get(0));
+        assertTrue(detail.getBooleanExtra("fromFavorites", false));
     }
 }

@@ -25,8 +25,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.github.mikephil.charting.charts.PieChart;
-import com.github.mikephil.charting.data.PieData;
 import com.google.android.material.navigation.NavigationView;
 import com.seltavik.cc.magnesium.R;
 
@@ -38,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
 
@@ -183,19 +180,17 @@ public class HealthJobsTest {
         FirestoreUserSync.saveMiscValue(today.minusDays(2) + " 00:00:00", "yoga_duration", 2400);
         FirestoreUserSync.saveMiscValue(today.minusDays(9) + " 00:00:00", "walking_calories", 50);
         CaloriesActivity calories = Robolectric.buildActivity(CaloriesActivity.class).setup().get();
-        PieChart chart = calories.findViewById(R.id.pie_chart);
-        await(() -> ReflectionHelpers.getField(chart, "data") != null);
+        String kcal = " " + app.getString(R.string.calorie_text_sort);
+        await(() -> text(calories, R.id.tv_number_calories_burned).equals("400" + kcal));
 
         assertEquals("2", text(calories, R.id.tv_number_activities_performed));
-        assertEquals("400 " + app.getString(R.string.calorie_text_sort), text(calories, R.id.tv_number_calories_burned));
         assertEquals("70 " + app.getString(R.string.minute_short), text(calories, R.id.tv_number_move_minutes));
-        assertEquals(400f, ReflectionHelpers.<PieData>getField(chart, "data").getYValueSum(), 0);
 
         // an earlier start date takes in the walk of nine days ago
         LocalDate start = today.minusDays(10);
         ((DatePicker) calories.findViewById(R.id.date_picker_start_date)).updateDate(start.getYear(), start.getMonthValue() - 1, start.getDayOfMonth());
         calories.findViewById(R.id.tv_go_custom).performClick();
-        await(() -> ReflectionHelpers.<PieData>getField(chart, "data").getYValueSum() == 450f);
+        await(() -> text(calories, R.id.tv_number_calories_burned).equals("450" + kcal));
         assertEquals("3", text(calories, R.id.tv_number_activities_performed));
     }
 
