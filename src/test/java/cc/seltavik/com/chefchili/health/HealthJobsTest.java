@@ -44,6 +44,7 @@ import java.time.LocalDate;
 
 import cc.seltavik.com.chefchili.activity.BmiCalculator;
 import cc.seltavik.com.chefchili.activity.HomeActivity;
+import cc.seltavik.com.chefchili.utils.AppUtils;
 import cc.seltavik.com.chefchili.utils.FirestoreUserSync;
 
 /**
@@ -170,7 +171,15 @@ public class HealthJobsTest {
         ((DatePicker) recent.findViewById(R.id.date_picker_start_date)).updateDate(start.getYear(), start.getMonthValue() - 1, start.getDayOfMonth());
         recent.findViewById(R.id.tv_go_custom).performClick();
         settle();
-        assertEquals(1, ((ExpandableListView) recent.findViewById(R.id.rv_daily_recent_activities)).getExpandableListAdapter().getGroupCount());
+        ExpandableListView days = recent.findViewById(R.id.rv_daily_recent_activities);
+        assertEquals(1, days.getExpandableListAdapter().getGroupCount());
+        // the found day shows below the pickers, scrolled to, and opens on a tap
+        LocalDate today = LocalDate.now();
+        assertEquals(AppUtils.formatDateString(log, today.getDayOfMonth(), today.getMonthValue(), today.getYear()),
+                ((TextView) days.getChildAt(0).findViewById(R.id.tv_parent)).getText().toString());
+        touch(days.getChildAt(0));
+        settle();
+        assertTrue(days.isGroupExpanded(0));
     }
 
     @Test
