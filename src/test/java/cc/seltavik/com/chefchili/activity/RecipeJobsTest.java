@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.app.DialogFragment;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -159,8 +160,12 @@ public class RecipeJobsTest {
     public void handsFreeReadsTheMethodStepByStepAndShareSendsItAsText() throws Exception {
         RecipeDetailActivity detail = openSoup();
         touch(detail.binding.listLayout);
-        // first time: voice commands declined
-        ShadowDialog.getLatestDialog().findViewById(R.id.voice_command_no).performClick();
+        // first time: voice commands declined, the choices reading Yes and No
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals(context.getString(R.string.yes), ((TextView) ask.findViewById(R.id.voice_command_yes)).getText().toString());
+        TextView no = ask.findViewById(R.id.voice_command_no);
+        assertEquals(context.getString(R.string.no), no.getText().toString());
+        touch(no);
         ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         assertEquals("Heat the olive oil in a pot and soften the onion and garlic for 5 minutes.", tts.getLastSpokenText());
         touch(detail.binding.secondButton);
@@ -377,7 +382,8 @@ public class RecipeJobsTest {
 
     @Test
     public void eachKetoPhaseChosenOnTheListNarrowsItToItsOwnRecipes() throws Exception {
-        int[] cards = {R.id.phase_1_card, R.id.phase_2_card, R.id.phase_3_card};
+        int[] names = {R.id.phase_1_name, R.id.phase_2_name, R.id.phase_3_name};
+        int[] labels = {R.string.keto_phase_1, R.string.keto_phase_2, R.string.keto_phase_3};
         List<List<String>> phases = List.of(List.of("Tomato Basil Soup", "Cheese Omelette"),
                 List.of("Tomato Basil Soup", "Cheese Omelette", "Slow Beef Stew"),
                 List.of("Tomato Basil Soup", "Chicken Fried Rice", "Red Lentil Dal", "Cheese Omelette", "Slow Beef Stew"));
@@ -387,7 +393,10 @@ public class RecipeJobsTest {
             GlobalApplication.resetKetoState();
             RecipeListActivity list = allRecipes();
             KetoPhaseDialog dialog = (KetoPhaseDialog) list.getFragmentManager().findFragmentByTag("keto_fragment_tag");
-            touch(dialog.getView().findViewById(cards[phase]));
+            // the card names its phase; a tap on the name chooses the card
+            TextView name = dialog.getView().findViewById(names[phase]);
+            assertEquals(context.getString(labels[phase]), name.getText().toString());
+            touch(name);
             SampleApp.settle();
             touch(dialog.getView().findViewById(R.id.phase_start));
             SampleApp.settle();
