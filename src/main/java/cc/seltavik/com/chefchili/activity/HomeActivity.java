@@ -376,6 +376,7 @@ public class HomeActivity extends CentralizedActivity {
     protected void onResume() {
         super.onResume();
         if (binding == null) return;
+        refreshSelectionStates();
         if (showMealPlanOnResume) {
             showMealPlanOnResume = false;
             healthFragment.refreshData();

@@ -177,6 +177,7 @@ public class RecipeJobsTest {
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text.contains("1. Tomato\t\t  -  4 ripe tomatoes"));
         assertTrue(text.contains("3. Stir in the basil"));
+        assertFalse(text.contains(": :"));
     }
 
     @Test

@@ -581,4 +581,23 @@ public class ShellTest {
         assertEquals(103, (int) detail.getIntegerArrayListExtra("recipe_id_list").get(0));
         assertTrue(detail.getBooleanExtra("fromFavorites", false));
     }
+
+    @Test
+    public void aHeartOnARecipePageShowsInHomesCookbookAfterBack() throws Exception {
+        startAsGuest();
+        ActivityController<HomeActivity> controller = open(HomeActivity.class, new Intent(app, HomeActivity.class));
+        HomeActivity home = controller.get();
+        View tapped = card(home, R.id.fourth_list, 0);
+        String name = ((TextView) tapped.findViewById(R.id.name)).getText().toString();
+        touch(tapped);
+        controller.pause().stop();
+        ActivityController<RecipeDetailActivity> page = open(RecipeDetailActivity.class, shadowOf(home).getNextStartedActivity());
+        touch(page.get().binding.drawerIcon);
+        StartTest.settle(app);
+        page.get().getOnBackPressedDispatcher().onBackPressed();
+        page.pause().stop().destroy();
+        controller.restart().resume();
+        StartTest.settle(app);
+        assertEquals(name, ((TextView) card(home, R.id.sixth_list, 0).findViewById(R.id.name)).getText().toString());
+    }
 }
