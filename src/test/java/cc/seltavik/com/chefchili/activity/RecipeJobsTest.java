@@ -3,9 +3,11 @@ package cc.seltavik.com.chefchili.activity;
 import static cc.seltavik.com.chefchili.health.HealthTestSupport.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.DatePickerDialog;
@@ -15,7 +17,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.os.Bundle;
+import android.speech.RecognitionService;
+import android.speech.SpeechRecognizer;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -23,6 +29,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.TextView;
@@ -55,6 +62,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 /**
@@ -259,6 +267,36 @@ public class RecipeJobsTest {
         Intent contribute = shadowOf(search).getNextStartedActivity();
         assertEquals(ContributeActivity.class.getName(), contribute.getComponent().getClassName());
         assertEquals("qqqq", contribute.getStringExtra("recipe_name"));
+    }
+
+    @Test
+    public void voiceSearchShowsTheListeningMarkAndSearchesWhatWasSaid() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ResolveInfo recognizer = new ResolveInfo();
+        recognizer.serviceInfo = new ServiceInfo();
+        recognizer.serviceInfo.packageName = "speech";
+        recognizer.serviceInfo.name = "speech.Recognizer";
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent(RecognitionService.SERVICE_INTERFACE), recognizer);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        SearchFragment fragment = searchPage(search);
+        SampleApp.settle();
+        fragment.getView().findViewById(R.id.voice_input).performClick();
+        SampleApp.settle();
+        ShadowSpeechRecognizer listening = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer());
+        assertNotNull(listening.getLastRecognizerIntent());
+        listening.triggerOnReadyForSpeech(new Bundle());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertNotNull(((ImageView) dialog.findViewById(R.id.speak_bg)).getDrawable());
+
+        Bundle said = new Bundle();
+        said.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(List.of("tomato basil")));
+        listening.triggerOnResults(said);
+        ListView results = fragment.getView().findViewById(R.id.listview);
+        SampleApp.await(() -> results.getAdapter() != null && results.getAdapter().getCount() > 0);
+        assertEquals("tomato basil", ((SearchView) fragment.getView().findViewById(R.id.search_view)).getQuery().toString());
+        SampleApp.settle();
+        assertFalse(dialog.isShowing());
     }
 
     @Test

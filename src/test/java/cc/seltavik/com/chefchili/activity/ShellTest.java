@@ -361,6 +361,7 @@ public class ShellTest {
         prefs.edit().putBoolean("sp_guest_login_show", true).commit();
         HomeActivity linked = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
         Dialog link = ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.sign_in_guest_link_title), ((TextView) link.findViewById(R.id.link_title)).getText().toString());
         ((EditText) link.findViewById(R.id.edit_email)).setText("cook@example.com");
         link.findViewById(R.id.btn_ok_link).performClick();
         StartTest.settle(app);

@@ -166,12 +166,22 @@ public class HealthJobsTest {
         settle();
         LocalDate start = LocalDate.now().minusDays(10);
         ((DatePicker) recent.findViewById(R.id.date_picker_start_date)).updateDate(start.getYear(), start.getMonthValue() - 1, start.getDayOfMonth());
+        // a range with no logged day says so right under OK
+        DatePicker end = recent.findViewById(R.id.date_picker_end_date);
+        end.updateDate(start.getYear(), start.getMonthValue() - 1, start.getDayOfMonth());
         recent.findViewById(R.id.tv_go_custom).performClick();
         settle();
+        TextView none = recent.findViewById(R.id.no_activity_text);
+        assertEquals(View.VISIBLE, none.getVisibility());
+        assertEquals(recent.findViewById(R.id.tv_go_custom).getBottom(), none.getTop());
+        LocalDate today = LocalDate.now();
+        end.updateDate(today.getYear(), today.getMonthValue() - 1, today.getDayOfMonth());
+        recent.findViewById(R.id.tv_go_custom).performClick();
+        settle();
+        assertEquals(View.GONE, none.getVisibility());
         ExpandableListView days = recent.findViewById(R.id.rv_daily_recent_activities);
         assertEquals(1, days.getExpandableListAdapter().getGroupCount());
         // the found day shows below the pickers, scrolled to, and opens on a tap
-        LocalDate today = LocalDate.now();
         assertEquals(AppUtils.formatDateString(log, today.getDayOfMonth(), today.getMonthValue(), today.getYear()),
                 ((TextView) days.getChildAt(0).findViewById(R.id.tv_parent)).getText().toString());
         touch(days.getChildAt(0));
