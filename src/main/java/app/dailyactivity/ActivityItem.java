@@ -68,6 +68,11 @@ public class ActivityItem {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return key == null ? 0 : key.hashCode();
+    }
+
     public void setName(String name) {
         this.name = name;
     }
