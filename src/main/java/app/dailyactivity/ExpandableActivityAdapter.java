@@ -128,12 +128,14 @@ public class ExpandableActivityAdapter extends BaseExpandableListAdapter {
         tvActivityName.setText(activityItem.getName());
         
         // A stored value such as "14:05:00" is shown in timeFormat. When the date is null, the
-        // time text is not set here.
+        // time text is blanked.
         try {
             String dateString = activityItem.getDate();
             if (dateString != null) {
                 Date date = parseFormat.parse(dateString);
                 tvActivityTime.setText(date != null ? timeFormat.format(date) : dateString);
+            } else {
+                tvActivityTime.setText("");
             }
         } catch (Exception e) {
             // An unparseable time blanks the field instead of failing the whole row.
