@@ -256,6 +256,11 @@ public class HealthJobsTest {
         assertFalse(sleepPlus.isEnabled());
         home.findViewById(R.id.water_quantity_minus).performClick();
         assertTrue(waterPlus.isEnabled());
+        // another account signs in on this screen: its day has no hours yet, so plus is on again
+        signIn("rested");
+        home.reloadHomeUi();
+        settle();
+        assertTrue(sleepPlus.isEnabled());
 
         signIn("none");
         HomeActivity empty = openHome();
