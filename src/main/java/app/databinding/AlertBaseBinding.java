@@ -29,6 +29,6 @@ public abstract class AlertBaseBinding extends ViewDataBinding {
         this.alertNotNowButton = alertNotNowButton;
         this.alertMessage = alertMsg;
         this.alertGetButton = alertGetButton;
-        this.alertDescription = alertTitle;
+        this.alertDescription = alertDesc;
     }
 }

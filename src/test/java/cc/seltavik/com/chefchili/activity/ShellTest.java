@@ -457,6 +457,7 @@ public class ShellTest {
         shadowOf(request).setStatus(DownloadManager.STATUS_FAILED);
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         RestartDownloadActivity offer = open(RestartDownloadActivity.class, StartTest.settle(app)).get();
+        assertEquals(app.getString(R.string.download_package_text), ((TextView) offer.findViewById(R.id.alert_desc)).getText().toString());
         offer.findViewById(R.id.alert_not_now_button).performClick();
 
         assertTrue(offer.isFinishing());
