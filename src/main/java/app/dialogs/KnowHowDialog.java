@@ -60,8 +60,10 @@ public class KnowHowDialog extends DialogFragment {
 
                 for (int i = 0; i < images.length; i++) {
 
-                    InputStream is = am.open("know_how_images" + File.separator + images[i]);
-                    Bitmap bitmap = BitmapFactory.decodeStream(is);
+                    Bitmap bitmap;
+                    try (InputStream is = am.open("know_how_images" + File.separator + images[i])) {
+                        bitmap = BitmapFactory.decodeStream(is);
+                    }
                     // Only the bitmap is filled in for each page.
                     knowHowItemList.add(new KnowHowItem("", "", bitmap));
                 }
