@@ -187,6 +187,7 @@ public class SearchFragment extends Fragment {
 
     private SpeechRecognizer speechRecognizer;
     private Handler timeoutHandler;
+    private Dialog speechDialog;
 
     /**
      * Builds the dialog and the recognizer but does not show the dialog. It only appears when
@@ -198,6 +199,7 @@ public class SearchFragment extends Fragment {
                 new ContextThemeWrapper(getContext(), R.style.dialogThemeWithParentWidth)
         );
         dialog.setContentView(R.layout.speak_now_layout);
+        speechDialog = dialog;
 
         final TextView message = (TextView) dialog.findViewById(R.id.message);
         message.setText("");
@@ -329,7 +331,11 @@ public class SearchFragment extends Fragment {
                     if (errorCount < 3) {
                         // This delayed restart goes through its own Handler, so clearing
                         // timeoutHandler does not cancel it.
-                        new Handler().postDelayed(() -> restartListening(), restartListeningDelay);
+                        new Handler().postDelayed(() -> {
+                            if (errorCount < 3) {
+                                restartListening();
+                            }
+                        }, restartListeningDelay);
 
                     } else{
                         if (getActivity()!=null && !getActivity().isFinishing() && dialog != null) {
@@ -398,8 +404,8 @@ public class SearchFragment extends Fragment {
 
     // Setting errorCount to 3 keeps the recognizer from restarting after the user cancels
     private void cancelSpeechDialog(Dialog dialog, View v) {
-        // This only stops onError from scheduling a new restart. A restart that is already posted
-        // still runs.
+        // This stops onError from scheduling a new restart, and a restart that is already posted
+        // checks it and does not run.
         errorCount = 3;
         if (timeoutHandler!=null) {
             // Clears any pending timeout before the short dismissal, so only one dismissal is
@@ -436,6 +442,7 @@ public class SearchFragment extends Fragment {
         private final Context context;
         private final String query;
         private boolean foundByFallback;
+        private List<IngredientEntry> found;
 
         public SearchTask(Context context, String query) {
             this.context = context;
@@ -452,24 +459,24 @@ public class SearchFragment extends Fragment {
         @Override
         protected String doInBackground(Void... params) {
 
-            // Assigns the shared results field from the worker thread: a new list, as the shown
-            // adapter still holds the old one. If a query throws, results stays that empty list.
-            results = new ArrayList<>();
+            // Fills this task's own list on the worker thread; the shared results field is only
+            // assigned in onPostExecute. If a query throws, found stays an empty list.
+            found = new ArrayList<>();
             searching = true;
             try {
                 if (searchByRecipe) {
-                    results = AppDatabase.getInstance(getActivity()).searchRecipeSuggestions(query);
-                    if (results == null || results.size() == 0) {
-                        results = AppDatabase.getInstance(getActivity()).searchRecipesBySoundex(query);
-                        if (results != null && results.size() > 0) {
+                    found = AppDatabase.getInstance(getActivity()).searchRecipeSuggestions(query);
+                    if (found == null || found.size() == 0) {
+                        found = AppDatabase.getInstance(getActivity()).searchRecipesBySoundex(query);
+                        if (found != null && found.size() > 0) {
                             foundByFallback = true;
                         }
                     }
                 } else {
-                    results = AppDatabase.getInstance(context).getIngredientSuggestions(query);
-                    if (results == null || results.size() == 0) {
-                        results = AppDatabase.getInstance(context).getSoundexTagNames(query);
-                        if (results != null && results.size() > 0) {
+                    found = AppDatabase.getInstance(context).getIngredientSuggestions(query);
+                    if (found == null || found.size() == 0) {
+                        found = AppDatabase.getInstance(context).getSoundexTagNames(query);
+                        if (found != null && found.size() > 0) {
                             foundByFallback = true;
                         }
                     }
@@ -492,6 +499,7 @@ public class SearchFragment extends Fragment {
                 }
                 searching = false;
                 progressBar.setVisibility(View.GONE);
+                results = found != null ? found : new ArrayList<IngredientEntry>();
                 showResults(results, foundByFallback);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -668,7 +676,7 @@ public class SearchFragment extends Fragment {
                 speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
                 speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, getSpeechLanguage());
                 speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_PREFERENCE, getSpeechLanguage());
-                speechIntent.putExtra(RecognizerIntent.EXTRA_ONLY_RETURN_LANGUAGE_PREFERENCE, getSpeechLanguage());
+                speechIntent.putExtra(RecognizerIntent.EXTRA_ONLY_RETURN_LANGUAGE_PREFERENCE, true);
                 speechIntent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 1); // return one result
                 speechIntent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, getActivity().getPackageName());
 
@@ -702,6 +710,10 @@ public class SearchFragment extends Fragment {
         // Queries shorter than two characters reset the screen and clear results without
         // searching. "a" resets; "ab" searches.
         if (query == null || query.equalsIgnoreCase("") || query.length() < 2) {
+            if (searchTask != null) {
+                searchTask.cancel(true);
+            }
+            progressBar.setVisibility(View.GONE);
             suggestionText.setVisibility(View.GONE);
             searchChefBg.setVisibility(View.VISIBLE);
             contributeLayout.setVisibility(View.GONE);
@@ -783,6 +795,17 @@ public class SearchFragment extends Fragment {
         super.onDestroyView();
         errorCount = 3;
         stopListening();
+        if (timeoutHandler != null) {
+            timeoutHandler.removeCallbacksAndMessages(null);
+        }
+        if (speechDialog != null) {
+            speechDialog.dismiss();
+            speechDialog = null;
+        }
+        if (speechRecognizer != null) {
+            speechRecognizer.destroy();
+            speechRecognizer = null;
+        }
     }
 
     @Override
