@@ -204,12 +204,20 @@ public class CookbookEntry {
             return true;
         }
 
+        if (!(obj instanceof CookbookEntry)) {
+            return false;
+        }
         CookbookEntry oo = (CookbookEntry) obj;
         if(getEntityId() == oo.getEntityId() && isPublished() == oo.isPublished())
         {
             return getEntityId() == oo.getEntityId();
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * getEntityId() + (isPublished() ? 1 : 0);
     }
 
     public String getSourceUrl()
