@@ -98,23 +98,23 @@ public class IngredientAmount {
         }
         // Unit, note and tag come from amount1 when non-null, otherwise from amount2. Label is not
         // carried over.
-        if(amount1 != null || amount1 != null)
+        if(amount1 != null || amount2 != null)
         {
-            if (amount1.getUnit() != null) {
+            if (amount1 != null && amount1.getUnit() != null) {
                 ingredientAmount.setUnit(amount1.getUnit());
-            } else if (amount2.getUnit() != null) {
+            } else if (amount2 != null && amount2.getUnit() != null) {
                 ingredientAmount.setUnit(amount2.getUnit());
             }
 
-            if (amount1.getNote() != null) {
+            if (amount1 != null && amount1.getNote() != null) {
                 ingredientAmount.setNote(amount1.getNote());
-            } else if (amount2.getNote() != null) {
+            } else if (amount2 != null && amount2.getNote() != null) {
                 ingredientAmount.setNote(amount2.getNote());
             }
 
-            if (amount1.getTag() != null) {
+            if (amount1 != null && amount1.getTag() != null) {
                 ingredientAmount.setTag(amount1.getTag());
-            } else if (amount2.getTag() != null) {
+            } else if (amount2 != null && amount2.getTag() != null) {
                 ingredientAmount.setTag(amount2.getTag());
             }
         }
