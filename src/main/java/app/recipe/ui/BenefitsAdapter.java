@@ -71,15 +71,17 @@ public class BenefitsAdapter extends RecyclerView.Adapter<BenefitsAdapter.Benefi
             try {
                 // A null image name falls back to default_benefit.png under benefits_images/ in
                 // assets. image and imageName are fields shared by all binds. If opening or
-                // decoding throws, the drawable from the previous bind is set on this row.
+                // decoding throws, the row shows no image.
                 imageName = data.get(i).getImageName();
                 if (imageName == null) {
                     imageName = "default_benefit.png";
                 }
-                InputStream inputStream = context.getResources().getAssets().open("benefits_images/" + imageName);
-                image = Drawable.createFromResourceStream(context.getResources(), null, inputStream, null, options);
+                try (InputStream inputStream = context.getResources().getAssets().open("benefits_images/" + imageName)) {
+                    image = Drawable.createFromResourceStream(context.getResources(), null, inputStream, null, options);
+                }
             } catch (Exception ex) {
                 System.out.println(ex);
+                image = null;
             }
             viewHolder.leftImage.setImageDrawable(image);
             // The slide animation restarts on every bind, including rebinds of recycled rows.
@@ -95,10 +97,12 @@ public class BenefitsAdapter extends RecyclerView.Adapter<BenefitsAdapter.Benefi
                 if (imageName == null) {
                     imageName = "default_benefit.png";
                 }
-                InputStream inputStream = context.getResources().getAssets().open("benefits_images/" + imageName);
-                image = Drawable.createFromResourceStream(context.getResources(), null, inputStream, null, options);
+                try (InputStream inputStream = context.getResources().getAssets().open("benefits_images/" + imageName)) {
+                    image = Drawable.createFromResourceStream(context.getResources(), null, inputStream, null, options);
+                }
             } catch (Exception ex) {
                 System.out.println(ex);
+                image = null;
             }
             viewHolder.rightImage.setImageDrawable(image);
             startSlideAnimation(viewHolder.rightLayout, R.anim.slide_out_left);
