@@ -107,6 +107,8 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
 			// The string is combined with the fixed storage base address or read as a file by the
 			// helper.
 			AppUtils.loadFileOrUrlImage(context, "https://storage.googleapis.com/example-bucket/", dataString, holder.image, true);
+		} else {
+			holder.image.setImageDrawable(null);
 		}
 
 		// Needed because inflation with a null root drops the layout attributes of the item XML.
