@@ -140,7 +140,7 @@ public class LoaderAdapter extends RecyclerView.Adapter<LoaderAdapter.ImageViewH
     @Override
     public ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflate the layout for each item in the RecyclerView
-        View view = LayoutInflater.from(context).inflate(R.layout.one_item_language_loader, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.one_item_language_loader, parent, false);
 
         // Return a new instance of ImageViewHolder with the inflated view
         return new ImageViewHolder(view);
@@ -170,5 +170,6 @@ public class LoaderAdapter extends RecyclerView.Adapter<LoaderAdapter.ImageViewH
 
         // Set the height of the item view to the width minus 5 pixels
         holder.itemView.getLayoutParams().height = width - 5;
+        holder.itemView.requestLayout();
     }
 }
