@@ -192,7 +192,14 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.Medi
             ProgressDialog dialog = new ProgressDialog(context);
             dialog.setMessage(context.getString(isPhoto ? R.string.photo_deleting_msg : R.string.video_deleting_msg));
             dialog.show();
-            long timestamp = Long.parseLong(media.get("mediaTimestamp").toString());
+            long timestamp;
+            try {
+                timestamp = Long.parseLong(media.get("mediaTimestamp").toString());
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+                dialog.dismiss();
+                return;
+            }
             String url = media.get("url").toString();
             DeleteMediaTask task = new DeleteMediaTask(mediaItems, timestamp,
                     new DeleteMediaCallback(this, dialog, url, position));
@@ -332,6 +339,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.Medi
             imageView.setEnabled(false);
             return;
         }
+        imageView.setEnabled(true);
         progressBar.setVisibility(View.VISIBLE);
         Uri cachedUri = null;
         try {
@@ -367,6 +375,8 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.Medi
         playIcon.setVisibility(View.GONE);
         // Empty url: returns before the progress bar is shown.
         if (url == null || url.trim().equalsIgnoreCase("")) {
+            progressBar.setVisibility(View.GONE);
+            mediaImage.setImageResource(R.drawable.default_image);
             return;
         }
         Uri cachedUri = null;
