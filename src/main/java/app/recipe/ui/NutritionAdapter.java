@@ -52,7 +52,7 @@ public class NutritionAdapter extends RecyclerView.Adapter<NutritionAdapter.Nutr
 
     @Override
     public int getItemCount() {
-        return nutrients.size();
+        return nutrients == null ? 0 : nutrients.size();
     }
 
     public class NutritionViewHolder extends RecyclerView.ViewHolder {
