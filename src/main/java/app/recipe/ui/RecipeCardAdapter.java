@@ -37,6 +37,7 @@ import app.res.DrawableUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.listener.ApiKeyCallback;
@@ -63,6 +64,7 @@ public class RecipeCardAdapter extends RecyclerView.Adapter<RecipeCardAdapter.Re
     private final boolean showAllRecipesFooter;
     private int recipeCount;
     private TableRow.LayoutParams layoutParams;
+    private static final ExecutorService FAVOURITE_EXECUTOR = Executors.newSingleThreadExecutor();
 
     /**
      * Binds recipe data to a {@link RecipeViewHolder} at the correct position.
@@ -504,9 +506,10 @@ public class RecipeCardAdapter extends RecyclerView.Adapter<RecipeCardAdapter.Re
      */
     private void onItemClick(int position, RecipeViewHolder holder, View view) {
         boolean isAllRecipesFooter = showAllRecipesFooter && position == recipes.size();
+        boolean cardLocked = locked && (isAllRecipesFooter || !recipes.get(position).isModified());
         // Locked cards pass the blur layer instead of the image, since their main layout is hidden
         // behind it.
-        callback.onRecipeClicked(locked ? holder.blurLayer : holder.recipeImage, position, isAllRecipesFooter);
+        callback.onRecipeClicked(cardLocked ? holder.blurLayer : holder.recipeImage, position, isAllRecipesFooter);
     }
 
     /**
@@ -597,7 +600,7 @@ public class RecipeCardAdapter extends RecyclerView.Adapter<RecipeCardAdapter.Re
             });
 
             // Store favourite state in background
-            Executors.newSingleThreadExecutor().execute(() -> updateFavouriteRemote(recipe));
+            FAVOURITE_EXECUTOR.execute(() -> updateFavouriteRemote(recipe));
 
             // The list refresh runs only for a HomeActivity context.
             if (context instanceof HomeActivity) {
