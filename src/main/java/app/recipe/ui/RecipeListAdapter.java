@@ -301,10 +301,9 @@ public class RecipeListAdapter extends
         int width = AppUtils.getItemHeightMedium((Activity) this.context, this.context.getResources().getInteger(
                 R.integer.recipe_list_grid_items_row));
         itemLayoutParams = new TableRow.LayoutParams(-1, width);
-        // The pixel size divided by density gives back its dp number, which is then used as
-        // pixels. Example: 20dp at density 2 is 40px, and 40 / 2 = 20, so every margin is 20px.
-        int tempMargin = (int) (this.context.getResources().getDimension(R.dimen.margin_20_and_5) / this.context.getResources()
-                .getDisplayMetrics().density);
+        // The dimension is converted to pixels for the current density. Example: 20dp at
+        // density 2 is 40px, so every margin is 40px.
+        int tempMargin = this.context.getResources().getDimensionPixelSize(R.dimen.margin_20_and_5);
         itemLayoutParams.setMargins(tempMargin, tempMargin, tempMargin, tempMargin);
 
         return itemLayoutParams;
