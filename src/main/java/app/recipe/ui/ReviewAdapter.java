@@ -27,6 +27,9 @@ import app.res.DrawableUtils;
 import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
 import java.util.concurrent.Executors;
 
 import callback.ClickCallback;
@@ -45,6 +48,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewHold
 	 */
 	private Context context;
 	private final SimpleDateFormat formatDate;
+	private final Set<Review> pendingVotes = Collections.newSetFromMap(new IdentityHashMap<>());
 
 	class ReviewHolder extends RecyclerView.ViewHolder {
 		TextView userReview, reviewDate, userName;
@@ -54,6 +58,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewHold
 		View voteUpBadge, voteDownBadge;
 		ImageView voteUpImage, voteDownImage;
 		TextView voteUpCounter, voteDownCounter;
+		final int defaultBottomMargin;
 
 		public ReviewHolder(View itemView) {
 			super(itemView);
@@ -63,6 +68,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewHold
 			userRate = itemView.findViewById(R.id.user_rate);
 			userImage = itemView.findViewById(R.id.user_image);
 			reviewCard = itemView.findViewById(R.id.review_card);
+			defaultBottomMargin = ((ViewGroup.MarginLayoutParams) reviewCard.getLayoutParams()).bottomMargin;
 
 			voteUpBadge = itemView.findViewById(R.id.vote_up_badge);
 			// Both badges share child ids, so each lookup is scoped to its badge. Looking up in
@@ -178,6 +184,9 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewHold
 	 * currentVote outside -1..1 sends type 0 with zero deltas.
 	 */
 	final void submitVote(boolean vote_up, final int position, ReviewHolder holder, int currentVote) {
+		final Review review = reviews.get(position);
+		if(!pendingVotes.add(review))
+			return;
 		//Initialize the vote types before the operation
 		int voteType = 0;
 		int positiveVoteCount = 0;
@@ -240,22 +249,27 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewHold
 				finalVoteType, new VoteCountListener() {
 					@Override
 					public void onError(Exception error) {
+						pendingVotes.remove(review);
 						error.printStackTrace();
 					}
 
 					@Override
 					public void onCounts(int positiveVotes, int negativeVotes) {
+						pendingVotes.remove(review);
 						// Skipped while context is unset.
 						if(context != null) {
 							System.out.println("Final vote count on UI, up:" + positiveVotes + ", down:" + negativeVotes);
 							// Negative totals from the server are stored and shown as 0.
-							reviews.get(position).setUpVotes(positiveVotes > 0 ? positiveVotes : 0);
-							holder.voteUpCounter.setText(positiveVotes > 0 ? AppUtils.formatCompactCount(positiveVotes) : "0");
-							reviews.get(position).setDownVotes(negativeVotes > 0 ? negativeVotes : 0);
-							holder.voteDownCounter.setText(negativeVotes > 0 ? AppUtils.formatCompactCount(negativeVotes) : "0");
-							reviews.get(position).setUserVote(finalVoteType);
-							saveReviewVote(reviews.get(position), finalVoteType);
-							updateVoteIcons(holder, finalVoteType);
+							review.setUpVotes(positiveVotes > 0 ? positiveVotes : 0);
+							review.setDownVotes(negativeVotes > 0 ? negativeVotes : 0);
+							review.setUserVote(finalVoteType);
+							saveReviewVote(review, finalVoteType);
+							int boundPosition = holder.getAdapterPosition();
+							if(boundPosition != RecyclerView.NO_POSITION && boundPosition < reviews.size() && reviews.get(boundPosition) == review) {
+								holder.voteUpCounter.setText(positiveVotes > 0 ? AppUtils.formatCompactCount(positiveVotes) : "0");
+								holder.voteDownCounter.setText(negativeVotes > 0 ? AppUtils.formatCompactCount(negativeVotes) : "0");
+								updateVoteIcons(holder, finalVoteType);
+							}
 						}
 					}
 				});
@@ -315,6 +329,10 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewHold
 			ViewGroup.MarginLayoutParams cardViewParams = (ViewGroup.MarginLayoutParams) holder.reviewCard.getLayoutParams();
 			cardViewParams.setMargins(0, 0, 0, 20);
 			holder.reviewCard.requestLayout();
+		} else {
+			ViewGroup.MarginLayoutParams cardViewParams = (ViewGroup.MarginLayoutParams) holder.reviewCard.getLayoutParams();
+			cardViewParams.bottomMargin = holder.defaultBottomMargin;
+			holder.reviewCard.requestLayout();
 		}
 	}
 
@@ -329,8 +347,9 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewHold
 	}
 
 	/**
-	 * Both vote buttons are disabled while a vote is in flight, so a second click cannot send a
-	 * second delta from the same starting vote. onAnimationEnd re-enables them.
+	 * Both vote buttons are disabled during the animation, and submitVote sends nothing for a review
+	 * whose vote is still in flight, so a second click cannot send a second delta from the same
+	 * starting vote. onAnimationEnd re-enables them.
 	 */
 	class DownVoteCallback implements ClickCallback {
 		final ReviewAdapter adapter;
