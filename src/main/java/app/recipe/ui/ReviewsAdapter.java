@@ -83,13 +83,19 @@ public class ReviewsAdapter extends RecyclerView.Adapter<ReviewsAdapter.ReviewVi
         // fixed storage base.
         if (imageUrl != null) {
             AppUtils.loadFileOrUrlImage(context, "https://storage.googleapis.com/example_bucket/", imageUrl.trim(), holder.imageView, false);
+        } else {
+            holder.imageView.setImageDrawable(null);
         }
 
-        // Only the last item gets the 20 px bottom margin. Margins are not reset here for other
-        // positions.
+        // Only the last item gets the 20 px bottom margin. Other positions get the layout's
+        // original bottom margin back.
         if (position >= (reviews.size() - 1)) {
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) holder.parentLayout.getLayoutParams();
             params.setMargins(0, 0, 0, 20);
+            holder.parentLayout.requestLayout();
+        } else {
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) holder.parentLayout.getLayoutParams();
+            params.bottomMargin = holder.defaultBottomMargin;
             holder.parentLayout.requestLayout();
         }
     }
@@ -108,6 +114,7 @@ public class ReviewsAdapter extends RecyclerView.Adapter<ReviewsAdapter.ReviewVi
         TextView nameText, descText, timeText;
         RatingBar ratingBar;
         ImageView lockIcon, imageView;
+        int defaultBottomMargin;
 
         public ReviewViewHolder(View itemView) {
             super(itemView);
@@ -118,6 +125,7 @@ public class ReviewsAdapter extends RecyclerView.Adapter<ReviewsAdapter.ReviewVi
             lockIcon = (ImageView) itemView.findViewById(R.id.lockItem);
             imageView = (ImageView) itemView.findViewById(R.id.entity_image);
             parentLayout = (RelativeLayout) itemView.findViewById(R.id.review_parent);
+            defaultBottomMargin = ((ViewGroup.MarginLayoutParams) parentLayout.getLayoutParams()).bottomMargin;
         }
     }
 }
