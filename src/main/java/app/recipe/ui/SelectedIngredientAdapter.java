@@ -90,6 +90,8 @@ public class SelectedIngredientAdapter extends BaseAdapter {
         if (getItem(position).getSubtitle() != null) {
           loadIngredientImage(viewHolder.imageView, getItem(position).getSubtitle().trim(),
               getItem(position).getPosition());
+        } else {
+          viewHolder.imageView.setImageDrawable(null);
         }
       } catch (Exception e) {
         e.printStackTrace();
