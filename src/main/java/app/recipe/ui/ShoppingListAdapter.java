@@ -24,7 +24,11 @@ import app.res.DrawableUtils;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import app.model.MealPlanEntry;
 
@@ -38,6 +42,7 @@ public class ShoppingListAdapter extends BaseExpandableListAdapter {
     private HashMap<MealPlanEntry, List<MealPlanEntry>> children;
     private boolean mksEnabled;
     private UnitConverter formatter;
+    private static final ExecutorService DB_EXECUTOR = Executors.newSingleThreadExecutor();
 
     public ShoppingListAdapter(Context context, List<MealPlanEntry> groups,
                                HashMap<MealPlanEntry, List<MealPlanEntry>> children, ExpandableListView expl) {
@@ -120,9 +125,9 @@ public class ShoppingListAdapter extends BaseExpandableListAdapter {
                 int group_sort_order = groups.get(groupPos).getSortOrder();
                 int child_meal_planId = children.get(groups.get(groupPos)).get(childPos).getPrepTime();
 
-                // The database delete runs on its own single-thread executor; the list updates
+                // The database delete runs on the shared single-thread executor; the list updates
                 // without waiting for it.
-                Executors.newSingleThreadExecutor().execute(() -> deleteChildFromDb(group_sort_order, child_meal_planId));
+                DB_EXECUTOR.execute(() -> deleteChildFromDb(group_sort_order, child_meal_planId));
 
                 // The emptied child list must be removed from the map before its group leaves the
                 // list, because the key is read through groups.get(groupPos).
@@ -160,8 +165,7 @@ public class ShoppingListAdapter extends BaseExpandableListAdapter {
         int group_sort_order = groups.get(groupPosition).getSortOrder();
         int child_meal_planId = children.get(groups.get(groupPosition)).get(childPosition).getPrepTime();
 
-        Executors.newSingleThreadExecutor().execute(() -> toggleItemChecked(group_sort_order, child_meal_planId, groupPosition, childPosition));
-        notifyDataSetChanged();
+        DB_EXECUTOR.execute(() -> toggleItemChecked(group_sort_order, child_meal_planId, groupPosition, childPosition));
     }
 
     // Flips the purchased state in the database and mirrors it on the list item
@@ -173,7 +177,16 @@ public class ShoppingListAdapter extends BaseExpandableListAdapter {
 
         GlobalApplication.getSecondaryDao().updateQuantities(group_sort_order, child_meal_planId, serving);
 
-        ((children.get(groups.get(groupPosition))).get(childPosition)).setServings(serving);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            for (MealPlanEntry group : groups) {
+                List<MealPlanEntry> items = children.get(group);
+                if (group.getSortOrder() != group_sort_order || items == null) continue;
+                for (MealPlanEntry item : items) {
+                    if (item.getPrepTime() == child_meal_planId) item.setServings(serving);
+                }
+            }
+            notifyDataSetChanged();
+        });
     }
 
     @Override
@@ -249,7 +262,7 @@ public class ShoppingListAdapter extends BaseExpandableListAdapter {
     private void removeGroup(int groupPosition, DialogInterface dialog, int which) {
         int group_sort_order = getGroup(groupPosition).getSortOrder();
 
-        Executors.newSingleThreadExecutor().execute(() -> deleteGroupFromDb(group_sort_order));
+        DB_EXECUTOR.execute(() -> deleteGroupFromDb(group_sort_order));
 
         children.remove(groups.get(groupPosition));
         groups.remove(groups.get(groupPosition));
