@@ -51,7 +51,9 @@ public class SimilarRecipeAdapter extends RecyclerView.Adapter<SimilarRecipeAdap
             holder.ratingBar.setRating(Float.parseFloat(recipeEntry.getLanguage()));
             holder.nameView.setText(recipeEntry.getEntityName());
         } else {
-            // The name and rating are not set for this slot.
+            // The name and rating are cleared for this slot.
+            holder.nameView.setText("");
+            holder.ratingBar.setRating(0f);
             holder.imageView.setImageResource(R.drawable.default_image);
         }
         holder.itemView.setOnClickListener(v -> onRecipeClick(holder, v));
