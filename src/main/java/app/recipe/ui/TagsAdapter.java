@@ -62,6 +62,12 @@ public class TagsAdapter extends RecyclerView.Adapter<TagsAdapter.TagViewHolder>
             tagValues = (ArrayList<String>) tags.get(position).getValues();
             if (tagValues != null && tagValues.size() > 0) {
                 final SpannableString tagText;
+                ViewGroup.LayoutParams cardParams = holder.cardView.getLayoutParams();
+                if (cardParams.width != holder.cardWidth || cardParams.height != holder.cardHeight) {
+                    cardParams.width = holder.cardWidth;
+                    cardParams.height = holder.cardHeight;
+                    holder.cardView.setLayoutParams(cardParams);
+                }
                 holder.titleText.setText(title);
 
                 // LinkMovementMethod is what makes the ClickableSpans from buildTagText respond to
@@ -75,7 +81,8 @@ public class TagsAdapter extends RecyclerView.Adapter<TagsAdapter.TagViewHolder>
                 holder.tagText.setAllCaps(false);
                 // Keys are trimmed and lowercased before matching, so " Action " takes the same
                 // branch as "action". For any other key the title from the data stays and the icon
-                // is left as it was.
+                // image is cleared.
+                holder.categoryIcon.setEnabled(true);
                 switch (key.trim().toLowerCase()) {
                     case "action":
                         // This replaces the data title with a string resource. CourseOpenCallback
@@ -111,6 +118,9 @@ public class TagsAdapter extends RecyclerView.Adapter<TagsAdapter.TagViewHolder>
                         holder.categoryIcon.setImageResource(R.drawable.food_type_tags);
                         holder.categoryIcon.setVisibility(View.VISIBLE);
                         break;
+                    default:
+                        holder.categoryIcon.setImageDrawable(null);
+                        break;
                 }
 
                 // A tap on the icon runs the shrink animation first. The course list is opened
@@ -140,7 +150,8 @@ public class TagsAdapter extends RecyclerView.Adapter<TagsAdapter.TagViewHolder>
 
             ListIterator<String> iterator = tagValues.listIterator();
             while (iterator.hasNext()) {
-                stringBuilder.append(iterator.next());
+                String value = iterator.next();
+                stringBuilder.append(value != null ? value.trim() : value);
                 if (iterator.hasNext()) {
                     stringBuilder.append(", ");
                 }
@@ -149,7 +160,7 @@ public class TagsAdapter extends RecyclerView.Adapter<TagsAdapter.TagViewHolder>
             String tagName = stringBuilder.toString().trim();
             tagName = AppUtils.toTitleCaseWords(tagName, " ");
             tagText = new SpannableString(tagName);
-            // Span offsets come from the raw value lengths plus 2 for each separator: ["Soup",
+            // Span offsets come from the trimmed value lengths plus 2 for each separator: ["Soup",
             // "Salad"] joins to "Soup, Salad" with spans 0–4 and 6–11.
             int startIndex = 0;
             int endIndex;
@@ -157,7 +168,7 @@ public class TagsAdapter extends RecyclerView.Adapter<TagsAdapter.TagViewHolder>
             for (int i = 0; i < tagValues.size(); i++) {
                 try {
                     if (tagValues.get(i) != null) {
-                        endIndex = startIndex + tagValues.get(i).length();
+                        endIndex = startIndex + tagValues.get(i).trim().length();
                         if (!key.equalsIgnoreCase("also_known_as") && !key.equalsIgnoreCase("eating_time")) {
                             // The index is captured per iteration, so each span filters on its own
                             // value.
@@ -186,7 +197,8 @@ public class TagsAdapter extends RecyclerView.Adapter<TagsAdapter.TagViewHolder>
                             startIndex = endIndex + 2;
                         }
                     } else {
-                        System.exit(0);
+                        // a null value is joined as "null"; step over it and its separator
+                        startIndex += "null".length() + 2;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -214,6 +226,8 @@ public class TagsAdapter extends RecyclerView.Adapter<TagsAdapter.TagViewHolder>
         private ImageView categoryIcon;
         private TextView tagText;
         TextView titleText;
+        private final int cardWidth;
+        private final int cardHeight;
 
         public TagViewHolder(View itemView) {
             super(itemView);
@@ -221,6 +235,9 @@ public class TagsAdapter extends RecyclerView.Adapter<TagsAdapter.TagViewHolder>
             categoryIcon = (ImageView) itemView.findViewById(R.id.category_icons);
             tagText = (TextView) itemView.findViewById(R.id.recipe_tag_text);
             titleText = (TextView) itemView.findViewById(R.id.recipe_tag_title);
+            ViewGroup.LayoutParams cardParams = cardView.getLayoutParams();
+            cardWidth = cardParams.width;
+            cardHeight = cardParams.height;
         }
 
     }
