@@ -117,10 +117,10 @@ public class TipsPagerAdapter extends PagerAdapter {
                         } catch (InterruptedException ie) {
                             ie.printStackTrace();
                         }
-                        // The next query starts at offset totalItemCount - 1 with a limit of 100;
-                        // with 100 tips loaded that is offset 99. reloadTips requires the
+                        // The next query starts at offset totalItemCount with a limit of 100;
+                        // with 100 tips loaded that is offset 100. reloadTips requires the
                         // container's context to be a TipsActivity.
-                        pages.get(position).append(AppDatabase.getInstance(context).searchTips(pageTitles.get(position), category, sortOrder, totalItemCount - 1, defaultPageSize));
+                        pages.get(position).append(AppDatabase.getInstance(context).searchTips(pageTitles.get(position), category, sortOrder, totalItemCount, defaultPageSize));
                         ((TipsActivity) context).reloadTips(pageTitles, pages, category, position, visibleCount + firstVisiblePosition);
                         loading = true;
                     }
