@@ -79,10 +79,10 @@ public class WellnessAdapter extends RecyclerView.Adapter<WellnessAdapter.Wellne
 			 (int) (AppUtils.getItemHeightMedium((Activity) context,
 					context.getResources().getInteger(R.integer.home_health_wellness_grid_items_row)) * 1.1);
 			cellLayoutParams = new TableRow.LayoutParams(width, TableRow.LayoutParams.WRAP_CONTENT);
-			// Dividing pixels by density turns the dimension's dp number into a pixel count. For
-			// example, 20dp at density 3 gives 60px, divided by 3, which is a 20px margin.
-			int tileMargin = (int) (context.getResources()
-					.getDimension(R.dimen.margin_20_and_5) / context.getResources().getDisplayMetrics().density);
+			// The dimension is already converted to pixels for the current density. For example,
+			// 20dp at density 3 gives a 60px margin.
+			int tileMargin = context.getResources()
+					.getDimensionPixelSize(R.dimen.margin_20_and_5);
 			cellLayoutParams.setMargins(tileMargin, tileMargin, tileMargin, tileMargin);
 		}
 		return cellLayoutParams;
