@@ -2,6 +2,7 @@ package app.recipe.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,6 +81,9 @@ public class YogaTypeAdapter extends RecyclerView.Adapter<YogaTypeAdapter.YogaTy
 		// Note: Using item.getCategory() directly for switch, assuming it's non-null.
 		String type = item.getTypeName().toLowerCase().trim();
 
+		// Restore the layout's own background before applying any type-specific one.
+		holder.mainLayout.setBackground(holder.defaultBackground);
+
 		// The category must be one of these six; otherwise stringRes stays 0 and getString(0)
 		// throws Resources.NotFoundException.
 		switch (type) {
@@ -103,7 +107,7 @@ public class YogaTypeAdapter extends RecyclerView.Adapter<YogaTypeAdapter.YogaTy
 				stringRes = R.string.yoga_sunrise;
 				iconDraw = R.drawable.icn_yoga_sunrise_icon;
 				// Only the two timed sessions set a background on mainLayout; the other four types
-				// leave it unchanged.
+				// keep the layout's default background restored above.
 				AppUtils.setViewBackground(context, holder.mainLayout, R.drawable.icn_yoga_sunrise_bg);
 				break;
 			case "bedtime yoga":
@@ -174,6 +178,7 @@ public class YogaTypeAdapter extends RecyclerView.Adapter<YogaTypeAdapter.YogaTy
 		TextView text;
 		RelativeLayout outerLayout;
 		LinearLayout mainLayout;
+		Drawable defaultBackground;
 
 		public YogaTypeViewHolder(View itemView) {
 			super(itemView);
@@ -182,6 +187,7 @@ public class YogaTypeAdapter extends RecyclerView.Adapter<YogaTypeAdapter.YogaTy
 			text = (TextView) itemView.findViewById(R.id.tile_text);
 			outerLayout = (RelativeLayout) itemView.findViewById(R.id.home_tile_outer);
 			mainLayout = (LinearLayout) itemView.findViewById(R.id.main_layout);
+			defaultBackground = mainLayout.getBackground();
 		}
 	}
 }
