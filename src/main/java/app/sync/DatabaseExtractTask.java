@@ -69,6 +69,14 @@ public class DatabaseExtractTask extends AsyncTask<Void, Void, String> {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (in != null) {
+                    in.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -217,9 +225,10 @@ public class DatabaseExtractTask extends AsyncTask<Void, Void, String> {
      * and stops extraction, leaving any files already written.
      */
     private void unzipAssets(String zipPath, String destDir) {
+        ZipInputStream zipStream = null;
         try {
             InputStream stream = context.getResources().getAssets().open(zipPath);
-            ZipInputStream zipStream = new ZipInputStream(stream);
+            zipStream = new ZipInputStream(stream);
             ZipEntry zipEntry = zipStream.getNextEntry();
             byte[] buffer = new byte[1024];
             while (zipEntry != null) {
@@ -249,14 +258,19 @@ public class DatabaseExtractTask extends AsyncTask<Void, Void, String> {
                         }
                     }
                     // read returns -1 at the end of the current entry, not of the whole archive.
-                    while (true) {
-                        int len = zipStream.read(buffer);
-                        if (len <= 0) {
-                            break;
+                    if (out != null) {
+                        try {
+                            while (true) {
+                                int len = zipStream.read(buffer);
+                                if (len <= 0) {
+                                    break;
+                                }
+                                out.write(buffer, 0, len);
+                            }
+                        } finally {
+                            out.close();
                         }
-                        out.write(buffer, 0, len);
                     }
-                    out.close();
                 }
                 zipEntry = zipStream.getNextEntry();
             }
@@ -264,6 +278,14 @@ public class DatabaseExtractTask extends AsyncTask<Void, Void, String> {
             zipStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (zipStream != null) {
+                try {
+                    zipStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -288,7 +310,7 @@ public class DatabaseExtractTask extends AsyncTask<Void, Void, String> {
         File mFile2 = new File(this.context.getFilesDir() + "/", "user.db");
         if (!mFile2.exists()) {
             try {
-                while (!new File(this.context.getFilesDir() + "/" + "user.db").exists()) {
+                if (!new File(this.context.getFilesDir() + "/" + "user.db").exists()) {
                     copyAsset(this.context.getFilesDir() + "/", "user.db");
                 }
             } catch (Exception e) {
