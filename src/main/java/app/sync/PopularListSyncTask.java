@@ -65,9 +65,10 @@ public class PopularListSyncTask extends AsyncTask<Void, Void, Void> {
                         new TrendingLoadTask(ids, "recipe_view_time", trending, new ListSyncCallback() {
                             @Override
                             public void onFailure(Exception e) {
-                                // Rebuild failure is only logged; the caller's callback is never
-                                // told.
+                                // Rebuild failure is logged and passed on to the caller's callback.
                                 System.out.println((trending ? "Trending" : "Popular") + " list sync fail");
+                                if (callback != null)
+                                    callback.onFailure(e);
                             }
 
                             @Override
