@@ -3,6 +3,8 @@ package app.sync;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.database.AppDatabase;
@@ -74,7 +76,7 @@ public class PreparationVideoSyncTask extends AsyncTask<Void, Void, Void> {
             // When no sync is due, the callback gets a count of 0.
             System.out.println("Preparation Video updated with firebase");
             if (callback != null)
-                callback.onSuccess(0);
+                new Handler(Looper.getMainLooper()).post(() -> callback.onSuccess(0));
         }
         return null;
     }
