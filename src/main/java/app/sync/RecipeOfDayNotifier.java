@@ -24,6 +24,7 @@ import com.seltavik.cc.magnesium.R;
 
 import java.util.ArrayList;
 import java.util.Random;
+import java.util.regex.Matcher;
 
 import app.model.LocalizedOption;
 
@@ -59,7 +60,7 @@ public class RecipeOfDayNotifier {
                 String str = arr[rand];
                 // For the label "ingredients", the option's third "|"-separated part is used
                 // instead of the whole option.
-                description = description.replaceAll("@" + recipeName, (recipeName.equalsIgnoreCase("ingredients")) ? str.split("\\|")[2] : str);
+                description = description.replaceAll("@" + recipeName, Matcher.quoteReplacement((recipeName.equalsIgnoreCase("ingredients")) ? str.split("\\|")[2] : str));
             }
             System.out.println("Recipe of the day:" + option.getSequence() + " : " + option.getName());
             description = description.replaceAll("@name", option.getName());
