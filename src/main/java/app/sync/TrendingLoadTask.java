@@ -44,6 +44,8 @@ public class TrendingLoadTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... voids) {
+        // The total is set before any request is issued, so an early result cannot match it.
+        pendingRequests = multiDay ? 7 : 1;
         if (multiDay) {
             StringBuilder sb = new StringBuilder("");
             // Offsets 0 to -6 cover today and the six days before it, so seven requests are made.
@@ -82,9 +84,8 @@ public class TrendingLoadTask extends AsyncTask<Void, Void, Void> {
     }
 
     private void fetchTrending(String day) {
-        // Counted before the request is issued. The save starts once completedCount equals
-        // pendingRequests.
-        pendingRequests++;
+        // Counted in doInBackground before any request is issued. The save starts once
+        // completedCount equals pendingRequests.
         FirestoreUserSync.loadRecipeCountList(multiDay,
                 filterKey,
                 day,
