@@ -50,8 +50,9 @@ public class ZipExtractTask extends AsyncTask<Void, Void, Void> {
         // Becomes true only after every entry is handled and the stream is closed. Any exception
         // leaves it false.
         boolean result = false;
+        ZipInputStream zin = null;
         try {
-            ZipInputStream zin = new ZipInputStream(is);
+            zin = new ZipInputStream(is);
             ZipEntry ze = zin.getNextEntry();
             byte[] buffer = new byte[1024];
             for (; ze != null; ze = zin.getNextEntry()) {
@@ -60,6 +61,10 @@ public class ZipExtractTask extends AsyncTask<Void, Void, Void> {
 
                 // entries resolving outside the target directory are skipped
                 if (f.getCanonicalPath().startsWith(path)) {
+                    if (ze.isDirectory()) {
+                        f.mkdirs();
+                        continue;
+                    }
                     // Creates parent directories for nested entry names.
                     new File(f.getParent()).mkdirs();
 
@@ -87,10 +92,13 @@ public class ZipExtractTask extends AsyncTask<Void, Void, Void> {
                     int n;
                     // read returns -1 at the end of each entry, which moves the loop on to the
                     // next entry.
-                    while ((n = zin.read(buffer)) > 0) {
-                        fout.write(buffer, 0, n);
+                    try {
+                        while ((n = zin.read(buffer)) > 0) {
+                            fout.write(buffer, 0, n);
+                        }
+                    } finally {
+                        fout.close();
                     }
-                    fout.close();
                 }
             }
             zin.closeEntry();
@@ -98,6 +106,14 @@ public class ZipExtractTask extends AsyncTask<Void, Void, Void> {
             result = true;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (zin != null) {
+                try {
+                    zin.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return result;
     }
