@@ -14,6 +14,7 @@ import cc.seltavik.com.chefchili.dto.Ingredient;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -24,6 +25,7 @@ public class NutritionViewModel extends AndroidViewModel {
 
     public final MutableLiveData<List> unusedIngredients = new MutableLiveData<>();
     private final MutableLiveData<List> nutrition = new MutableLiveData<>();
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     public NutritionViewModel(@NonNull Application application) {
         super(application);
@@ -34,7 +36,7 @@ public class NutritionViewModel extends AndroidViewModel {
      * nutrient by nutrient, leaving out those that come to zero.
      */
     public LiveData<List> getIngredientNutrition(List<Ingredient> ingredients, int servings, boolean isServings) {
-        Executors.newSingleThreadExecutor().execute(() -> {
+        executor.execute(() -> {
             AppDatabase db = AppDatabase.getInstance(getApplication());
             List<IngredientAmount> total = new ArrayList<>();
             List<String> unused = new ArrayList<>();
@@ -60,8 +62,14 @@ public class NutritionViewModel extends AndroidViewModel {
     }
 
     public LiveData<List> getBaseIngredientNutrition(int baseIngredientId) {
-        Executors.newSingleThreadExecutor().execute(() ->
+        executor.execute(() ->
                 nutrition.postValue(AppDatabase.getInstance(getApplication()).getNutritionValues(baseIngredientId)));
         return nutrition;
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        executor.shutdown();
     }
 }
