@@ -32,6 +32,7 @@ public class RecipeViewModel extends BaseViewModel {
     private PopularRecipesTask popularTask;
     private TrendingRecipesTask trendingTask;
     private SearchRecipesTask searchTask;
+    private SearchRecipesTask rankedTask;
     private RelatedRecipesTask relatedTask;
     private final RecipeDao repository;
     private final MutableLiveData<ArrayList<CookbookEntry>> popularResults;
@@ -69,8 +70,8 @@ public class RecipeViewModel extends BaseViewModel {
     }
 
     /**
-     * This shares searchTask with searchRecipes, so starting either one cancels a pending run of
-     * the other, even though they fill different holders.
+     * This has its own task reference, separate from searchRecipes, so neither one cancels a
+     * pending run of the other.
      */
     public MutableLiveData<ArrayList<CookbookEntry>> getRankedRecipes() {
         try {
@@ -79,11 +80,11 @@ public class RecipeViewModel extends BaseViewModel {
             // keeps the top ten.
             sqlQuery += " order by  rank desc, " + " recipe_name collate nocase";
             String limitedQuery = sqlQuery + " limit 10";
-            if (searchTask != null && !searchTask.isCancelled()) {
-                searchTask.cancel(true);
+            if (rankedTask != null && !rankedTask.isCancelled()) {
+                rankedTask.cancel(true);
             }
-            searchTask = new SearchRecipesTask(limitedQuery, rankedResults);
-            searchTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            rankedTask = new SearchRecipesTask(limitedQuery, rankedResults);
+            rankedTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } catch (Exception eX){
             eX.printStackTrace();
         }
