@@ -290,8 +290,8 @@ public class ReviewViewModel extends BaseViewModel{
                     break;
             }
 
-            // The dao lookups run on a new single-thread executor, not on the listener's thread.
-            query.get().addOnSuccessListener(documents -> Executors.newSingleThreadExecutor().execute(() -> {
+            // The dao lookups run on the shared AsyncTask thread pool, not on the listener's thread.
+            query.get().addOnSuccessListener(documents -> AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
                         boolean otherReviewFound = false;
                         Review entry = null;
 
@@ -352,7 +352,7 @@ public class ReviewViewModel extends BaseViewModel{
                                     }
                                     otherReviewFound = true;
                                 }
-                            } catch (NumberFormatException eX) {
+                            } catch (Exception eX) {
                                 eX.printStackTrace(); // Log the exception for debugging
                             }
                         }
@@ -443,10 +443,10 @@ public class ReviewViewModel extends BaseViewModel{
     }
 
     /**
-     * Creates a new single-thread executor on each call and reads only from the local dao.
+     * Runs on the shared AsyncTask thread pool and reads only from the local dao.
      */
     public MutableLiveData<ArrayList<Review>> getUserReviews(String userId) {
-        Executors.newSingleThreadExecutor().execute(() -> {
+        AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
             ArrayList<Review> entries =
                     (ArrayList<Review>) repository.getLinksByName(userId);
             userReviews.postValue(entries);
