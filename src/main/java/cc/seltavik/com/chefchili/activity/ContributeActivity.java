@@ -1480,7 +1480,10 @@ public class ContributeActivity extends CentralizedActivity {
      * Re-enables the submit button after the delay.
      */
     private void enableSubmitButton() {
-        binding.seventhButton.setEnabled(true);
+        // startUpload disables imageSecond, so submit stays off once an upload has started.
+        if (binding.imageSecond.isEnabled()) {
+            binding.seventhButton.setEnabled(true);
+        }
     }
 
     /**
@@ -1861,10 +1864,26 @@ public class ContributeActivity extends CentralizedActivity {
             Log.d(getClass().getName(), "Exception: " + e.getMessage());
             e.printStackTrace();
             try {
-                // On error the target path is still returned, so the caller may get a partly
-                // written or empty file.
-                path = targetFile.getAbsolutePath();
+                // On error the partly written file is removed and an empty path is returned, so
+                // the caller uses no image.
+                targetFile.delete();
+                path = "";
             } catch (Exception e1) {
+            }
+        } finally {
+            try {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                if (outputStream != null) {
+                    outputStream.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
         return path;
