@@ -219,7 +219,7 @@ public class HomeActivity extends CentralizedActivity {
 
     /**
      * Contributions kept in Room while offline are handed to the upload job (bk_from_home) once
-     * home starts online, and leave Room so they are sent once.
+     * home starts online, and leave Room once the upload has finished without failing.
      */
     private void uploadPendingContributions() {
         if (!AppUtils.isNetworkAvailable(this)) return;
@@ -245,16 +245,18 @@ public class HomeActivity extends CentralizedActivity {
                 recipes.add(recipe);
             }
             if (recipes.isEmpty()) return;
-            dao.flushPending();
             Intent intent = new Intent(this, UploadContributionToFirebaseService.class).putExtra("bk_from_home", true);
             UploadContributionToFirebaseService.enqueue(this, intent, recipes, new UploadListener() {
+                private boolean failed;
                 @Override public void onCompressStarted() {}
                 @Override public void onCompressProgress(float progress) {}
                 @Override public void onCompressSuccess() {}
-                @Override public void onCompressFailed(Exception e) {}
+                @Override public void onCompressFailed(Exception e) { failed = true; }
                 @Override public void onUploadProgress(int progress) {}
-                @Override public void onUploadFailed(Exception e) {}
-                @Override public void onTaskFinished() {}
+                @Override public void onUploadFailed(Exception e) { failed = true; }
+                @Override public void onTaskFinished() {
+                    if (!failed) AsyncTask.THREAD_POOL_EXECUTOR.execute(dao::flushPending);
+                }
             });
         });
     }
