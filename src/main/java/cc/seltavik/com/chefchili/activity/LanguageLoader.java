@@ -144,10 +144,11 @@ public class LanguageLoader extends AppCompatActivity
 	 */
 	private void cancelPendingInstalls(Task<List<SplitInstallSessionState>> state) {
 		if(state.isSuccessful()) { // Successful retrieval, get states
+			SplitInstallManager manager = splitInstallManager != null ? splitInstallManager : SplitInstallManagerFactory.create(this);
 			for(SplitInstallSessionState splitInstallSessionState:state.getResult()){
 				if (splitInstallSessionState.status() == 2) { // Cancel only downloading installs
 					System.out.println("splitInstall: canceling install, session id: "+splitInstallSessionState.sessionId());
-					splitInstallManager.cancelInstall(splitInstallSessionState.sessionId());
+					manager.cancelInstall(splitInstallSessionState.sessionId());
 				}
 			}
 		}
@@ -159,14 +160,13 @@ public class LanguageLoader extends AppCompatActivity
 	 */
 	private void saveDownloadedFile(String remotePath, File localFile, byte[] bytes) {
 		System.out.println("Storage: success file- "+remotePath);
-		try {
-			FileOutputStream fileOutputStream = new FileOutputStream(localFile);
+		try (FileOutputStream fileOutputStream = new FileOutputStream(localFile)) {
 			fileOutputStream.write(bytes);
-			fileOutputStream.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			localFile.delete();
 		}
 		if(activeInstance != null) {
 			extractModule(localFile);
@@ -488,6 +488,14 @@ public class LanguageLoader extends AppCompatActivity
 	@Override
 	protected void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (splitInstallManager != null) {
+			splitInstallManager.unregisterListener(installListener);
+		}
+		super.onDestroy();
 	}
 
 	// LinearLayoutManager with slower smooth scrolling, whose scrolling can be disabled
