@@ -49,7 +49,10 @@ class LoginCallbackImpl implements LoginCallback {
         // The flow continues only when checkUserNotBlocked returns true. Otherwise the blocked
         // prompt uses LoginBlockedListener, whose choice 1 finishes the screen.
         // validateIngredientsCoverage relies on the preparationSteps that validateAndSubmit loaded
-        // before showing the login prompt.
+        // before showing the login prompt. Nothing runs if the screen finished during the delay.
+        if (activity.activeActivity == null || activity.isFinishing()) {
+            return;
+        }
         progressDialog.dismiss();
 
         System.out.println("Contribute login success call delay");
