@@ -276,6 +276,18 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
         currentActivity = null;
         alertDialog = null;
         finishCooking();
+        if (recipeListener != null) {
+            recipeListener.remove();
+            recipeListener = null;
+        }
+        if (speechRecognizer != null) {
+            speechRecognizer.destroy();
+            speechRecognizer = null;
+        }
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+            textToSpeech = null;
+        }
     }
 
     /**
@@ -298,6 +310,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
             hostActivity = this;
             currentActivity = this;
             intentExtras = intent.getExtras();
+            int previousRecipeId = CentralizedActivity.activeRecipeId;
             recipeIdList = intentExtras.getIntegerArrayList("recipe_id_list");
             selectedRecipePos = intentExtras.getInt("selectedRecipePos");
             if (recipeIdList != null && recipeIdList.size() > 0) {
@@ -307,7 +320,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
                 finish();
             }
 
-            recordViewTime(lastViewedRecipeId);
+            recordViewTime(previousRecipeId);
             if (intentExtras.getBoolean("is_recipe_refreshed")) {
                 refreshSingleReview(true);
             } else {
@@ -1337,6 +1350,9 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
         final AlertDialog listeningDialog = alertDil.create();
 
         final Activity activity = this;
+        if (speechRecognizer != null) {
+            speechRecognizer.destroy();
+        }
         speechRecognizer = SpeechRecognizer.createSpeechRecognizer(this);
         speechRecognizer.setRecognitionListener(new RecognitionListener() {
 
@@ -1849,7 +1865,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
     }
 
     private String safeText(String text) {
-        return (text == null ? null : text);
+        return (text == null ? "" : text);
     }
 
     /**
@@ -2294,7 +2310,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
             // once per cooking session; resetSpeechState clears fullMethodText so it runs again
             // next time.
             if (methodSteps.length > 0) {
-                methodSteps[0] = methodSteps[0].trim().substring(0, 2).equals("1.") ?
+                methodSteps[0] = methodSteps[0].trim().startsWith("1.") ?
                         methodSteps[0].substring(2) :
                         methodSteps[0];
             }
