@@ -709,6 +709,16 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
+                if (liveActivity != null) {
+                    hasPendingMedia = true;
+                    binding.servingText.setEnabled(true);
+                    binding.servingText.setTextColor(ContextCompat.getColor(liveActivity, R.color.upload_text_selected));
+                    binding.subtitleText.setEnabled(true);
+                    binding.shareImage.setEnabled(true);
+                    binding.printImage.setEnabled(true);
+                    AppUtils.showToastRes(liveActivity, R.string.video_upload_failed);
+                    if (compressionDialog != null && compressionDialog.isShowing()) compressionDialog.dismiss();
+                }
             }
 
             @Override
@@ -820,11 +830,13 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
                 final URL remoteUri = new URL(uri.toString());
                 remoteUriStream = FirebasePerfUrlConnection.openStream(remoteUri);
             }
-            final OutputStream localFileStream = new FileOutputStream(cachedImage);
-            final byte[] buffer = new byte[256];
-            // Copies in 256-byte chunks until read returns -1 at end of stream.
-            for (int byteCount = 0; (byteCount = remoteUriStream.read(buffer)) != -1; ) {
-                localFileStream.write(buffer, 0, byteCount);
+            try (InputStream inputToClose = remoteUriStream;
+                 OutputStream localFileStream = new FileOutputStream(cachedImage)) {
+                final byte[] buffer = new byte[256];
+                // Copies in 256-byte chunks until read returns -1 at end of stream.
+                for (int byteCount = 0; (byteCount = remoteUriStream.read(buffer)) != -1; ) {
+                    localFileStream.write(buffer, 0, byteCount);
+                }
             }
         } catch (Exception ex) {
             Log.d(this.getClass().getName(), "Exception: " + ex.getMessage());
@@ -1101,7 +1113,7 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
                                 showPhotoPreview(this.selectedFilePath);
                             }
                         } else if (imageUri.getScheme().equalsIgnoreCase("file")) {
-                            realPathValue = data.getDataString();
+                            realPathValue = Uri.decode(data.getDataString());
                             realPathValue = realPathValue.replace("file://", "");
                             imagePath = realPathValue;
                             this.selectedFilePath = imagePath;
