@@ -142,9 +142,8 @@ public class RecipeReviewsActivity extends CentralizedActivity {
 
                 // Nothing changed: just switch back to the view mode
                 if(currentReview != null
-                        && (currentReview.getReviewText() != null || reviewText == null)
-                        // Null-safe: a rating-only review has no text, and equals threw on it.
-                        && java.util.Objects.equals(currentReview.getReviewText(), reviewText)
+                        // Null-safe: a rating-only review has no text, which the form shows as empty.
+                        && java.util.Objects.equals(currentReview.getReviewText() == null ? "" : currentReview.getReviewText(), reviewText == null ? "" : reviewText)
                         && currentReview.getRating() == userRating){
 
                     binding.editReviewLayout.setVisibility(View.GONE);
