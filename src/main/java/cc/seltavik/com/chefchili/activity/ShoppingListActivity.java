@@ -257,19 +257,23 @@ public class ShoppingListActivity extends CentralizedActivity {
     }
 
     /**
-     * Runs on the background thread. It appends to groupHeaders and groupedChildren and may set
-     * showNote. Callers must supply fresh collections, or results from an earlier load accumulate.
+     * Runs on the background thread. It appends to the groupHeaders and groupedChildren held when
+     * it starts and sets showNote when it ends. Callers must supply fresh collections, or results
+     * from an earlier load accumulate.
      */
     private void loadGroupedData() {
 
         List<MealPlanEntry> headerArr = new ArrayList<MealPlanEntry>();
+        List<MealPlanEntry> headersOut = groupHeaders;
+        HashMap<MealPlanEntry, List<MealPlanEntry>> childrenOut = groupedChildren;
+        boolean noteFound = false;
 
         headerArr = GlobalApplication.getSecondaryDao().getAllListItems();
         // An empty header list leaves groupHeaders empty, so showGroupedList shows the empty view.
         if (headerArr.size() > 0) {
             // --------  Add Group list --------
             for (int i = 0; i < headerArr.size(); ++i) {
-                groupHeaders.add(headerArr.get(i));
+                headersOut.add(headerArr.get(i));
 
                 // --------  Add child list --------
                 List<MealPlanEntry> child = new ArrayList<MealPlanEntry>();
@@ -456,8 +460,9 @@ public class ShoppingListActivity extends CentralizedActivity {
                                                 || dbChildLst.get(jIncr).getRecipeTitle().equalsIgnoreCase("as required")
                                                 || dbChildLst.get(iIncr).getRecipeTitle().equalsIgnoreCase("as per taste")
                                                 || dbChildLst.get(jIncr).getRecipeTitle().equalsIgnoreCase("as per taste"))
-                                                && !amountSum.trim().equalsIgnoreCase("0.0")) {
-                                            showNote = true;
+                                                && !amountSum.trim().equalsIgnoreCase("0.0")
+                                                && !amountSum.trim().equalsIgnoreCase("0")) {
+                                            noteFound = true;
                                             needsAsterisk = true;
                                         }
 
@@ -469,6 +474,7 @@ public class ShoppingListActivity extends CentralizedActivity {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                needsAsterisk = false;
                                 // A pair that cannot be merged, such as amounts given in words,
                                 // leaves this entry as it is instead of dropping it.
                                 child.add(dbChildLst.get(iIncr));
@@ -500,12 +506,13 @@ public class ShoppingListActivity extends CentralizedActivity {
                 }
                 // --------  Add child list --------
 
-                groupedChildren.put(
+                childrenOut.put(
                         headerArr.get(i), child
                 );
             }
         }
         // --------  Add Group list --------
+        showNote = noteFound;
     }
 
     /**
