@@ -310,13 +310,15 @@ public class TipsActivity extends CentralizedActivity {
     }
 
     /**
-     * doInBackground fills tips and pagerAdapter on a worker thread. onPostExecute attaches them
-     * on the UI thread.
+     * doInBackground builds the tips and adapter on a worker thread. onPostExecute stores them in
+     * tips and pagerAdapter and attaches them on the UI thread.
      */
     class TipsLoadTask extends AsyncTask<String, Void, Void> {
         private ArrayList<String> ingredientNames;
         private int tabIndex;
         private int limit;
+        private ArrayList<String> resultTips;
+        private TipsPagerAdapter resultAdapter;
 
         TipsLoadTask(List<TipsPage> tipsPages, ArrayList<String> ingredientNames, int tabIndex, int limit) {
             this.recipes = tipsPages;
@@ -341,10 +343,10 @@ public class TipsActivity extends CentralizedActivity {
                     }
                     // A supplied list is reused only when it is non-null and empty. Otherwise tips
                     // are queried by base ingredient and search text.
-                    tips = (ingredientNames!=null && ingredientNames.size()==0) ?
+                    resultTips = (ingredientNames!=null && ingredientNames.size()==0) ?
                             ingredientNames : AppDatabase.getInstance(TipsActivity.this)
                                             .getTipSubCategories(baseIngName, params[0]);
-                    pagerAdapter = new TipsPagerAdapter(params[0], baseIngName, tips, recipes, limit,
+                    resultAdapter = new TipsPagerAdapter(params[0], baseIngName, resultTips, recipes, limit,
                             tabIndex);
 
                 }
@@ -359,6 +361,8 @@ public class TipsActivity extends CentralizedActivity {
 
         @Override protected void onPostExecute(Void lvd) {
             super.onPostExecute(lvd);
+            tips = resultTips;
+            pagerAdapter = resultAdapter;
             binding.viewPager.setAdapter(pagerAdapter);
             binding.progressBar.setVisibility(View.GONE);
             // An empty result hides the pager and shows the label. INVISIBLE keeps the pager's
