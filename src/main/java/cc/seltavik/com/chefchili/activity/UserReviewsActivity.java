@@ -46,6 +46,7 @@ import cc.seltavik.com.chefchili.utils.FirestoreUserSync;
 import com.seltavik.cc.magnesium.R;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -64,6 +65,8 @@ public class UserReviewsActivity extends CentralizedActivity {
     private ReviewsAdapter adapter;
     private final Paint paint = new Paint();
     private SyncReviewBinding binding;
+    private ItemTouchHelper swipeHelper;
+    private static final ExecutorService deleteExecutor = Executors.newSingleThreadExecutor();
 
     private int lastPosition;
 
@@ -190,7 +193,10 @@ public class UserReviewsActivity extends CentralizedActivity {
         // the detail screen.
         reviewIds = new ArrayList<>();
 
-        new ItemTouchHelper(createSwipeCallback()).attachToRecyclerView(binding.userRecycler);
+        if (swipeHelper == null) {
+            swipeHelper = new ItemTouchHelper(createSwipeCallback());
+            swipeHelper.attachToRecyclerView(binding.userRecycler);
+        }
         for (Review singleReview : reviews) reviewIds.add(singleReview.getRecipeId());
 
         // Progress is hidden when offline, or when online with flagBeefCache. Otherwise the sync
@@ -369,9 +375,10 @@ public class UserReviewsActivity extends CentralizedActivity {
         removedReview.setBaseTimeStamp(0);
 
         FirestoreUserSync.saveReviewFields(removedReview, true);
-        Executors.newSingleThreadExecutor().execute(() -> deleteReviewFromServer(removedReview));
+        deleteExecutor.execute(() -> deleteReviewFromServer(removedReview));
 
         reviews.remove(position);
+        reviewIds.remove(position);
         adapter.notifyDataSetChanged();
         // Deleting the last review switches the screen to the "no reviews" text.
         if (reviews.size() == 0) showNoReviews();

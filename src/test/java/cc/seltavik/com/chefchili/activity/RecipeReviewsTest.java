@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Map;
 
+import app.model.Review;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.utils.FirestoreUserSync;
 import cc.seltavik.com.chefchili.utils.LaunchState;
@@ -140,5 +141,36 @@ public class RecipeReviewsTest {
         Task<DocumentSnapshot> read = FirestoreUserSync.getUserListDoc(GlobalApplication.getFirestore(), writer, 105).get();
         SampleApp.awaitTrue(read::isSuccessful);
         assertEquals(0.0, ((Number) read.getResult().get("user_rate")).doubleValue(), 0);
+    }
+
+    @Test
+    public void aRemovedReviewLeavesTheOtherOpeningItsOwnRecipe() throws Exception {
+        LaunchState.mode = 1;
+        FirebaseAuth.getInstance().signOut();
+        String me = FirebaseAuth.getInstance().createUserWithEmailAndPassword("pair@example.com", "secret1")
+                .getResult().getUser().getUid();
+        for (int id : new int[]{101, 103}) {
+            Review review = new Review();
+            review.setRecipeId(id);
+            review.setUserId(me);
+            review.setRecipeName(String.valueOf(id));
+            review.setRating(4f);
+            review.setTimestamp(System.currentTimeMillis());
+            review.setUnlocked(true);
+            SampleApp.background(() -> { GlobalApplication.getRecipeDao().saveLink(review); return null; });
+        }
+        GlobalApplication.flagBeefCache = true;
+        UserReviewsActivity mine = Robolectric.buildActivity(UserReviewsActivity.class).setup().get();
+        RecyclerView list = mine.findViewById(R.id.userRecycler);
+        SampleApp.awaitTrue(() -> list.getChildCount() == 2);
+
+        mine.createSwipeCallback().onSwiped(list.getChildViewHolder(list.getChildAt(0)), ItemTouchHelper.LEFT);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SampleApp.awaitTrue(() -> list.getChildCount() == 1);
+        int left = Integer.parseInt(((TextView) list.getChildAt(0).findViewById(R.id.entity_name)).getText().toString());
+        list.getChildAt(0).performClick();
+        SampleApp.awaitTrue(() -> shadowOf(mine).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(mine).getNextStartedActivity();
+        assertEquals(left, opened.getIntegerArrayListExtra("recipe_id_list").get(opened.getIntExtra("selectedRecipePos", -1)).intValue());
     }
 }
