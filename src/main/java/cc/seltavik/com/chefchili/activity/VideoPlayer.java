@@ -29,6 +29,7 @@ public class VideoPlayer extends CentralizedActivity {
     private int savedPosition;
     private VideoViewBaseBinding binding;
     private boolean wasPlaying;
+    private MediaController mediaController;
 
     private void initBinding() {
         binding = DataBindingUtil.setContentView(this, R.layout.dialog_video_player);
@@ -62,7 +63,11 @@ public class VideoPlayer extends CentralizedActivity {
      */
     private void onVideoPrepared(MediaPlayer mp) {
         binding.progressBar.setVisibility(View.GONE);
-        MediaController mediaController = new VideoMediaController(this, binding.videoView.getContext());
+        if (mediaController != null) {
+            binding.videoView.start();
+            return;
+        }
+        mediaController = new VideoMediaController(this, binding.videoView.getContext());
         binding.videoView.setMediaController(mediaController);
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
