@@ -52,7 +52,7 @@ public class YoutubePlayerActivity extends YouTubeBaseActivity implements YouTub
 
             @Override
             public void onFailure(Exception e) {
-
+                AppUtils.showToastRes(YoutubePlayerActivity.this, R.string.download_unsuccessful_msg);
             }
         });
         apiKeyFetchTask.execute();
