@@ -83,6 +83,7 @@ public class GlobalApplication extends Application implements Configuration.Prov
         flagFoodCache = false;
         flagAlarmCache = false;
         flagKetoCache = false;
+        flagMealPlanCache = false;
     }
 
     private void applyThemeMode() {
