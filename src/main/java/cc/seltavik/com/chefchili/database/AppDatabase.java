@@ -105,7 +105,7 @@ public class AppDatabase {
     public static synchronized AppDatabase getInstance(Context ctx){
 
         context = ctx;
-        if(instance==null) {
+        if(instance==null || database==null) {
             instance = new AppDatabase();
             if(preferences == null){
                 preferences = GlobalApplication.getPreferences(context);
@@ -287,8 +287,10 @@ public class AppDatabase {
                         String tableQuery = "select meaning from ld_word where language_id = " + cursor.getString(cursor.getColumnIndex("language_id"));
                         Cursor c = rawQuery(tableQuery);
                         if(c!=null){
-                            c.moveToFirst();
-                            meaning = c.getString(0);
+                            if(c.moveToFirst()){
+                                meaning = c.getString(0);
+                            }
+                            c.close();
                         }
                     }
                     if(cursor.getString(cursor.getColumnIndex("base_ing_name")).toLowerCase()
@@ -391,6 +393,8 @@ public class AppDatabase {
 
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                c.close();
             }
         }
         return benefits;
@@ -456,7 +460,7 @@ public class AppDatabase {
                 recipeItems.add(recipeItem);
                 c.moveToNext();
             }
-
+            c.close();
         }
         List<Integer> shTempIds = GlobalApplication.getRecipeDao().getPendingIds();
         shTempIds.removeAll(favIds);
@@ -800,6 +804,7 @@ public class AppDatabase {
                 recipeIds.add(c.getInt(0));
                 c.moveToNext();
             }
+            c.close();
         }
         return recipeIds;
 
@@ -1030,6 +1035,8 @@ public class AppDatabase {
                 name = cursor.getString(0);
             }while(cursor.moveToNext());
         }
+        if(cursor!=null)
+            cursor.close();
         return name;
     }
     public ArrayList<Ingredient> parseIngredients(int recipeId, String ingredientString){
@@ -1185,7 +1192,8 @@ public class AppDatabase {
             ArrayList<KeyValuePair> items = getAllCategoryItems(catTable);
             for(KeyValuePair item : items){
                 KetoCounts ketoCounts = getKetoCounts(true,catTable,item.getKey());
-                saveKetoCounts(catTable, item.getKey(), ketoCounts);
+                if(ketoCounts != null)
+                    saveKetoCounts(catTable, item.getKey(), ketoCounts);
             }
         }
     }
@@ -1269,14 +1277,18 @@ public class AppDatabase {
                 cursor.moveToFirst();
                 int index = 0;
                 while (!cursor.isAfterLast()) {
-                    if(index == position)
-                        return cursor.getInt(0);
+                    if(index == position) {
+                        itemId = cursor.getInt(0);
+                        break;
+                    }
                     index++;
                     cursor.moveToNext();
                 }
             }catch(Exception e){
                 e.printStackTrace();
 
+            }finally {
+                cursor.close();
             }
         }
         return itemId;
@@ -1329,14 +1341,18 @@ public class AppDatabase {
                 int index = 0;
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
-                    if(index == position)
-                        return cursor.getString(1);
+                    if(index == position) {
+                        item = cursor.getString(1);
+                        break;
+                    }
                     index++;
                     cursor.moveToNext();
                 }
             }catch(Exception e){
                 e.printStackTrace();
 
+            }finally {
+                cursor.close();
             }
         }
         return item;
@@ -1533,6 +1549,7 @@ public class AppDatabase {
                 if(value!=null&&!value.equalsIgnoreCase("0.00"))
                     amounts.add(amount);
             }
+            mc.close();
         }
         return amounts;
     }
@@ -1623,6 +1640,7 @@ public class AppDatabase {
                 amount.setAmount(value);
                 amounts.add(amount);
             }
+            mc.close();
         }
         return amounts;
     }
@@ -1806,9 +1824,15 @@ public class AppDatabase {
                     if (c.getString(c.getColumnIndex("base_ing")) != null) {
                         String baseing = c.getString(c.getColumnIndex("base_ing")).replaceAll("\n", "").replaceAll("\r", "");
                         StringTokenizer st = new StringTokenizer(baseing, "|");
+                        String ingredientsText = c.getString(c.getColumnIndex("ingredients"));
+                        StringTokenizer entrySt = ingredientsText != null ? new StringTokenizer(ingredientsText, ",") : null;
                         int i = 0;
                         while (st.hasMoreElements()){
                             String ing = st.nextElement().toString();
+                            if(entrySt == null || !entrySt.hasMoreElements())
+                                break;
+                            if(new StringTokenizer(entrySt.nextElement().toString(), "|").countTokens() < 5)
+                                continue;
                             if(AppUtils.isValidText(ing)){
                                 item.getIngredients().get(i).setBaseIngredientName(ing);
                                 Ingredient ingredient = getBaseIngredientByName(ing.toLowerCase().trim());
@@ -1883,6 +1907,7 @@ public class AppDatabase {
                     recipeIds.add(c.getInt(0));
                     c.moveToNext();
                 }
+                c.close();
             }
         }catch(Exception e){
             e.printStackTrace();
@@ -1941,6 +1966,7 @@ public class AppDatabase {
                     recipeIds.add(c.getInt(0));
                 }while(c.moveToNext());
             }
+            c.close();
         }
         return recipeIds;
     }
@@ -1978,6 +2004,7 @@ public class AppDatabase {
                 recipeIds.add(c.getInt(0));
                 c.moveToNext();
             }
+            c.close();
         }
         return recipeIds;
     }
@@ -2027,6 +2054,7 @@ public class AppDatabase {
                 result.add(c.getInt(0));
                 c.moveToNext();
             }
+            c.close();
         }
         return result;
     }
@@ -2076,6 +2104,7 @@ public class AppDatabase {
                     wodColumn = cursor.getString(1);
                     separator = cursor.getString(2);
                 }
+                cursor.close();
             }
         }catch(Exception e){
             e.printStackTrace();
@@ -2094,15 +2123,19 @@ public class AppDatabase {
 
             Cursor cursor = rawQuery(query);
             if(cursor!=null){
-                cursor.moveToFirst();
-                item = new LocalizedOption();
-                item.setSequence(cursor.getInt(0));
-                item.setName(cursor.getString(1));
-                item.setExtra(cursor.getString(2));
-                item.setImageUrl(cursor.getString(3));
-                item.setLabel(wodColumn);
-                item.setCode(wordOfDay);
-                item.setSummary(separator);
+                try {
+                    cursor.moveToFirst();
+                    item = new LocalizedOption();
+                    item.setSequence(cursor.getInt(0));
+                    item.setName(cursor.getString(1));
+                    item.setExtra(cursor.getString(2));
+                    item.setImageUrl(cursor.getString(3));
+                    item.setLabel(wodColumn);
+                    item.setCode(wordOfDay);
+                    item.setSummary(separator);
+                } finally {
+                    cursor.close();
+                }
             }
         }catch(Exception e){
             e.printStackTrace();
@@ -2143,7 +2176,7 @@ public class AppDatabase {
         try{
             String mcQuery = "";
             String recipeCountColumn = getRecipeCountColumn();
-            mcQuery = mcQuery + "select ["+catName+"_id], "+catName+"_name, recipe_count, image from "+catName+
+            mcQuery = mcQuery + "select ["+catName+"_id], "+catName+"_name, "+recipeCountColumn+", image from "+catName+
                     " where status = 1  and "+recipeCountColumn+" >= "+minCount;
             if(GlobalApplication.hasUserAlarm(context)){
                 String ketoPhase = getKetoPhaseColumn();
