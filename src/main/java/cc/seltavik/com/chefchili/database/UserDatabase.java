@@ -59,12 +59,16 @@ public class UserDatabase {
     private static void openDatabase(Context context) throws SQLException {
         String dbPath = context.getFilesDir() + "/user.db";
         // Without the CREATE flag, user.db must already exist or this throws.
+        SQLiteDatabase previous = database;
         database = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.OPEN_READWRITE);
+        if (previous != null && previous != database) {
+            previous.close();
+        }
     }
 
     /**
-     * Only drops the instance. The next getInstance opens user.db again and replaces the static
-     * connection.
+     * Only drops the instance. The next getInstance opens user.db again, replaces the static
+     * connection and closes the previous one.
      */
     public static void resetInstance(){
         instance = null;
@@ -131,10 +135,11 @@ public class UserDatabase {
 
     public List<MealPlan> getAlarms() {
         List<MealPlan> alarmItems = new ArrayList<>();
+        Cursor c = null;
         try {
             // Sorted in chronological order.
             String rawQuery = "SELECT * FROM tablealarmnotifier order by [YEAR], [MONTH], [DAY], [HOUR], [MINUTES]";
-            Cursor c = rawQuery(rawQuery);
+            c = rawQuery(rawQuery);
             MealPlan alarmItem;
 
             // On an empty table moveToFirst fails and isAfterLast is true, so the list stays
@@ -163,6 +168,10 @@ public class UserDatabase {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
         return alarmItems;
     }
