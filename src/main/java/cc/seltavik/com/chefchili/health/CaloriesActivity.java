@@ -106,5 +106,6 @@ public class CaloriesActivity extends CentralizedActivity {
         dataSet.setColors(new int[]{R.color.bluish_green, R.color.progress_indicator_color, R.color.item_swipe_right_bg,
                 R.color.headerColor, R.color.bmi_healthy, R.color.bmi_malnourished}, this);
         binding.pieChart.setData(entries.isEmpty() ? null : new PieData(dataSet));
+        binding.pieChart.invalidate();
     }
 }
