@@ -181,7 +181,7 @@ public class DailyActivities extends CentralizedActivity {
 
             @Override
             public void onFailure(Exception e) {
-                save(new HashMap<>());
+                loadLog();
             }
 
             private void save(HashMap<String, Object> map) {
