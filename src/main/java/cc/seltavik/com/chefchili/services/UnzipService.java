@@ -210,7 +210,7 @@ public class UnzipService extends JobIntentService {
             String requestUrl = "https://recipe-packages.storage-host.example/images/set%20" + nextImagePackageIndex + ".zip";
             String subfolder = "set%20" + nextImagePackageIndex + ".zip";
             MediaItem imageFile = new MediaItem(nextImagePackageIndex, requestUrl, subfolder,
-                    sizes[index] + " " + context.getResources().getStringArray(R.array.image_package_sizes)[index], "", 0, false);
+                    sizes[index] + " " + context.getResources().getStringArray(R.array.image_package_messages)[index], "", 0, false);
             try {
                 nextDownloadManager.startDownload(imageFile);
             } catch (Exception e) {
@@ -235,6 +235,7 @@ public class UnzipService extends JobIntentService {
 				BufferedInputStream bufferedInputStream = new BufferedInputStream(
 						new FileInputStream(file)); // replaced %20 with ' ' (space key)
 				ZipInputStream zipInputStream = new ZipInputStream(bufferedInputStream);
+				try {
 				ZipEntry zipEntry; // representing a single zipped file
 				byte[] buffer = new byte[1024];
 				// The trailing separator stops a sibling folder such as "imagesX" from matching
@@ -271,15 +272,22 @@ public class UnzipService extends JobIntentService {
 							}
 						}
 					}
-					while ((read = zipInputStream.read(buffer)) > 0) {
-						outFile.write(buffer, 0, read);
+					if (outFile == null) {
+						continue;
 					}
-
-					outFile.close();
+					try {
+						while ((read = zipInputStream.read(buffer)) > 0) {
+							outFile.write(buffer, 0, read);
+						}
+					} finally {
+						outFile.close();
+					}
 				}
 
 				zipInputStream.closeEntry();
-				zipInputStream.close();
+				} finally {
+					zipInputStream.close();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
