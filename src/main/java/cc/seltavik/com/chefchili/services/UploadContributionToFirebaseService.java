@@ -54,6 +54,7 @@ public class UploadContributionToFirebaseService extends JobIntentService {
 
 	private static void logUploadFailure(Exception e) {
 		System.out.println("Contribution data fail to upload on firestore");
+		uploadListener.onUploadFailed(e);
 	}
 
 	private static void saveRecipeLocally(ContributedRecipe recipe) {
@@ -73,7 +74,7 @@ public class UploadContributionToFirebaseService extends JobIntentService {
 			// is checked for a video.
 			String videoOutputName = pendingRecipes.get(0).getEntityVideoUrl();
 			File file = null;
-			if(videoInputPath != null && !videoOutputName.trim().equalsIgnoreCase("")) {
+			if(videoInputPath != null && videoOutputName != null && !videoOutputName.trim().equalsIgnoreCase("")) {
 				file = new File(videoInputPath);
 			}
 			// Compression happens only when the source file exists and a non-blank output name is
@@ -338,7 +339,7 @@ public class UploadContributionToFirebaseService extends JobIntentService {
 					contributedRecipe.setDateTime(recipeShare.getDateTime());
 					contributedRecipe.setPending(true);
 					System.out.println("Contribution: No net available, saving item in db, recipe:" + contributedRecipe.getEntityName());
-					Executors.newSingleThreadExecutor().execute(()-> saveRecipeLocally(contributedRecipe));
+					AsyncTask.THREAD_POOL_EXECUTOR.execute(()-> saveRecipeLocally(contributedRecipe));
 				}
 			}
 		}
