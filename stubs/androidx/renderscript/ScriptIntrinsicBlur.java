@@ -69,4 +69,9 @@ public class ScriptIntrinsicBlur {
         for (int k = 0; k < kernel.length; k++) kernel[k] /= sum;
         return kernel;
     }
+
+    /** Drops the input allocation. */
+    public void destroy() {
+        input = null;
+    }
 }
