@@ -38,9 +38,12 @@ public class FilePathResolver
                 final String docId = DocumentsContract.getDocumentId(uri);
                 final String[] split = docId.split(":");
                 // Expects a document id of the form "volume:path"; without a colon, split[1]
-                // throws before the try block. Only the part after the colon is used, appended to
-                // the primary external storage directory.
-                return Environment.getExternalStorageDirectory() + "/" + split[1];
+                // throws before the try block. For the primary volume the part after the colon is
+                // appended to the primary external storage directory; other volumes go on below.
+                if ("primary".equalsIgnoreCase(split[0]))
+                {
+                    return Environment.getExternalStorageDirectory() + "/" + split[1];
+                }
             }
             else if (isDownloadsDocument(uri))
             {
@@ -79,7 +82,7 @@ public class FilePathResolver
         if ("content".equalsIgnoreCase(uri.getScheme()))
         {
             String[] projection = {MediaStore.Images.Media.DATA};
-            Cursor cursor;
+            Cursor cursor = null;
             try
             {
                 cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, null);
@@ -92,6 +95,13 @@ public class FilePathResolver
             catch (Exception e)
             {
                 e.printStackTrace();
+            }
+            finally
+            {
+                if (cursor != null)
+                {
+                    cursor.close();
+                }
             }
         }
         else if ("file".equalsIgnoreCase(uri.getScheme()))
