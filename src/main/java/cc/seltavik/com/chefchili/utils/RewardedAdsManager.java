@@ -189,7 +189,7 @@ public class RewardedAdsManager {
         progressDialog.show();
 
         // Set before show() so that every full-screen event reaches this callback.
-        rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+        if (rewardedAd != null) rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
             public void onAdDismissedFullScreenContent() {
                 super.onAdDismissedFullScreenContent();
