@@ -12,6 +12,7 @@ import app.model.KeyValuePair;
 import cc.seltavik.com.chefchili.database.AppDatabase;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -21,14 +22,21 @@ import java.util.concurrent.Executors;
 public class CourseViewModel extends AndroidViewModel {
 
     private final MutableLiveData<ArrayList<KeyValuePair>> courses = new MutableLiveData<>();
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     public CourseViewModel(@NonNull Application application) {
         super(application);
     }
 
     public LiveData<ArrayList<KeyValuePair>> getCourseList(String tableName) {
-        Executors.newSingleThreadExecutor().execute(() ->
+        executor.execute(() ->
                 courses.postValue(AppDatabase.getInstance(getApplication()).getCategoryItems(tableName, 1)));
         return courses;
+    }
+
+    @Override
+    protected void onCleared() {
+        executor.shutdown();
+        super.onCleared();
     }
 }
