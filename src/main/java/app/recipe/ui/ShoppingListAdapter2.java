@@ -12,6 +12,9 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -28,7 +31,6 @@ import app.model.MealPlanEntry;
 
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 /**
  * Expandable shopping list with one group per recipe. In this adapter MealPlanEntry fields carry
@@ -66,19 +68,24 @@ public class ShoppingListAdapter2 extends BaseExpandableListAdapter {
         int currentValue = GlobalApplication.getSecondaryDao().getSumForIds(recipeId, ingredientId);    // 1 means purchased, 0 means not purchased
         int newValue = currentValue == 1 ? 0 : 1;
         GlobalApplication.getSecondaryDao().setChecked(ingredientId, newValue);
-        // Runs on the executor thread after the database write, setting the in-memory flag that
-        // getChildView reads.
-        childrenByGroup.get(groups.get(groupPosition)).get(childPosition).setServings(newValue);
+        // After the database write, the in-memory flag that getChildView reads is set on the main
+        // thread, on the entry with these ids, and the list is redrawn.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            for (List<MealPlanEntry> items : childrenByGroup.values()) {
+                for (MealPlanEntry item : items) {
+                    if (item.getSortOrder() == recipeId && item.getPrepTime() == ingredientId) item.setServings(newValue);
+                }
+            }
+            notifyDataSetChanged();
+        });
     }
 
     private void onChildClick(int groupPosition, int childPosition, View view) {
         int recipeId = childrenByGroup.get(groups.get(groupPosition)).get(childPosition).getSortOrder();
         int ingredientId = childrenByGroup.get(groups.get(groupPosition)).get(childPosition).getPrepTime();
 
-        Executors.newSingleThreadExecutor().execute(() ->
+        AsyncTask.THREAD_POOL_EXECUTOR.execute(() ->
                 togglePurchased(recipeId, ingredientId, groupPosition, childPosition));
-
-        notifyDataSetChanged();
     }
 
     /**
@@ -95,7 +102,7 @@ public class ShoppingListAdapter2 extends BaseExpandableListAdapter {
     private void onDeleteChildConfirmed(int groupPosition, int childPosition, DialogInterface dialog, int which) {
         // The id is read first because the entry is removed from the list below.
         int ingredientId = childrenByGroup.get(groups.get(groupPosition)).get(childPosition).getPrepTime();
-        Executors.newSingleThreadExecutor().execute(() ->
+        AsyncTask.THREAD_POOL_EXECUTOR.execute(() ->
                 deleteIngredientFromDb(ingredientId));
 
         // Removes by index. When a group becomes empty it is dropped from the map before the list,
@@ -156,7 +163,7 @@ public class ShoppingListAdapter2 extends BaseExpandableListAdapter {
         // The group is deleted in the database by its recipe image url value, which is also the
         // title shown. It is captured before the group is removed.
         String recipeImageUrl = getGroup(groupPosition).getRecipeImageUrl();
-        Executors.newSingleThreadExecutor().execute(() ->
+        AsyncTask.THREAD_POOL_EXECUTOR.execute(() ->
                 clearGroupInDb(recipeImageUrl));
 
         // The map entry goes first, while groups still holds the key at this position.
