@@ -469,9 +469,9 @@ public class RecipeCardAdapter extends RecyclerView.Adapter<RecipeCardAdapter.Re
                     cardHeight
             );
 
-            // The pixel dimension is divided by density. For example, a 20 px dimension on a
-            // 2.0-density screen gives a 10-pixel margin on each side.
-            int marginPx = (int) (context.getResources().getDimension(R.dimen.margin_10_and_5) / context.getResources().getDisplayMetrics().density);
+            // The dimension in pixels for the current density. For example, 10dp on a 2.0-density
+            // screen gives a 20-pixel margin on each side.
+            int marginPx = context.getResources().getDimensionPixelSize(R.dimen.margin_10_and_5);
             layoutParams.setMargins(marginPx, marginPx, marginPx, marginPx);
         }
         return layoutParams;

@@ -113,9 +113,9 @@ public class TileGridAdapter extends RecyclerView.Adapter<TileGridAdapter.TileVi
             tileLayoutParams = new TableRow.LayoutParams((int) (width / 1.02), (int) (width * 1.1));
 
 
-            // The dimension in pixels is divided by density and used as pixels, e.g. 10 px at
-            // density 2.0 gives a 5 px margin.
-            int margin = (int) (context.getResources().getDimension(R.dimen.margin_5_and_2) / context.getResources().getDisplayMetrics().density);
+            // The dimension in pixels for the current density, e.g. 5dp at density 2.0 gives a
+            // 10 px margin.
+            int margin = context.getResources().getDimensionPixelSize(R.dimen.margin_5_and_2);
             tileLayoutParams.setMargins(margin, margin, margin, margin);
         }
         return tileLayoutParams;

@@ -57,9 +57,9 @@ public class YogaTypeAdapter extends RecyclerView.Adapter<YogaTypeAdapter.YogaTy
 		// Calculate a standard tile size based on screen width and grid constraints
 		int tileWidthHeight = AppUtils.getColumnWidth((Activity) context, context.getResources().getInteger(R.integer.home_health_wellness_grid_items_row));
 		wideParams = new TableRow.LayoutParams(tileWidthHeight, tileWidthHeight);
-		// getDimension returns pixels; dividing by density yields the dp number, which setMargins
-		// takes as pixels. Example: 10dp at density 3.0 is 30px, giving a 10px margin.
-		int margin = (int) (context.getResources().getDimension(R.dimen.margin_20_and_5) / context.getResources().getDisplayMetrics().density);
+		// The dimension in pixels for the current density. Example: 10dp at density 3.0 is a 30px
+		// margin.
+		int margin = context.getResources().getDimensionPixelSize(R.dimen.margin_20_and_5);
 		wideParams.setMargins(margin, margin, margin, margin);
 		return wideParams;
 	}
@@ -129,7 +129,7 @@ public class YogaTypeAdapter extends RecyclerView.Adapter<YogaTypeAdapter.YogaTy
 		AppUtils.getItemHeightMedium((Activity) context, 1);
 		this.tileParams = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT);
 
-		int margin = (int) (context.getResources().getDimension(R.dimen.margin_20_and_5) / context.getResources().getDisplayMetrics().density);
+		int margin = context.getResources().getDimensionPixelSize(R.dimen.margin_20_and_5);
 		this.tileParams.setMargins(margin, margin, margin, margin);
 		return tileParams;
 	}
