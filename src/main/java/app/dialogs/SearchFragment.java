@@ -218,6 +218,9 @@ public class SearchFragment extends Fragment {
                 0, 1200
         );
 
+        if (speechRecognizer != null) {
+            speechRecognizer.destroy();
+        }
         speechRecognizer = SpeechRecognizer.createSpeechRecognizer(getContext());
         speechRecognizer.setRecognitionListener(new RecognitionListener() {
 
