@@ -123,7 +123,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 import app.sync.ApiKeyFetchTask;
 import app.sync.ContentSyncTask;
@@ -426,7 +425,7 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
             Intent openStoreIntent = new Intent(Intent.ACTION_VIEW);
             openStoreIntent.setData(Uri.parse(flyerApp.getCountry()));
             startActivity(openStoreIntent);
-            Executors.newSingleThreadExecutor().execute(() -> onFlyerClicked(flyerApp));
+            AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> onFlyerClicked(flyerApp));
             //Analytics
             AnalyticsTracker.getInstance(this).logEvent("custom_event_misc", "Flyer clicked", flyerApp.getToken());
             resetDialog.dismiss();
@@ -1146,7 +1145,7 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
 
             GlobalApplication.resetAllStaticKeys();
 
-            Executors.newSingleThreadExecutor()
+            AsyncTask.THREAD_POOL_EXECUTOR
                     .execute(() -> clearUserData());
             new Handler()
                     .postDelayed(() -> restartAfterLogout(), 20);

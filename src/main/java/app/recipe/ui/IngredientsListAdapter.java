@@ -45,7 +45,6 @@ import callback.ClickCallback;
 import app.callback.ResultCallback;
 
 import java.util.ArrayList;
-import java.util.concurrent.Executors;
 
 /**
  * Binds each ingredient row of a recipe: name, image, richness colour, quantity, and tips,
@@ -361,7 +360,7 @@ public class IngredientsListAdapter extends RecyclerView.Adapter<IngredientsList
             if (ingredients.get(position).isInShoppingList()) {
                 System.out.println("addRemoveIngredientShoppingList : OnClickListener : was already added");
                 // A fresh single-thread executor per click keeps database work off the UI thread.
-                Executors.newSingleThreadExecutor().execute(() -> removeShoppingItem(position));
+                AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> removeShoppingItem(position));
                 Snackbar.make(view, R.string.shopping_single_ingredient_removed_msg, Snackbar.LENGTH_SHORT).show();
                 ingredients.get(position).setInShoppingList(false);
 
@@ -379,7 +378,7 @@ public class IngredientsListAdapter extends RecyclerView.Adapter<IngredientsList
                 }
 
                 System.out.println("addRemoveIngredientShoppingList : OnClickListener : not already added");
-                Executors.newSingleThreadExecutor().execute(() -> insertShoppingItem(position));
+                AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> insertShoppingItem(position));
                 Snackbar.make(view, activity.getResources().getString(R.string.shopping_single_ingredient_added_msg), Snackbar.LENGTH_SHORT)
                         .setAction(activity.getResources().getString(R.string.shopping_view_list), this::openShoppingList)
                         .setActionTextColor(ContextCompat.getColor(activity, R.color.snackbar_action_color)).show();

@@ -33,7 +33,6 @@ import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Map;
-import java.util.concurrent.Executors;
 
 import app.model.Measure;
 import app.model.MediaDataUtils;
@@ -434,7 +433,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.Medi
         m.setMediaId(item.getRecipeId());
         m.setTimestamp(item.getMediaTimestamp());
         m.setVote(vote);
-        Executors.newSingleThreadExecutor().execute(() -> saveToLocalDb(m));
+        AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> saveToLocalDb(m));
     }
 
     /**

@@ -15,6 +15,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+import android.os.AsyncTask;
 
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,7 +31,6 @@ import com.seltavik.cc.magnesium.R;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.util.ArrayList;
-import java.util.concurrent.Executors;
 
 import app.base.CentralizedActivity;
 import app.model.CookbookEntry;
@@ -289,7 +289,7 @@ public class RecipeListAdapter extends
         });
         // The database write runs on a new background thread, so onFavouritesChanged is called off
         // the main thread.
-        Executors.newSingleThreadExecutor().execute(() -> this.syncFavourite(item));
+        AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> this.syncFavourite(item));
     }
 
     /**

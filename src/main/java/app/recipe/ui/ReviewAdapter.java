@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
+import android.os.AsyncTask;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
@@ -30,7 +31,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.Set;
-import java.util.concurrent.Executors;
 
 import callback.ClickCallback;
 import callback.ImageLoadCallback;
@@ -175,7 +175,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewHold
 			reviewText = review.getUserId();
 		category.setReviewKey(reviewText);
 
-		Executors.newSingleThreadExecutor().execute(() -> saveVote(category));
+		AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> saveVote(category));
 	}
 
 	/**

@@ -99,7 +99,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.Executors;
 
 import uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence;
 import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
@@ -2201,7 +2200,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
                 int shoppingId = AppDatabase.getInstance(this).getIngredientId(ingredients.get(i).getName());
                 // The lambda needs an effectively final copy of the loop index.
                 int pos = i;
-                Executors.newSingleThreadExecutor().execute(() -> saveShoppingItem(shoppingId, pos));
+                AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> saveShoppingItem(shoppingId, pos));
                 ingredients.get(i).setInShoppingList(true);
             }
             Snackbar.make(view, R.string.shopping_single_ingredient_added_msg, Snackbar.LENGTH_SHORT)
@@ -2211,7 +2210,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
             allIngredientsItem.setInShoppingList(true);
             updateShoppingButton(allIngredientsItem);
         } else {
-            Executors.newSingleThreadExecutor().execute(this::removeShoppingRecipe);
+            AsyncTask.THREAD_POOL_EXECUTOR.execute(this::removeShoppingRecipe);
             Snackbar.make(view, R.string.shopping_all_ingredients_removed_msg, Snackbar.LENGTH_SHORT).show();
             allIngredientsItem.setInShoppingList(false);
             updateShoppingButton(allIngredientsItem);
@@ -2269,7 +2268,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
             binding.drawerTitle.setText(recipe.getLikes() > 0 ?
                     AppUtils.formatCompactCount(recipe.getLikes()) : "0");
             FirestoreUserSync.updateFavouriteCount(recipe.getEntityId(), inserted, new ExceptionCallback(this));
-            Executors.newSingleThreadExecutor().execute(this::saveFavouriteLocally);
+            AsyncTask.THREAD_POOL_EXECUTOR.execute(this::saveFavouriteLocally);
             setResult(33);
         }
     }
@@ -2671,7 +2670,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
      * The recent-recipe DAO calls run on a background executor.
      */
     private void saveRecipeViewInBackground(int recipeId) {
-        Executors.newSingleThreadExecutor().execute(() -> saveRecipeView(recipeId));
+        AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> saveRecipeView(recipeId));
     }
 
     private void saveRecipeView(int recipeId) {
