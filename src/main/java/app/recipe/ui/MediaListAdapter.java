@@ -33,7 +33,6 @@ import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Map;
-import java.util.concurrent.Executors;
 
 import app.model.Measure;
 import app.model.MediaDataUtils;
@@ -192,7 +191,14 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.Medi
             ProgressDialog dialog = new ProgressDialog(context);
             dialog.setMessage(context.getString(isPhoto ? R.string.photo_deleting_msg : R.string.video_deleting_msg));
             dialog.show();
-            long timestamp = Long.parseLong(media.get("mediaTimestamp").toString());
+            long timestamp;
+            try {
+                timestamp = Long.parseLong(media.get("mediaTimestamp").toString());
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+                dialog.dismiss();
+                return;
+            }
             String url = media.get("url").toString();
             DeleteMediaTask task = new DeleteMediaTask(mediaItems, timestamp,
                     new DeleteMediaCallback(this, dialog, url, position));
@@ -332,6 +338,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.Medi
             imageView.setEnabled(false);
             return;
         }
+        imageView.setEnabled(true);
         progressBar.setVisibility(View.VISIBLE);
         Uri cachedUri = null;
         try {
@@ -367,6 +374,8 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.Medi
         playIcon.setVisibility(View.GONE);
         // Empty url: returns before the progress bar is shown.
         if (url == null || url.trim().equalsIgnoreCase("")) {
+            progressBar.setVisibility(View.GONE);
+            mediaImage.setImageResource(R.drawable.default_image);
             return;
         }
         Uri cachedUri = null;
@@ -424,7 +433,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.Medi
         m.setMediaId(item.getRecipeId());
         m.setTimestamp(item.getMediaTimestamp());
         m.setVote(vote);
-        Executors.newSingleThreadExecutor().execute(() -> saveToLocalDb(m));
+        AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> saveToLocalDb(m));
     }
 
     /**

@@ -2,6 +2,7 @@ package app.recipe.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,9 +57,9 @@ public class YogaTypeAdapter extends RecyclerView.Adapter<YogaTypeAdapter.YogaTy
 		// Calculate a standard tile size based on screen width and grid constraints
 		int tileWidthHeight = AppUtils.getColumnWidth((Activity) context, context.getResources().getInteger(R.integer.home_health_wellness_grid_items_row));
 		wideParams = new TableRow.LayoutParams(tileWidthHeight, tileWidthHeight);
-		// getDimension returns pixels; dividing by density yields the dp number, which setMargins
-		// takes as pixels. Example: 10dp at density 3.0 is 30px, giving a 10px margin.
-		int margin = (int) (context.getResources().getDimension(R.dimen.margin_20_and_5) / context.getResources().getDisplayMetrics().density);
+		// The dimension in pixels for the current density. Example: 10dp at density 3.0 is a 30px
+		// margin.
+		int margin = context.getResources().getDimensionPixelSize(R.dimen.margin_20_and_5);
 		wideParams.setMargins(margin, margin, margin, margin);
 		return wideParams;
 	}
@@ -79,6 +80,9 @@ public class YogaTypeAdapter extends RecyclerView.Adapter<YogaTypeAdapter.YogaTy
 
 		// Note: Using item.getCategory() directly for switch, assuming it's non-null.
 		String type = item.getTypeName().toLowerCase().trim();
+
+		// Restore the layout's own background before applying any type-specific one.
+		holder.mainLayout.setBackground(holder.defaultBackground);
 
 		// The category must be one of these six; otherwise stringRes stays 0 and getString(0)
 		// throws Resources.NotFoundException.
@@ -103,7 +107,7 @@ public class YogaTypeAdapter extends RecyclerView.Adapter<YogaTypeAdapter.YogaTy
 				stringRes = R.string.yoga_sunrise;
 				iconDraw = R.drawable.icn_yoga_sunrise_icon;
 				// Only the two timed sessions set a background on mainLayout; the other four types
-				// leave it unchanged.
+				// keep the layout's default background restored above.
 				AppUtils.setViewBackground(context, holder.mainLayout, R.drawable.icn_yoga_sunrise_bg);
 				break;
 			case "bedtime yoga":
@@ -125,7 +129,7 @@ public class YogaTypeAdapter extends RecyclerView.Adapter<YogaTypeAdapter.YogaTy
 		AppUtils.getItemHeightMedium((Activity) context, 1);
 		this.tileParams = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT);
 
-		int margin = (int) (context.getResources().getDimension(R.dimen.margin_20_and_5) / context.getResources().getDisplayMetrics().density);
+		int margin = context.getResources().getDimensionPixelSize(R.dimen.margin_20_and_5);
 		this.tileParams.setMargins(margin, margin, margin, margin);
 		return tileParams;
 	}
@@ -174,6 +178,7 @@ public class YogaTypeAdapter extends RecyclerView.Adapter<YogaTypeAdapter.YogaTy
 		TextView text;
 		RelativeLayout outerLayout;
 		LinearLayout mainLayout;
+		Drawable defaultBackground;
 
 		public YogaTypeViewHolder(View itemView) {
 			super(itemView);
@@ -182,6 +187,7 @@ public class YogaTypeAdapter extends RecyclerView.Adapter<YogaTypeAdapter.YogaTy
 			text = (TextView) itemView.findViewById(R.id.tile_text);
 			outerLayout = (RelativeLayout) itemView.findViewById(R.id.home_tile_outer);
 			mainLayout = (LinearLayout) itemView.findViewById(R.id.main_layout);
+			defaultBackground = mainLayout.getBackground();
 		}
 	}
 }

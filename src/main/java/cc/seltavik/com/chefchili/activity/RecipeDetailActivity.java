@@ -99,7 +99,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.Executors;
 
 import uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence;
 import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
@@ -276,6 +275,18 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
         currentActivity = null;
         alertDialog = null;
         finishCooking();
+        if (recipeListener != null) {
+            recipeListener.remove();
+            recipeListener = null;
+        }
+        if (speechRecognizer != null) {
+            speechRecognizer.destroy();
+            speechRecognizer = null;
+        }
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+            textToSpeech = null;
+        }
     }
 
     /**
@@ -298,6 +309,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
             hostActivity = this;
             currentActivity = this;
             intentExtras = intent.getExtras();
+            int previousRecipeId = CentralizedActivity.activeRecipeId;
             recipeIdList = intentExtras.getIntegerArrayList("recipe_id_list");
             selectedRecipePos = intentExtras.getInt("selectedRecipePos");
             if (recipeIdList != null && recipeIdList.size() > 0) {
@@ -307,7 +319,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
                 finish();
             }
 
-            recordViewTime(lastViewedRecipeId);
+            recordViewTime(previousRecipeId);
             if (intentExtras.getBoolean("is_recipe_refreshed")) {
                 refreshSingleReview(true);
             } else {
@@ -1337,6 +1349,9 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
         final AlertDialog listeningDialog = alertDil.create();
 
         final Activity activity = this;
+        if (speechRecognizer != null) {
+            speechRecognizer.destroy();
+        }
         speechRecognizer = SpeechRecognizer.createSpeechRecognizer(this);
         speechRecognizer.setRecognitionListener(new RecognitionListener() {
 
@@ -1849,7 +1864,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
     }
 
     private String safeText(String text) {
-        return (text == null ? null : text);
+        return (text == null ? "" : text);
     }
 
     /**
@@ -2185,7 +2200,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
                 int shoppingId = AppDatabase.getInstance(this).getIngredientId(ingredients.get(i).getName());
                 // The lambda needs an effectively final copy of the loop index.
                 int pos = i;
-                Executors.newSingleThreadExecutor().execute(() -> saveShoppingItem(shoppingId, pos));
+                AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> saveShoppingItem(shoppingId, pos));
                 ingredients.get(i).setInShoppingList(true);
             }
             Snackbar.make(view, R.string.shopping_single_ingredient_added_msg, Snackbar.LENGTH_SHORT)
@@ -2195,7 +2210,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
             allIngredientsItem.setInShoppingList(true);
             updateShoppingButton(allIngredientsItem);
         } else {
-            Executors.newSingleThreadExecutor().execute(this::removeShoppingRecipe);
+            AsyncTask.THREAD_POOL_EXECUTOR.execute(this::removeShoppingRecipe);
             Snackbar.make(view, R.string.shopping_all_ingredients_removed_msg, Snackbar.LENGTH_SHORT).show();
             allIngredientsItem.setInShoppingList(false);
             updateShoppingButton(allIngredientsItem);
@@ -2253,7 +2268,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
             binding.drawerTitle.setText(recipe.getLikes() > 0 ?
                     AppUtils.formatCompactCount(recipe.getLikes()) : "0");
             FirestoreUserSync.updateFavouriteCount(recipe.getEntityId(), inserted, new ExceptionCallback(this));
-            Executors.newSingleThreadExecutor().execute(this::saveFavouriteLocally);
+            AsyncTask.THREAD_POOL_EXECUTOR.execute(this::saveFavouriteLocally);
             setResult(33);
         }
     }
@@ -2294,7 +2309,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
             // once per cooking session; resetSpeechState clears fullMethodText so it runs again
             // next time.
             if (methodSteps.length > 0) {
-                methodSteps[0] = methodSteps[0].trim().substring(0, 2).equals("1.") ?
+                methodSteps[0] = methodSteps[0].trim().startsWith("1.") ?
                         methodSteps[0].substring(2) :
                         methodSteps[0];
             }
@@ -2655,7 +2670,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
      * The recent-recipe DAO calls run on a background executor.
      */
     private void saveRecipeViewInBackground(int recipeId) {
-        Executors.newSingleThreadExecutor().execute(() -> saveRecipeView(recipeId));
+        AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> saveRecipeView(recipeId));
     }
 
     private void saveRecipeView(int recipeId) {
