@@ -534,7 +534,7 @@ public final class ShoppingListDaoImpl implements ListDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __updateAdapterOfMealPlanEntry.insertAndReturnId(image);
+      __updateAdapterOfMealPlanEntry.handle(image);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -22,7 +22,7 @@ public abstract class RowIdInsertAdapter<T> extends SharedStatement {
      * @param entity The entity to bind.
      * @return The int result of the statement.
      */
-    public final int insertAndReturnId(T entity) {
+    public final int handle(T entity) {
         // The statement is released in the finally block even when bind or execution throws, so a
         // cached statement is freed again after a failure.
         final SupportSQLiteStatement stmt = acquire();

@@ -436,8 +436,8 @@ public class RecipeReviewsActivity extends CentralizedActivity {
         protected Void doInBackground(Void... voids) {
 
             if (review != null) {
-                FirestoreUserSync.checkRecipeFavourite(review.getRecipeId(),
-                        isFavourite -> saveToDatabase(isFavourite));
+                FirestoreUserSync.checkUserReviewExists(review.getRecipeId(),
+                        reviewExists -> saveToDatabase(reviewExists));
             }
 
             // The review is marked synced only if the DAO already has an entry for the recipe id.

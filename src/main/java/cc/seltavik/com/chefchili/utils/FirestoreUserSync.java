@@ -225,7 +225,7 @@ public class FirestoreUserSync {
     /**
      * Tells whether the signed-in user already has a record for the recipe.
      */
-    public static void checkRecipeFavourite(int recipeId, EmailCheckListener listener) {
+    public static void checkUserReviewExists(int recipeId, EmailCheckListener listener) {
         getRecipeReviewDoc(firestore(), getCurrentUserId(), recipeId).get()
                 .addOnCompleteListener(task -> listener.onResult(task.isSuccessful() && task.getResult().exists()));
     }

@@ -160,13 +160,13 @@ public class FirestoreUserSyncTest {
     public void ownReviewsAreSyncedIntoTheLocalList() throws Exception {
         String ann = signIn("ann@example.com");
         AtomicReference<Boolean> exists = new AtomicReference<>();
-        FirestoreUserSync.checkRecipeFavourite(9102, exists::set);
+        FirestoreUserSync.checkUserReviewExists(9102, exists::set);
         await(() -> exists.get() != null);
         assertFalse(exists.get());
 
         FirestoreUserSync.saveReviewData(review(9102, ann, 5f, "Great"));
         exists.set(null);
-        FirestoreUserSync.checkRecipeFavourite(9102, exists::set);
+        FirestoreUserSync.checkUserReviewExists(9102, exists::set);
         await(() -> exists.get() != null);
         assertTrue(exists.get());
 
