@@ -1814,7 +1814,7 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
             case 1129:
             case 1921:
             case 1919:
-                HomeActivity.showMealPlanOnResume = true;
+                HomeActivity.refreshHealthCardsOnResume = true;
                 pendingIntent = null;
                 break;
             case 1007:
@@ -1846,7 +1846,7 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
             // back to startActivity. pendingIntent is cleared whether or not the form succeeded.
             case 1920:
                 if (resultCode == RESULT_OK) {
-                    HomeActivity.showMealPlanOnResume = true;
+                    HomeActivity.refreshHealthCardsOnResume = true;
                     if (pendingIntent != null) {
                         int activityResultCode = pendingIntent.getIntExtra("bk_activity_result_code", 0);
                         if (activityResultCode > 0) {

@@ -354,7 +354,7 @@ public class DatabaseExtractTask extends AsyncTask<Void, Void, String> {
             saveTableFlags();
             copyHtmlAssets();
             GlobalApplication.resetKetoState();
-            if (GlobalApplication.hasUserAlarm(this.context)) {
+            if (GlobalApplication.hasKetoPhases(this.context)) {
                 AppDatabase.getInstance(this.context).updateKetoCounts();
                 System.out.println("Keto phase count updated in category tables on app update");
             }
@@ -375,7 +375,7 @@ public class DatabaseExtractTask extends AsyncTask<Void, Void, String> {
                 extractDatabase(this.zipDir, updateApp);
                 saveTableFlags();
                 GlobalApplication.resetKetoState();
-                if (GlobalApplication.hasUserAlarm(this.context)) {
+                if (GlobalApplication.hasKetoPhases(this.context)) {
                     AppDatabase.getInstance(this.context).updateKetoCounts();
                     System.out.println("Keto phase count updated in category tables on language change");
                 }

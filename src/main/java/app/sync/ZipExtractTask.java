@@ -159,7 +159,7 @@ public class ZipExtractTask extends AsyncTask<Void, Void, Void> {
 
                 // reset keto state
                 GlobalApplication.resetKetoState();
-                if (GlobalApplication.hasUserAlarm(context)) {
+                if (GlobalApplication.hasKetoPhases(context)) {
                     AppDatabase.getInstance(context).updateKetoCounts();
                     System.out.println("Keto phase count updated in category tables on language change");
                 }

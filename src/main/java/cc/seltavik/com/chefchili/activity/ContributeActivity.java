@@ -77,7 +77,7 @@ public class ContributeActivity extends CentralizedActivity {
     /** Bitmap returned by the camera, pending save to the image path. */
     private Bitmap pendingBitmap = null;
     /** Names used for the preparation-step ingredient autocomplete. */
-    private ArrayList<String> ingredientNames = new ArrayList<>();
+    private ArrayList<String> stepActionNames = new ArrayList<>();
     /** Ingredients added to the recipe that is being contributed. */
     public List<Ingredient> ingredients;
 
@@ -167,7 +167,7 @@ public class ContributeActivity extends CentralizedActivity {
         // Places the cursor at the end of any text already in the recipe name field.
         binding.editTextThird.setSelection(binding.editTextThird.length());
         // Names for autoCompleteThird, bound there by populateStepAdapters.
-        ingredientNames = AppDatabase.getInstance(this).getActionNames();
+        stepActionNames = AppDatabase.getInstance(this).getActionNames();
 
         //Populate the recipe name field from the intent extras
         if (intentExtras != null) {
@@ -245,8 +245,7 @@ public class ContributeActivity extends CentralizedActivity {
         binding.secondContainer.setOnClickListener(v -> clickAddMethodButton(v));
         binding.secondButton.setOnClickListener(v -> addMethodStep(v));
 
-        // Despite its name, this returns to the ingredient form.
-        binding.fourthButton.setOnClickListener(v -> onSwitchToStepsClick(v));
+        binding.fourthButton.setOnClickListener(v -> onBackToIngredientsClick(v));
 
         // Both this button and sixthButton re-run refreshLayout with the current inputMode.
         binding.fifthButton.setOnClickListener(v -> onIngredientsTabClick(v));
@@ -1071,11 +1070,11 @@ public class ContributeActivity extends CentralizedActivity {
         }
 
         // Initializing the ingredient name auto completion
-        if (ingredientNames != null) {
-            ArrayAdapter<Object> ingredientNamesAdapter = new ArrayAdapter<>(ContributeActivity.this,
-                    com.seltavik.cc.magnesium.R.layout.one_item_ingredient_add, ingredientNames.toArray());
+        if (stepActionNames != null) {
+            ArrayAdapter<Object> stepActionNamesAdapter = new ArrayAdapter<>(ContributeActivity.this,
+                    com.seltavik.cc.magnesium.R.layout.one_item_ingredient_add, stepActionNames.toArray());
             // Offers the names loaded in setupContent from getActionNames.
-            binding.autoCompleteThird.setAdapter(ingredientNamesAdapter);
+            binding.autoCompleteThird.setAdapter(stepActionNamesAdapter);
         }
 
         // Initializing the method action name auto completion
@@ -1252,8 +1251,7 @@ public class ContributeActivity extends CentralizedActivity {
     /**
      * Handles the switch click, going back to the ingredients form.
      */
-    private void onSwitchToStepsClick(View v) {
-        // Despite the method name, this goes back to the ingredient form.
+    private void onBackToIngredientsClick(View v) {
         showIngredientForm();
     }
 

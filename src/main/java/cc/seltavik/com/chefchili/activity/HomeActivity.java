@@ -59,7 +59,7 @@ public class HomeActivity extends CentralizedActivity {
     /**
      * Set by the BMI, calories and tracker results; the next resume refreshes the health cards.
      */
-    public static boolean showMealPlanOnResume;
+    public static boolean refreshHealthCardsOnResume;
 
     private HomeDrawerBinding binding;
     private HomeHealthActivitiesFragment healthFragment;
@@ -379,8 +379,8 @@ public class HomeActivity extends CentralizedActivity {
         super.onResume();
         if (binding == null) return;
         refreshSelectionStates();
-        if (showMealPlanOnResume) {
-            showMealPlanOnResume = false;
+        if (refreshHealthCardsOnResume) {
+            refreshHealthCardsOnResume = false;
             healthFragment.refreshData();
         }
         if (isFirebaseLoggedIn() && FirestoreUserSync.isGuestUser() && getPrefs(this).getBoolean("sp_guest_login_show", false)) {

@@ -1563,7 +1563,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
         // showStatusDialog goes through runOnUiThread, which runs at once on the main thread, so
         // alertDialog is already set when checked here. The wait dialog is dismissed after 120000
         // ms, which is 2 minutes.
-        if (GlobalApplication.flagKetoCache) {
+        if (GlobalApplication.videoCompressionInProgress) {
             showStatusDialog(getString(R.string.video_compression_wait_msg));
             if (currentActivity != null && alertDialog != null && alertDialog.isShowing()) {
                 // release the wait dialog on timeout
@@ -1805,7 +1805,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
     }
 
     private void recordKetoPhaseView() {
-        if (GlobalApplication.hasUserAlarm(this)) {
+        if (GlobalApplication.hasKetoPhases(this)) {
             int phase = GlobalApplication.getKetoPhase(prefs);
             editor.putInt("sp_keto_phase_recipe_view_count", prefs.getInt("sp_keto_phase_recipe_view_count", 0) + 1).apply();
 

@@ -98,7 +98,7 @@ public class RecipeListActivity extends CentralizedActivity implements RecipeIte
         loadRecipes();
 
         // A keto user who has not chosen a phase yet is asked first.
-        if (extras.getBoolean("bk_check_keto_phase", false) && GlobalApplication.hasUserAlarm(this)
+        if (extras.getBoolean("bk_check_keto_phase", false) && GlobalApplication.hasKetoPhases(this)
                 && GlobalApplication.getKetoPhase(prefs2) == -1) {
             DialogFragment fragment = new KetoPhaseDialog();
             fragment.setCancelable(false);

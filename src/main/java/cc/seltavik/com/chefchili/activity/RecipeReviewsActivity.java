@@ -97,7 +97,7 @@ public class RecipeReviewsActivity extends CentralizedActivity {
      * Switches back to view mode and hides the keyboard. submitReview also reaches this by calling
      * performClick on rateAppText when the user is blocked.
      */
-    private void showLoginPrompt(View view){
+    private void showReviewView(View view){
         binding.editReviewLayout.setVisibility(View.GONE);
         binding.submitButton.setVisibility(View.GONE);
         binding.viewReviewLayout.setVisibility(View.VISIBLE);
@@ -363,13 +363,13 @@ public class RecipeReviewsActivity extends CentralizedActivity {
         // and submit had no listener).
         binding.editButton.setOnClickListener(view -> showReviewForm(view));
 
-        binding.rateAppText.setOnClickListener(view -> showLoginPrompt(view));
+        binding.rateAppText.setOnClickListener(view -> showReviewView(view));
 
         binding.deleteButton.setOnClickListener(view -> deleteReview(view));
 
         binding.submitButton.setOnClickListener(view -> submitReview(view));
 
-        binding.editCancelButton.setOnClickListener(view -> showLoginPrompt(view));
+        binding.editCancelButton.setOnClickListener(view -> showReviewView(view));
     }
 
     private void createObservers(){

@@ -76,7 +76,7 @@ public class SettingsActivity extends CentralizedActivity implements PhaseSelect
     private void showValues() {
         ((CheckBox) findViewById(R.id.beef_checkbox)).setChecked(!GlobalApplication.isBeefExcluded(prefs));
         ((CheckBox) findViewById(R.id.pork_checkbox)).setChecked(!GlobalApplication.isPorkExcluded(prefs));
-        findViewById(R.id.rl_keto_phase).setVisibility(GlobalApplication.hasUserAlarm(this) ? View.VISIBLE : View.GONE);
+        findViewById(R.id.rl_keto_phase).setVisibility(GlobalApplication.hasKetoPhases(this) ? View.VISIBLE : View.GONE);
         ((TextView) findViewById(R.id.tv_keto_phase)).setText(getString(R.string.keto_phase_text_on_setting) + ": " + GlobalApplication.getKetoPhase(prefs));
         binding.ivDownloadImagePackagesChecked.setImageResource(R.drawable.icn_tick);
         binding.ivDownloadImagePackagesChecked.setVisibility(prefs.getBoolean("spVarientImagePackageDownloaded", false) ? View.VISIBLE : View.GONE);

@@ -375,7 +375,7 @@ public class UserReviewsActivity extends CentralizedActivity {
         removedReview.setBaseTimeStamp(0);
 
         FirestoreUserSync.saveReviewFields(removedReview, true);
-        deleteExecutor.execute(() -> deleteReviewFromServer(removedReview));
+        deleteExecutor.execute(() -> deleteReviewLocally(removedReview));
 
         reviews.remove(position);
         reviewIds.remove(position);
@@ -388,7 +388,7 @@ public class UserReviewsActivity extends CentralizedActivity {
     /**
      * Exceptions are printed and dropped here, so a failed cleanup never reaches the screen.
      */
-    private static void deleteReviewFromServer(final Review removed) {
+    private static void deleteReviewLocally(final Review removed) {
         try {
             RecipeDao recipeDao = GlobalApplication.getRecipeDao();
             recipeDao.removeGroup(removed.getRecipeId());

@@ -34,7 +34,7 @@ public class GlobalApplication extends Application implements Configuration.Prov
     public static boolean flagPremiumCache;
     public static boolean flagPorkCache;
     public static boolean flagBeefCache;
-    public static boolean flagKetoCache;
+    public static boolean videoCompressionInProgress;
     public static boolean flagAlarmCache;
     public static boolean flagThemeCache;
     public static boolean flagFoodCache;
@@ -48,7 +48,7 @@ public class GlobalApplication extends Application implements Configuration.Prov
     private static String foodPreference;
     private static int ketoPhase;
     private static SharedPreferences preferences;
-    private static Boolean hasUserAlarm;
+    private static Boolean ketoPhasesAvailable;
     private static String dbPath;
     private static String imagesPath;
     private static FirebaseStorage storage;
@@ -66,7 +66,7 @@ public class GlobalApplication extends Application implements Configuration.Prov
      * are left alone.
      */
     public static void clearCachedPreferences() {
-        hasUserAlarm = null;
+        ketoPhasesAvailable = null;
         foodPreference = null;
         beefExcluded = null;
         porkExcluded = null;
@@ -82,7 +82,7 @@ public class GlobalApplication extends Application implements Configuration.Prov
         flagThemeCache = false;
         flagFoodCache = false;
         flagAlarmCache = false;
-        flagKetoCache = false;
+        videoCompressionInProgress = false;
         flagMealPlanCache = false;
     }
 
@@ -304,11 +304,11 @@ public class GlobalApplication extends Application implements Configuration.Prov
     /**
      * Cached until clearCachedPreferences or resetKetoState.
      */
-    public static boolean hasUserAlarm(Context context) {
-        if (hasUserAlarm == null) {
-            hasUserAlarm = AppDatabase.getInstance(context).hasKetoPhases();
+    public static boolean hasKetoPhases(Context context) {
+        if (ketoPhasesAvailable == null) {
+            ketoPhasesAvailable = AppDatabase.getInstance(context).hasKetoPhases();
         }
-        return hasUserAlarm;
+        return ketoPhasesAvailable;
     }
 
     /**
@@ -370,7 +370,7 @@ public class GlobalApplication extends Application implements Configuration.Prov
 
     public static void resetKetoState() {
         ketoPhase = 0;
-        hasUserAlarm = null;
+        ketoPhasesAvailable = null;
     }
 
     /**

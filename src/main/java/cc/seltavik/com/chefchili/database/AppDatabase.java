@@ -197,7 +197,7 @@ public class AppDatabase {
     private String buildKetoFilter(){
 
         String keto = null;
-        if (GlobalApplication.hasUserAlarm(context)) {
+        if (GlobalApplication.hasKetoPhases(context)) {
             switch(GlobalApplication.getKetoPhase(preferences)) {
                 case 1: keto = " keto_phases like '1|_|_' ";
                         break;
@@ -402,7 +402,7 @@ public class AppDatabase {
     public void loadAllRecipes(){
         ArrayList<CookbookEntry> recipeItems = new ArrayList<>();
         String query = "SELECT recipe.recipe_id, recipe.is_paid, recipe.recipe_name, recipe.image, recipe.rating globalrate, beef_flag, pork_flag, type_of_diet, rank, actual_time, servings, course, food_type, taste_bud, base_ing, `action`, user_fav.recipeid isfav, recipe.Liqueur, recipe.is_vegan, recipe.is_veg, recipe.is_nonveg, recipe.calories_value ";
-        if(GlobalApplication.hasUserAlarm(context)){
+        if(GlobalApplication.hasKetoPhases(context)){
             query = query + ", recipe.keto_phases ";
         }
         query = query + " from recipe  left join  user_db.user_favourite_recipes as user_fav on user_fav.recipeid=recipe.recipe_id";
@@ -888,7 +888,7 @@ public class AppDatabase {
             String recipeCountColumn = getRecipeCountColumn();
             String query = "select ["+tableName+"_id], "+tableName+"_name, "+recipeCountColumn+", image from "+tableName+
                     " where status = 1  and "+recipeCountColumn+" >= "+count;
-            if(GlobalApplication.hasUserAlarm(context)){
+            if(GlobalApplication.hasKetoPhases(context)){
                 String ketoPhase = getKetoPhaseColumn();
                 if(ketoPhase != null)
                     query = query + " and " + ketoPhase + " > 0 ";
@@ -1049,13 +1049,13 @@ public class AppDatabase {
         }
         while(st.hasMoreElements()){
             StringTokenizer ingredientSt = new StringTokenizer(st.nextElement().toString(), "|");
-            String name = null, tag_name = null, unit = null, amount = null, image = null;
+            String quantityText = null, ingredientName = null, unit = null, amount = null, image = null;
             while(ingredientSt.hasMoreElements()){
-                name = ingredientSt.nextElement().toString();
+                quantityText = ingredientSt.nextElement().toString();
                 if(ingredientSt.hasMoreElements())
                     image = ingredientSt.nextElement().toString();
                 if(ingredientSt.hasMoreElements())
-                    tag_name = ingredientSt.nextElement().toString().trim();
+                    ingredientName = ingredientSt.nextElement().toString().trim();
                 if(ingredientSt.hasMoreElements())
                     unit = ingredientSt.nextElement().toString().trim().toLowerCase();
                 if(ingredientSt.hasMoreElements())
@@ -1066,15 +1066,15 @@ public class AppDatabase {
             boolean isAvailable = false;
 
             if(checkAvailability){
-                count = GlobalApplication.getSecondaryDao().compareIds(recipeId,getIngredientId(tag_name));
+                count = GlobalApplication.getSecondaryDao().compareIds(recipeId,getIngredientId(ingredientName));
                 if(count>0){
                     isAvailable = true;
                 }
             }
-            name = name.replaceAll("\n", "").replaceAll("\r", "").trim();
+            quantityText = quantityText.replaceAll("\n", "").replaceAll("\r", "").trim();
 
             if(amount!=null){
-                item = new Ingredient(0, tag_name, unit, name, image, null, 0, amount.equalsIgnoreCase("null")?0.0F:Float.parseFloat(amount));
+                item = new Ingredient(0, ingredientName, unit, quantityText, image, null, 0, amount.equalsIgnoreCase("null")?0.0F:Float.parseFloat(amount));
                 item.setInShoppingList(isAvailable);
                 ingredients.add(item);
             }
@@ -1293,11 +1293,11 @@ public class AppDatabase {
         }
         return itemId;
     }
-    public void syncFirebaseFavorites(String catName){
+    public void syncFirebaseFavorites(String userId){
         try{
             List<Integer> fTempIds = null;
 
-            fTempIds = GlobalApplication.getRecipeDao().getIdsForName(catName);
+            fTempIds = GlobalApplication.getRecipeDao().getIdsForName(userId);
 
             if(fTempIds!=null&&fTempIds.size()>0){
                 List<Integer> rIds = new ArrayList<>();
@@ -1322,7 +1322,7 @@ public class AppDatabase {
                 }
             }
 
-            fTempIds = GlobalApplication.getRecipeDao().getIdsForName(catName);
+            fTempIds = GlobalApplication.getRecipeDao().getIdsForName(userId);
             if(fTempIds!=null&&fTempIds.size()>0){
                 for(int i = 0; i < fTempIds.size(); i++){
                     GlobalApplication.getRecipeDao().renameGroup(fTempIds.get(i), GlobalApplication.getRecipeDao().getTextForId(fTempIds.get(i)));
@@ -1604,7 +1604,7 @@ public class AppDatabase {
                 c.close();
         }
     }
-    public List<IngredientAmount> getScaledNutrition(int baseId, float quantityAmount, int quantity, boolean isServings){
+    public List<IngredientAmount> getScaledNutrition(int baseId, float quantityAmount, int servings, boolean isServings){
         List<IngredientAmount> amounts = new ArrayList<>();
         Cursor mc;
         if(isServings){
@@ -1632,7 +1632,7 @@ public class AppDatabase {
                 String cValue = mc.getString(i);
                 if(cValue !=null && !mc.getString(i).trim().equalsIgnoreCase("") && !mc.getString(i).trim().equalsIgnoreCase("0")){
                     try{
-                        value = String.format(Locale.ENGLISH,"%.2f", (Float.parseFloat(mc.getString(i))*quantityAmount)/(quantity*100));
+                        value = String.format(Locale.ENGLISH,"%.2f", (Float.parseFloat(mc.getString(i))*quantityAmount)/(servings*100));
                     }catch(NumberFormatException ne){
                         ne.printStackTrace();
                     }
@@ -2178,7 +2178,7 @@ public class AppDatabase {
             String recipeCountColumn = getRecipeCountColumn();
             mcQuery = mcQuery + "select ["+catName+"_id], "+catName+"_name, "+recipeCountColumn+", image from "+catName+
                     " where status = 1  and "+recipeCountColumn+" >= "+minCount;
-            if(GlobalApplication.hasUserAlarm(context)){
+            if(GlobalApplication.hasKetoPhases(context)){
                 String ketoPhase = getKetoPhaseColumn();
                 if(ketoPhase != null)
                     mcQuery = mcQuery + " and "+ ketoPhase + " > 0 ";
@@ -2471,7 +2471,7 @@ public class AppDatabase {
                 "where LOWER(b.[appliances_name])= LOWER(a.[appliance_name]) "+
                 " and lower(b.[action_name]) = lower(c.action_name) " +
                 " and c.status = 1 ";
-        if(GlobalApplication.hasUserAlarm(context)){
+        if(GlobalApplication.hasKetoPhases(context)){
             String ketoPhase = getKetoPhaseColumn();
             if(ketoPhase != null)
                 query  = query + " and c." + ketoPhase + " > 0 ";

@@ -91,8 +91,8 @@ public class UploadContributionToFirebaseService extends JobIntentService {
 						AppUtils.cancelNotification(instance,
 								10028);
 						GlobalApplication.getPreferences(instance).edit().putBoolean("sp_is_video_upload_in_progress", true).apply();
-						GlobalApplication.flagKetoCache = true;
-						// Clears flagKetoCache after 120000 ms (2 minutes) even if compression has
+						GlobalApplication.videoCompressionInProgress = true;
+						// Clears videoCompressionInProgress after 120000 ms (2 minutes) even if compression has
 						// not ended. The preference flag is left untouched.
 						new Handler(Looper.getMainLooper()).postDelayed(this::resetUploadFlag, 120000);
 
@@ -101,7 +101,7 @@ public class UploadContributionToFirebaseService extends JobIntentService {
 					@Override
 					public void onSuccess() {
 						uploadListener.onCompressSuccess();
-						GlobalApplication.flagKetoCache = false;
+						GlobalApplication.videoCompressionInProgress = false;
 						try {
 							RecipeDetailActivity.dismissCompressionDialog();
 						} catch (Exception e) {
@@ -116,7 +116,7 @@ public class UploadContributionToFirebaseService extends JobIntentService {
 					@Override
 					public void onFail() {
 						uploadListener.onCompressFailed(null);
-						GlobalApplication.flagKetoCache = false;
+						GlobalApplication.videoCompressionInProgress = false;
 						try {
 							RecipeDetailActivity.dismissCompressionDialog();
 						} catch (Exception e) {
@@ -145,7 +145,7 @@ public class UploadContributionToFirebaseService extends JobIntentService {
 					}
 
 					private void resetUploadFlag() {
-						GlobalApplication.flagKetoCache = false;
+						GlobalApplication.videoCompressionInProgress = false;
 					}
 				}).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			}else {

@@ -9,7 +9,7 @@ public class UnitConverter
     /**
      * Holds the inch spelling; formatMeasure pairs it with inchToCm.
      */
-    private static final String[] decilitersUnits = {"in."};
+    private static final String[] inchUnits = {"in."};
     private static final String[] ounceUnits = {"oz"};
     private static final String[] clUnits = {"cl"};
     private static final String[] cmUnits = {"cm"};
@@ -30,17 +30,17 @@ public class UnitConverter
 
     /**
      * Method to convert centiliters units to fl oz
-     * @param deciliters centiliters value
+     * @param centiliters centiliters value
      * @return fl oz value
      */
-    private String decilitersToFlOz(String deciliters)
+    private String centilitersToFlOz(String centiliters)
     {
         // An unparsable value is logged and converted as 0, so it gives "0.0". This applies to
         // every converter below.
         float units = 0;
         try
         {
-            units = Float.parseFloat(deciliters.trim());
+            units = Float.parseFloat(centiliters.trim());
         }
         catch (NumberFormatException e)
         {
@@ -420,7 +420,7 @@ public class UnitConverter
                     {
                         measure = flOzToMl(quantity) + " ml";
                     }
-                    else if (matchesAnyUnit(unit, decilitersUnits)) //inches(in.)
+                    else if (matchesAnyUnit(unit, inchUnits)) //inches(in.)
                     {
                         measure = inchToCm(quantity) + " cm(s)";    //converting into cm(s)
                     }
@@ -453,7 +453,7 @@ public class UnitConverter
                     }
                     else if(matchesAnyUnit(unit, clUnits))  //cl
                     {
-                        measure = decilitersToFlOz(quantity) + " fl oz";    //converting into fl oz
+                        measure = centilitersToFlOz(quantity) + " fl oz";    //converting into fl oz
                     }
                     else if(matchesAnyUnit(unit, cmUnits))  //cm
                     {
