@@ -608,7 +608,7 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
                 .show();
     }
 
-    private static void onLinkEmailComplete(String email, ApiKeyListener listener, Task task) {
+    private static void onSignInComplete(String email, ApiKeyListener listener, Task task) {
         if (task.isSuccessful()) {
             System.out.println("Firebase account linked with email: " + email);
             listener.onSuccess();
@@ -860,7 +860,7 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
             FirebaseAuth mAuth = FirebaseAuth.getInstance();
             mAuth
                     .signInWithEmailAndPassword(email, password)
-                    .addOnCompleteListener(task -> onLinkEmailComplete(email, listener, task));
+                    .addOnCompleteListener(task -> onSignInComplete(email, listener, task));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -991,8 +991,8 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
         try {
             // When is_ad_non_personalized is true, the request carries npa=1, the AdMob extra for
             // non-personalized ads.
-            boolean isPersonalizationPermitted = prefs.getBoolean("is_ad_non_personalized", false);
-            if (isPersonalizationPermitted) {
+            boolean nonPersonalizedAds = prefs.getBoolean("is_ad_non_personalized", false);
+            if (nonPersonalizedAds) {
                 Bundle extras = new Bundle();
                 extras.putString("npa", "1");
                 builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
@@ -2068,8 +2068,8 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
         String adUnitId = getResources().getString(R.string.admob_interstitial_id);
 
         AdRequest.Builder builder = new AdRequest.Builder();
-        boolean isPersonalizationPermitted = prefs.getBoolean("is_ad_non_personalized", false);
-        if (isPersonalizationPermitted) {
+        boolean nonPersonalizedAds = prefs.getBoolean("is_ad_non_personalized", false);
+        if (nonPersonalizedAds) {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
             builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);

@@ -138,24 +138,24 @@ public class SearchFragment extends Fragment {
         if (searchTerm.length() < 1) {
             AppUtils.showToastRes(getContext(), R.string.enter_text_msg);
         } else {
-            ArrayList<Integer> tagList = new ArrayList<Integer>();
+            ArrayList<Integer> recipeIds = new ArrayList<Integer>();
 
             if (searchByRecipe) {
 
                 // Ids keep the order of results, so pos still points at the clicked row.
                 for (IngredientEntry listItem : results) {
-                    tagList.add(listItem.getId());
+                    recipeIds.add(listItem.getId());
                 }
 
-                if (tagList.size() == 0 ) {
+                if (recipeIds.size() == 0 ) {
                     AppUtils.showToastRes(getActivity(), R.string.no_recipes_found);
                 } else {
                     // send the found recipe ids to RecipeDetailActivity to display them
                     Bundle extras = new Bundle();
                     Intent i = new Intent(getContext(), RecipeDetailActivity.class);
                     extras.putInt("selectedRecipePos", pos); //tell which recipe in the list was selected
-                    extras.putInt("recipe_count", tagList.size());
-                    extras.putIntegerArrayList("recipe_id_list", tagList);
+                    extras.putInt("recipe_count", recipeIds.size());
+                    extras.putIntegerArrayList("recipe_id_list", recipeIds);
                     i.putExtras(extras);
                     startActivity(i);
                 }
@@ -163,14 +163,14 @@ public class SearchFragment extends Fragment {
             } else {
 
                 //ingredients
-                tagList = AppDatabase.getInstance(getContext()).searchRecipeIds(searchByRecipe, searchTerm);
+                recipeIds = AppDatabase.getInstance(getContext()).searchRecipeIds(searchByRecipe, searchTerm);
                 // A null list and an empty list both count as no match.
-                if (tagList == null || tagList.size() == 0) {
+                if (recipeIds == null || recipeIds.size() == 0) {
                     AppUtils.showToastRes(getActivity(), R.string.no_recipes_found);
                 } else {
                     Intent i = new Intent(getActivity(), RecipeListActivity.class);
                     Bundle extras = new Bundle();
-                    RecipeFrom recipeFrom = new RecipeFrom.Builder("fromsearch").setRecipeIds(tagList).build();
+                    RecipeFrom recipeFrom = new RecipeFrom.Builder("fromsearch").setRecipeIds(recipeIds).build();
 
                     extras.putParcelable("recipe_from_parcelable", recipeFrom);
                     extras.putString("title", getString(R.string.search_look_up_by_text));

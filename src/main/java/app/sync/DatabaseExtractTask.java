@@ -307,8 +307,8 @@ public class DatabaseExtractTask extends AsyncTask<Void, Void, String> {
     protected String doInBackground(Void... params) {
         // user.db is copied from assets only when absent, so an existing file is not replaced
         // here.
-        File mFile2 = new File(this.context.getFilesDir() + "/", "user.db");
-        if (!mFile2.exists()) {
+        File userDbFile = new File(this.context.getFilesDir() + "/", "user.db");
+        if (!userDbFile.exists()) {
             try {
                 if (!new File(this.context.getFilesDir() + "/" + "user.db").exists()) {
                     copyAsset(this.context.getFilesDir() + "/", "user.db");
@@ -319,11 +319,11 @@ public class DatabaseExtractTask extends AsyncTask<Void, Void, String> {
         }
         boolean updateApp = false;
         String dbPath = this.context.getFilesDir() + "/";
-        File checkExternalDatabaseExistorNot = new File(dbPath, "chefchili.db");
+        File recipeDbFile = new File(dbPath, "chefchili.db");
         // A stored version defaults to 1. The "what's new" flag is set only when upgrading over an
         // existing recipe database, not on a fresh install.
         if (this.activity.getAppVersion() > this.prefs.getInt("currentAppVersion", 1)) {
-            if (checkExternalDatabaseExistorNot.exists()) {
+            if (recipeDbFile.exists()) {
                 this.prefsEditor.putBoolean("show_whats_new_dialog", true);
             }
             this.prefsEditor.putInt("currentAppVersion", this.activity.getAppVersion());
@@ -331,7 +331,7 @@ public class DatabaseExtractTask extends AsyncTask<Void, Void, String> {
         }
         // Full setup runs when the recipe database is missing or the version changed. forceUpdate
         // alone only re-extracts and refreshes the database, skipping images and HTML.
-        if (!checkExternalDatabaseExistorNot.exists() || this.activity.isVersionChanged()) {
+        if (!recipeDbFile.exists() || this.activity.isVersionChanged()) {
             GlobalApplication.flagRecipeCache = false;
             GlobalApplication.flagBeefCache = false;
             GlobalApplication.flagPremiumCache = false;

@@ -45,22 +45,22 @@ public class RecipeOfDayNotifier {
         // A null context or no recipe means nothing is shown.
         LocalizedOption option = (context != null) ? AppDatabase.getInstance(context).getRandomRecipe() : null;
         if (option != null) {
-            String recipeName = option.getLabel();
-            String stages = option.getImageUrl();
+            String columnName = option.getLabel();
+            String columnValue = option.getImageUrl();
             String description = option.getCode();
-            String keywords = option.getSummary();
+            String separator = option.getSummary();
             // A non-null summary acts as the separator for the options in the image URL field. One
             // option is picked at random to replace "@" plus the label. A lone "|" is escaped
             // because split takes a regex.
-            if (keywords != null) {
-                stages = AppUtils.trimAffixes(stages, keywords);
-                String[] arr = keywords.equalsIgnoreCase("|") ? stages.split("\\|") : stages.split(keywords);
-                // Gives an index from 0 to arr.length - 1.
-                int rand = new Random().nextInt(arr.length - 0) + 0;
-                String str = arr[rand];
+            if (separator != null) {
+                columnValue = AppUtils.trimAffixes(columnValue, separator);
+                String[] options = separator.equalsIgnoreCase("|") ? columnValue.split("\\|") : columnValue.split(separator);
+                // Gives an index from 0 to options.length - 1.
+                int index = new Random().nextInt(options.length);
+                String chosenOption = options[index];
                 // For the label "ingredients", the option's third "|"-separated part is used
                 // instead of the whole option.
-                description = description.replaceAll("@" + recipeName, Matcher.quoteReplacement((recipeName.equalsIgnoreCase("ingredients")) ? str.split("\\|")[2] : str));
+                description = description.replaceAll("@" + columnName, Matcher.quoteReplacement((columnName.equalsIgnoreCase("ingredients")) ? chosenOption.split("\\|")[2] : chosenOption));
             }
             System.out.println("Recipe of the day:" + option.getSequence() + " : " + option.getName());
             description = description.replaceAll("@name", option.getName());
@@ -95,7 +95,7 @@ public class RecipeOfDayNotifier {
             NotificationCompat.Builder builder =
                     new NotificationCompat.Builder(context,
                             " chefchili_daily_notifications");
-            recipeName = AppUtils.toTitleCaseWords(option.getName(), " ");
+            String recipeName = AppUtils.toTitleCaseWords(option.getName(), " ");
             builder.setContentIntent(pendingIntent)
                     .setSmallIcon(AppUtils.getNotificationIcon())
                     .setTicker(recipeName)

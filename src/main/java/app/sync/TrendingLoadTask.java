@@ -24,28 +24,28 @@ import app.listener.ListSyncCallback;
  */
 public class TrendingLoadTask extends AsyncTask<Void, Void, Void> {
 
-    private final ArrayList<Integer> categoryIds;
+    private final ArrayList<Integer> recipeIds;
     private final boolean multiDay;
     private final String filterKey;
     private final ListSyncCallback callback;
-    private int pendingRequests, completedCount;
+    private int expectedRequests, completedCount;
     private ArrayList<TrendingItem> trendingItems;
 
-    public TrendingLoadTask(ArrayList<Integer> categoryIds,
+    public TrendingLoadTask(ArrayList<Integer> recipeIds,
                             String filterKey,
                             boolean multiDay,
                             ListSyncCallback callback) {
-        this.categoryIds = categoryIds;
+        this.recipeIds = recipeIds;
         this.filterKey = filterKey;
         this.multiDay = multiDay;
         this.callback = callback;
-        this.pendingRequests = 0;
+        this.expectedRequests = 0;
     }
 
     @Override
     protected Void doInBackground(Void... voids) {
         // The total is set before any request is issued, so an early result cannot match it.
-        pendingRequests = multiDay ? 7 : 1;
+        expectedRequests = multiDay ? 7 : 1;
         if (multiDay) {
             StringBuilder sb = new StringBuilder("");
             // Offsets 0 to -6 cover today and the six days before it, so seven requests are made.
@@ -85,7 +85,7 @@ public class TrendingLoadTask extends AsyncTask<Void, Void, Void> {
 
     private void fetchTrending(String day) {
         // Counted in doInBackground before any request is issued. The save starts once
-        // completedCount equals pendingRequests.
+        // completedCount equals expectedRequests.
         FirestoreUserSync.loadRecipeCountList(multiDay,
                 filterKey,
                 day,
@@ -125,7 +125,7 @@ public class TrendingLoadTask extends AsyncTask<Void, Void, Void> {
                             }
                         }
 
-                        if (pendingRequests == completedCount) {
+                        if (expectedRequests == completedCount) {
                             new TrendingLoadTask.TrendingSaveTask(multiDay, trendingItems).execute();
                         }
                     }
@@ -136,7 +136,7 @@ public class TrendingLoadTask extends AsyncTask<Void, Void, Void> {
                         // other days gathered.
                         completedCount++;
                         System.out.println("Trending data failed: " + e);
-                        if (pendingRequests == completedCount) {
+                        if (expectedRequests == completedCount) {
                             new TrendingSaveTask(multiDay, trendingItems).execute();
                         }
                     }
@@ -163,8 +163,8 @@ public class TrendingLoadTask extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected ArrayList<TrendingItem> doInBackground(Void... voids) {
-            // Keeps only items whose recipe ID is in categoryIds, taking at most one match per ID.
-            for (int id : categoryIds) {
+            // Keeps only items whose recipe ID is in recipeIds, taking at most one match per ID.
+            for (int id : recipeIds) {
                 for (TrendingItem item : source) {
                     if (id == item.getRecipeId()) {
                         sorted.add(item);

@@ -55,8 +55,8 @@ public class ReviewViewModel extends BaseViewModel{
     }
 
     /**
-     * Keeps a document only if all of these hold: neither base_user_id nor user_id has a non-blank
-     * local name, document.getId() differs from userId ignoring case, and it has a user_rate above 0
+     * Keeps a document only if all of these hold: neither base_user_id nor user_id is in the local
+     * blocked-user table, document.getId() differs from userId ignoring case, and it has a user_rate above 0
      * or a non-blank user_review.
      */
     private class ReviewListTask extends AsyncTask<Void, Void, Void> {
@@ -83,15 +83,15 @@ public class ReviewViewModel extends BaseViewModel{
                         String originalId = document.getData().get("user_id").toString();
                         String localUserId = document.getData().get("base_user_id") != null ?
                                 document.getData().get("base_user_id").toString() : originalId;
-                        // The name under base_user_id is tried first, then the one under user_id.
-                        // hasName is false only when both are null or blank.
-                        String name = repository.getNormalized(localUserId);
-                        boolean hasName = true;
-                        if (name == null || name.trim().equalsIgnoreCase("")) {
-                            name = repository.getNormalized(originalId);
-                            if (name == null || name.trim().equalsIgnoreCase("")) hasName = false;
+                        // base_user_id is looked up first, then user_id. isBlocked is false only
+                        // when neither is in the blocked-user table.
+                        String blockedUserId = repository.getNormalized(localUserId);
+                        boolean isBlocked = true;
+                        if (blockedUserId == null || blockedUserId.trim().equalsIgnoreCase("")) {
+                            blockedUserId = repository.getNormalized(originalId);
+                            if (blockedUserId == null || blockedUserId.trim().equalsIgnoreCase("")) isBlocked = false;
                         }
-                        if (!hasName && !document.getId().equalsIgnoreCase(userId) &&
+                        if (!isBlocked && !document.getId().equalsIgnoreCase(userId) &&
                                 ((document.getData().get("user_rate") != null &&
                                         Float.parseFloat(document.getData().get("user_rate")
                                                 .toString()) > 0) ||
@@ -295,22 +295,22 @@ public class ReviewViewModel extends BaseViewModel{
                         boolean otherReviewFound = false;
                         Review entry = null;
 
-                        // Stops at the first document with no local name, not matching
-                        // currentUserId, and with a positive rate or non-blank review. Unnamed
-                        // documents that fail the rate and review test set otherReviewFound. Named
-                        // documents set nothing.
+                        // Stops at the first document of a user who is not blocked, not matching
+                        // currentUserId, and with a positive rate or non-blank review. Unblocked
+                        // documents that fail the rate and review test set otherReviewFound.
+                        // Blocked users' documents set nothing.
                         for (QueryDocumentSnapshot document: documents){
                             try { // Handle any errors in the DocumentSnapshot
                                 String originalId = document.getData().get("user_id") != null ? document.getData().get("user_id").toString() : "";
                                 String localUserId = document.getData().get("base_user_id") != null ?
                                         document.getData().get("base_user_id").toString() : originalId;
-                                String name = repository.getNormalized(localUserId);
-                                boolean hasName = true;
-                                if (name == null || name.trim().equalsIgnoreCase("")) {
-                                    name = repository.getNormalized(originalId);
-                                    if (name == null || name.trim().equalsIgnoreCase("")) hasName = false;
+                                String blockedUserId = repository.getNormalized(localUserId);
+                                boolean isBlocked = true;
+                                if (blockedUserId == null || blockedUserId.trim().equalsIgnoreCase("")) {
+                                    blockedUserId = repository.getNormalized(originalId);
+                                    if (blockedUserId == null || blockedUserId.trim().equalsIgnoreCase("")) isBlocked = false;
                                 }
-                                if (!hasName && !document.getId().equalsIgnoreCase(currentUserId)) {
+                                if (!isBlocked && !document.getId().equalsIgnoreCase(currentUserId)) {
                                     if ((document.getData().get("user_rate") != null &&
                                             Float.parseFloat(document.getData().get("user_rate")
                                                     .toString()) > 0) ||

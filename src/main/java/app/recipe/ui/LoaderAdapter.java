@@ -24,12 +24,12 @@ import listener.PositionListener;
 public class LoaderAdapter extends RecyclerView.Adapter<LoaderAdapter.ImageViewHolder> {
 
     /**
-     * useResourceImages chooses the data source. Only resourceIds or only languages (image file
+     * useResourceImages chooses the data source. Only resourceIds or only fileNames (image file
      * names) is read, for the count, the last-item check and binding.
      */
     private boolean useResourceImages;
     private String imageDirectory;
-    private ArrayList<String> languages;
+    private ArrayList<String> fileNames;
     private int[] resourceIds;
     private Context context;
     private PositionListener callback;
@@ -40,11 +40,11 @@ public class LoaderAdapter extends RecyclerView.Adapter<LoaderAdapter.ImageViewH
      * @param context            The context of the activity or fragment.
      * @param useResourceImages  A boolean indicating whether to use resource images or path-based images.
      * @param resourceIds        An array of resource IDs for images.
-     * @param languages          An array list of image paths.
+     * @param fileNames          An array list of image paths.
      * @param callback           A callback interface to handle position-related events.
      */
-    public LoaderAdapter(Context context, boolean useResourceImages, int[] resourceIds, ArrayList<String> languages, PositionListener callback) {
-        this.languages = languages;
+    public LoaderAdapter(Context context, boolean useResourceImages, int[] resourceIds, ArrayList<String> fileNames, PositionListener callback) {
+        this.fileNames = fileNames;
         this.context = context;
         this.callback = callback;
         this.useResourceImages = useResourceImages;
@@ -85,7 +85,7 @@ public class LoaderAdapter extends RecyclerView.Adapter<LoaderAdapter.ImageViewH
             callback.onScrollToStart(position);
         } else {
             // Calculate the last position index
-            int lastPosition = useResourceImages ? resourceIds.length - 1 : languages.size() - 1;
+            int lastPosition = useResourceImages ? resourceIds.length - 1 : fileNames.size() - 1;
 
             // Check if this is the last item in the list
             if (position == lastPosition) {
@@ -106,9 +106,9 @@ public class LoaderAdapter extends RecyclerView.Adapter<LoaderAdapter.ImageViewH
                 holder.image.setImageResource(resourceIds[position]);
             } else {
                 // Check if the image path is not null
-                if (languages.get(position) != null) {
+                if (fileNames.get(position) != null) {
                     // Construct the file path for the image
-                    File imgFile = new File(imageDirectory + languages.get(position));
+                    File imgFile = new File(imageDirectory + fileNames.get(position));
 
                     // Check if the file exists
                     if (imgFile.exists()) {
@@ -116,7 +116,7 @@ public class LoaderAdapter extends RecyclerView.Adapter<LoaderAdapter.ImageViewH
                         AppUtils.loadFileImage(context, imgFile, holder.image, R.drawable.default_image, false);
                     } else {
                         // Load the image from the URL into the ImageView
-                        AppUtils.loadUrlImage(context, "https://storage.googleapis.com/recipe-assets/" + languages.get(position), holder.image, R.drawable.default_image, false);
+                        AppUtils.loadUrlImage(context, "https://storage.googleapis.com/recipe-assets/" + fileNames.get(position), holder.image, R.drawable.default_image, false);
                     }
                 } else {
                     // Set a default image if the image path is null
@@ -155,7 +155,7 @@ public class LoaderAdapter extends RecyclerView.Adapter<LoaderAdapter.ImageViewH
     public int getItemCount() {
         // With one item, position 0 is both first and last, but only onScrollToStart is reported for
         // it.
-        return useResourceImages ? resourceIds.length : languages.size();
+        return useResourceImages ? resourceIds.length : fileNames.size();
     }
 
     /**

@@ -109,7 +109,7 @@ public class MenuPlannerAdapter extends RecyclerView.Adapter<MenuPlannerAdapter.
         holder.datetime.setText(fullText);
 
 
-        holder.deleteButton.setOnClickListener(v -> openMenuPlanner(position, v));
+        holder.deleteButton.setOnClickListener(v -> onDeleteClick(position, v));
         holder.itemView.setOnClickListener(v -> openRecipes(position, v));
 
 
@@ -118,7 +118,7 @@ public class MenuPlannerAdapter extends RecyclerView.Adapter<MenuPlannerAdapter.
     /**
      * The context must be a MenuPlannerListActivity, or this cast throws.
      */
-    private void openMenuPlanner(int position, View v) {
+    private void onDeleteClick(int position, View v) {
         ((MenuPlannerListActivity)context).confirmDelete(items.get(position).getId());
     }
 

@@ -492,7 +492,7 @@ public class RecipeCardAdapter extends RecyclerView.Adapter<RecipeCardAdapter.Re
     /**
      * Stores the recipe's favourite flags through the application's recipe DAO.
      */
-    private static void updateFavouriteRemote(CookbookEntry recipe) {
+    private static void saveFavouriteLocally(CookbookEntry recipe) {
         // Sends both the published and favourite flags. It is only called from the background
         // executor in toggleFavourite.
         GlobalApplication.getRecipeDao().setFlags(recipe.getEntityId(), recipe.isPublished(), recipe.isFavorite());
@@ -600,7 +600,7 @@ public class RecipeCardAdapter extends RecyclerView.Adapter<RecipeCardAdapter.Re
             });
 
             // Store favourite state in background
-            FAVOURITE_EXECUTOR.execute(() -> updateFavouriteRemote(recipe));
+            FAVOURITE_EXECUTOR.execute(() -> saveFavouriteLocally(recipe));
 
             // The list refresh runs only for a HomeActivity context.
             if (context instanceof HomeActivity) {

@@ -17,14 +17,14 @@ import app.dialogs.TurboSearchFragment;
 public class RecipePagerAdapter extends FragmentPagerAdapter {
 
     Context context;
-    private final SearchFragment ingredientsFragment;
-    private final TurboSearchFragment searchFragment;
+    private final SearchFragment searchFragment;
+    private final TurboSearchFragment turboSearchFragment;
 
-    public RecipePagerAdapter(Context context, FragmentManager fm, SearchFragment ingredientsFragment, TurboSearchFragment turboSearch) {
+    public RecipePagerAdapter(Context context, FragmentManager fm, SearchFragment searchFragment, TurboSearchFragment turboSearchFragment) {
         super(fm);
         this.context = context;
-        this.ingredientsFragment = ingredientsFragment;
-        this.searchFragment = turboSearch;
+        this.searchFragment = searchFragment;
+        this.turboSearchFragment = turboSearchFragment;
     }
 
     /**
@@ -44,8 +44,8 @@ public class RecipePagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        if (position == 0) return ingredientsFragment;
-        if (position == 1) return searchFragment;
+        if (position == 0) return searchFragment;
+        if (position == 1) return turboSearchFragment;
         return null;
     }
 

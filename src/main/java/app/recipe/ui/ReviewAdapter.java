@@ -170,10 +170,10 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewHold
 		category.setSavedDate(reviewSavedDate);
 
 		//Load the review key, falling back to the user id
-		String reviewText = review.getBaseUserId();
-		if(!AppUtils.isValidText(reviewText))
-			reviewText = review.getUserId();
-		category.setReviewKey(reviewText);
+		String userKey = review.getBaseUserId();
+		if(!AppUtils.isValidText(userKey))
+			userKey = review.getUserId();
+		category.setReviewKey(userKey);
 
 		AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> saveVote(category));
 	}
@@ -237,14 +237,14 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewHold
 			reviewSavedDate = reviews.get(position).getTimestamp();
 
 		//Load the review key, falling back to the user id
-		String reviewText = reviews.get(position).getBaseUserId();
-		if(!AppUtils.isValidText(reviewText))
-			reviewText = reviews.get(position).getUserId();
+		String userKey = reviews.get(position).getBaseUserId();
+		if(!AppUtils.isValidText(userKey))
+			userKey = reviews.get(position).getUserId();
 
 		// Effectively final copy, so the anonymous callback can capture it.
 		int finalVoteType = voteType;
 		FirestoreUserSync.updateUserReview(reviews.get(position).getRecipeId(), reviews.get(position).getUserId(),
-				reviewText,
+				userKey,
 				reviewSavedDate, positiveVoteCount, negativeVoteCount,
 				finalVoteType, new VoteCountListener() {
 					@Override

@@ -122,12 +122,12 @@ public class ShoppingListAdapter extends BaseExpandableListAdapter {
             // depend on the current positions.
             private void removeChild(int groupPos, int childPos, DialogInterface dialog, int which) {
 
-                int group_sort_order = groups.get(groupPos).getSortOrder();
-                int child_meal_planId = children.get(groups.get(groupPos)).get(childPos).getPrepTime();
+                int recipeId = groups.get(groupPos).getSortOrder();
+                int ingredientId = children.get(groups.get(groupPos)).get(childPos).getPrepTime();
 
                 // The database delete runs on the shared single-thread executor; the list updates
                 // without waiting for it.
-                DB_EXECUTOR.execute(() -> deleteChildFromDb(group_sort_order, child_meal_planId));
+                DB_EXECUTOR.execute(() -> deleteChildFromDb(recipeId, ingredientId));
 
                 // The emptied child list must be removed from the map before its group leaves the
                 // list, because the key is read through groups.get(groupPos).
@@ -146,8 +146,8 @@ public class ShoppingListAdapter extends BaseExpandableListAdapter {
 
             }
 
-            private void deleteChildFromDb(int group_sort_order, int child_meal_planId) {
-                GlobalApplication.getSecondaryDao().setPair(group_sort_order, child_meal_planId);
+            private void deleteChildFromDb(int recipeId, int ingredientId) {
+                GlobalApplication.getSecondaryDao().setPair(recipeId, ingredientId);
             }
 
             private void dismissDialog(DialogInterface dialog, int which) {
@@ -162,27 +162,27 @@ public class ShoppingListAdapter extends BaseExpandableListAdapter {
      * database.
      */
     private void onChildClick(int groupPosition, int childPosition, View v) {
-        int group_sort_order = groups.get(groupPosition).getSortOrder();
-        int child_meal_planId = children.get(groups.get(groupPosition)).get(childPosition).getPrepTime();
+        int recipeId = groups.get(groupPosition).getSortOrder();
+        int ingredientId = children.get(groups.get(groupPosition)).get(childPosition).getPrepTime();
 
-        DB_EXECUTOR.execute(() -> toggleItemChecked(group_sort_order, child_meal_planId, groupPosition, childPosition));
+        DB_EXECUTOR.execute(() -> toggleItemChecked(recipeId, ingredientId, groupPosition, childPosition));
     }
 
     // Flips the purchased state in the database and mirrors it on the list item
-    private void toggleItemChecked(int group_sort_order, int child_meal_planId, int groupPosition, int childPosition) {
-        int isServing = GlobalApplication.getSecondaryDao().getSumForIds(group_sort_order, child_meal_planId);
+    private void toggleItemChecked(int recipeId, int ingredientId, int groupPosition, int childPosition) {
+        int purchased = GlobalApplication.getSecondaryDao().getSumForIds(recipeId, ingredientId);
 
         // Only 1 turns into 0; any other stored value becomes 1.
-        int serving = isServing == 1 ? 0 : 1;
+        int newPurchased = purchased == 1 ? 0 : 1;
 
-        GlobalApplication.getSecondaryDao().updateQuantities(group_sort_order, child_meal_planId, serving);
+        GlobalApplication.getSecondaryDao().updateQuantities(recipeId, ingredientId, newPurchased);
 
         new Handler(Looper.getMainLooper()).post(() -> {
             for (MealPlanEntry group : groups) {
                 List<MealPlanEntry> items = children.get(group);
-                if (group.getSortOrder() != group_sort_order || items == null) continue;
+                if (group.getSortOrder() != recipeId || items == null) continue;
                 for (MealPlanEntry item : items) {
-                    if (item.getPrepTime() == child_meal_planId) item.setServings(serving);
+                    if (item.getPrepTime() == ingredientId) item.setServings(newPurchased);
                 }
             }
             notifyDataSetChanged();
@@ -260,9 +260,9 @@ public class ShoppingListAdapter extends BaseExpandableListAdapter {
      * position, then the group itself.
      */
     private void removeGroup(int groupPosition, DialogInterface dialog, int which) {
-        int group_sort_order = getGroup(groupPosition).getSortOrder();
+        int recipeId = getGroup(groupPosition).getSortOrder();
 
-        DB_EXECUTOR.execute(() -> deleteGroupFromDb(group_sort_order));
+        DB_EXECUTOR.execute(() -> deleteGroupFromDb(recipeId));
 
         children.remove(groups.get(groupPosition));
         groups.remove(groups.get(groupPosition));
@@ -274,8 +274,8 @@ public class ShoppingListAdapter extends BaseExpandableListAdapter {
 
     }
 
-    private static void deleteGroupFromDb(int group_sort_order) {
-        GlobalApplication.getSecondaryDao().clearList(group_sort_order);
+    private static void deleteGroupFromDb(int recipeId) {
+        GlobalApplication.getSecondaryDao().clearList(recipeId);
     }
 
     private static void dismissDialog(DialogInterface dialog, int which) {
