@@ -34,6 +34,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import androidx.core.view.GravityCompat;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -714,13 +715,13 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
      */
     private void onUserNameClicked(DrawerLayout drawerLayout, View view) {
         if (!isFirebaseLoggedIn()) {
-            if (drawerLayout.isDrawerOpen(8388611)) {
-                drawerLayout.closeDrawer(8388611);
+            if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                drawerLayout.closeDrawer(GravityCompat.START);
             }
             showLoginPrompt(true, null, null, true, true, false, new LoginCallbackImpl(this));
         } else if (FirestoreUserSync.isGuestUser()) {
-            if (drawerLayout.isDrawerOpen(8388611)) {
-                drawerLayout.closeDrawer(8388611);
+            if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                drawerLayout.closeDrawer(GravityCompat.START);
             }
             showLinkAccountDialog();
         }
@@ -1306,7 +1307,7 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
                 title.setSingleLine(true);
                 title.setSelected(true);
                 // -1 makes the marquee repeat without end.
-                title.setMarqueeRepeatLimit(new Long(-1).intValue());
+                title.setMarqueeRepeatLimit(-1);
                 title.setText(titleSubTitle);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1743,8 +1744,8 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
         }
         // Every selection closes the drawer, including ones that did nothing because of no network
         // or a blocked user.
-        if (drawerLayout.isDrawerOpen(8388611)) {
-            drawerLayout.closeDrawer(8388611);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         }
         return true;
     }
@@ -1878,8 +1879,8 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
     @Override
     public void onBackPressed() {
         if (drawerLayout != null) {
-            if (drawerLayout.isDrawerOpen(8388611)) {
-                drawerLayout.closeDrawer(8388611);
+            if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                drawerLayout.closeDrawer(GravityCompat.START);
             } else
                 super.onBackPressed();
         } else
@@ -1937,10 +1938,10 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
         // The home button toggles the drawer. Screens without a drawer treat it as back.
         if (item.getItemId() == android.R.id.home) {
             if (drawerLayout != null) {
-                if (drawerLayout.isDrawerOpen(8388611)) {
-                    drawerLayout.closeDrawer(8388611);
+                if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                    drawerLayout.closeDrawer(GravityCompat.START);
                 } else {
-                    drawerLayout.openDrawer(8388611);
+                    drawerLayout.openDrawer(GravityCompat.START);
                 }
             } else {
 

@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.graphics.Color;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -112,7 +113,7 @@ public class PorkBeefPreferenceDialog extends DialogFragment {
         // Inflated without a parent, so the root's layout_ attributes are not applied.
         View inflate = layoutInflater.inflate(R.layout.fragment_beef_pork, null, false);
         // Colour 0 is fully transparent, so only the layout's own background shows.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         return inflate;
     }
 

@@ -19,6 +19,7 @@ import android.os.Handler;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
+import android.content.pm.PackageManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
@@ -2016,7 +2017,7 @@ public class ContributeActivity extends CentralizedActivity {
             // Indices 0 to 2 are READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE and CAMERA in
             // request order, and 0 is PackageManager.PERMISSION_GRANTED. All three must be
             // granted.
-            if (grantResults.length > 0 && grantResults[0] == 0 && grantResults[1] == 0 && grantResults[2] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
                 showPhotoSourceDialog();
             } else if (AppUtils.isROrLater()) {
                 // Both requests share one deny-count key.
@@ -2024,7 +2025,7 @@ public class ContributeActivity extends CentralizedActivity {
                         com.seltavik.cc.magnesium.R.string.permission_storage_camera_msg);
             }
         } else if (requestCode == 3257) {
-            if (grantResults.length > 0 && grantResults[0] == 0 && grantResults[1] == 0 && grantResults[2] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
                 showVideoSourceDialog();
             } else if (AppUtils.isROrLater()) {
                 AppUtils.showSettingsPromptAfterRepeats(this, "storage_permission_deny_count",

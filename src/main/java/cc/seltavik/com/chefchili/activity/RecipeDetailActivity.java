@@ -28,6 +28,7 @@ import android.text.TextUtils;
 import android.text.style.StyleSpan;
 import android.view.MenuItem;
 import android.view.View;
+import android.content.pm.PackageManager;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -175,7 +176,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
         // first-time prompt and records whether voice commands are on. Cooking then starts through
         // the steps listener, with or without the microphone.
         if (requestCode == 2022) {
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 editor.putBoolean("firstTimeStartCooking", false)
                         .putBoolean("enableVoiceCommand", true)
                         .apply();
@@ -387,7 +388,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
         try {
             NestedScrollView view = binding.contentScrollView;
             if (view != null) {
-                view.fullScroll(33);
+                view.fullScroll(View.FOCUS_UP);
                 binding.contentScrollView.scrollTo(0, 0);
                 binding.appBarLayout.setExpanded(true);
             }
@@ -1258,7 +1259,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
                     @Override
                     public void onAdLoaded() {
                         super.onAdLoaded();
-                        binding.adContainerLayout.getLayoutParams().height = -2;
+                        binding.adContainerLayout.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     }
                 });
         AdLoader adLoader = builder.build();
@@ -2704,7 +2705,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
                 .setContentTextColor(getResources().getColor(R.color.showcase_message_color))
                 .setDismissText(getResources().getString(R.string.favourite_hint_ok))
                 .setDismissTextColor(getResources().getColor(R.color.showcase_dismiss_button_color))
-                .setDismissStyle(Typeface.defaultFromStyle(3))
+                .setDismissStyle(Typeface.defaultFromStyle(Typeface.BOLD_ITALIC))
                 .setTargetTouchable(true)
                 .setDismissOnTargetTouch(true)
                 .build());

@@ -10,6 +10,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -77,7 +78,7 @@ public class SplashActivity extends AppCompatActivity {
         String language = ConfigurationCompat.getLocales(Resources.getSystem().getConfiguration()).get(0).getLanguage();
         if (this.prefs.getBoolean("is_language_preference_asked", false) && pathPart != null && !pathPart.trim().equalsIgnoreCase("") && !this.moduleUpdateRequired && (this.prefs.getBoolean("is_language_preference_asked_after_locale_change", true) || language.equalsIgnoreCase(savedLocale))) {
             AppUtils.applySavedLocale(getBaseContext());
-            new DatabaseExtractTask(this, pathPart, this.prefs.getBoolean("is_post_language_change_call", false)).execute(new Void[0]);
+            new DatabaseExtractTask(this, pathPart, this.prefs.getBoolean("is_post_language_change_call", false)).execute();
         } else {
             showLanguageSelection(savedLocale, language);
         }
@@ -88,14 +89,14 @@ public class SplashActivity extends AppCompatActivity {
      * Bundle is created when the launch intent carried none.
      */
     private void openLogin(boolean dbUpdateAvailable) {
-        this.binding.progressBar.setVisibility(8);
+        this.binding.progressBar.setVisibility(View.GONE);
         // The unzip flag is cleared only while the download is incomplete.
         if (!AppUtils.isDownloadComplete(this)) {
             this.editor.putBoolean("unzippingStatus", false);
             this.editor.apply();
         }
         Intent intent = new Intent(this, LoginActivity.class);
-        intent.addFlags(335544320);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         if (this.versionChanged || dbUpdateAvailable) {
             if (this.extras == null) {
                 this.extras = new Bundle();
@@ -115,7 +116,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void bindLayout() {
-        this.binding = (ProgressBarBaseBinding) DataBindingUtil.setContentView(this, R.layout.activity_splash);
+        this.binding = DataBindingUtil.setContentView(this, R.layout.activity_splash);
     }
 
     /**
@@ -164,7 +165,7 @@ public class SplashActivity extends AppCompatActivity {
         this.prefs = preferences;
         this.editor = preferences.edit();
         applyThemeMode(this.prefs);
-        this.binding.progressBar.setVisibility(8);
+        this.binding.progressBar.setVisibility(View.GONE);
         // The Integer.MIN_VALUE default makes a first install count as a version change.
         // my_app_version is written only in finishStartup, so an interrupted startup repeats the
         // version-change work on the next launch.
@@ -218,7 +219,7 @@ public class SplashActivity extends AppCompatActivity {
                 break;
             }
         }
-        selectLanguage(language, savedLocale, (Dialog) null);
+        selectLanguage(language, savedLocale, null);
         dialog.dismiss();
     }
 
@@ -307,7 +308,7 @@ public class SplashActivity extends AppCompatActivity {
         AnalyticsTracker.getInstance(this).logEvent("user_action", "Language selected", language.getName());
         this.editor.putString("sp_selected_app_language", language.getName()).putString("sp_selected_app_language_path_part", language.getPathPart()).putString("sp_selected_app_language_locale", language.getLocale()).putLong("sp_cross_app_last_check_time", -1L).apply();
         AppUtils.applySavedLocale(getBaseContext());
-        new DatabaseExtractTask(this, this.prefs.getString("sp_selected_app_language_path_part", ""), this.prefs.getBoolean("is_post_language_change_call", false)).execute(new Void[0]);
+        new DatabaseExtractTask(this, this.prefs.getString("sp_selected_app_language_path_part", ""), this.prefs.getBoolean("is_post_language_change_call", false)).execute();
     }
 
     private void onPrivacyClick(View view) {
@@ -371,7 +372,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // On exit from home, the process is ended only when no video upload is in progress, so an
         // upload can keep the app alive.
-        if (requestCode == 310 && resultCode == -1 && data != null) {
+        if (requestCode == 310 && resultCode == RESULT_OK && data != null) {
             boolean exitApp = data.getBooleanExtra("is_to_app_exit", false);
             System.out.println("SplashActivity onActivityResult call from home, to exit:" + exitApp);
             if (exitApp) {
@@ -392,7 +393,7 @@ public class SplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle bundle) {
         // Window features must be requested before any content is set, which happens in
         // bindLayout.
-        getWindow().requestFeature(1);
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawable(null);
         super.onCreate(bundle);
         if (prepareSession()) {
@@ -439,14 +440,14 @@ public class SplashActivity extends AppCompatActivity {
     public void applyThemeMode(SharedPreferences sharedPreferences) {
         if (!sharedPreferences.getBoolean("is_theme_system_default", true)) {
             if (!GlobalApplication.getInstance().isDarkMode()) {
-                AppCompatDelegate.setDefaultNightMode(1);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 return;
             } else {
-                AppCompatDelegate.setDefaultNightMode(2);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 return;
             }
         }
-        AppCompatDelegate.setDefaultNightMode(-1);
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
     }
 
     /**
@@ -582,9 +583,9 @@ public class SplashActivity extends AppCompatActivity {
                 // Close appears only when a language was saved before. Otherwise the
                 // non-cancelable dialog forces a choice.
                 if (savedLocale != null && !savedLocale.trim().equalsIgnoreCase("")) {
-                    closeView.setVisibility(0);
+                    closeView.setVisibility(View.VISIBLE);
                 } else {
-                    closeView.setVisibility(8);
+                    closeView.setVisibility(View.GONE);
                 }
                 closeView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -593,7 +594,7 @@ public class SplashActivity extends AppCompatActivity {
                     }
                 });
                 final ImageView background = (ImageView) dialog.findViewById(R.id.bg);
-                background.setVisibility(8);
+                background.setVisibility(View.GONE);
                 final RelativeLayout container = (RelativeLayout) dialog.findViewById(R.id.rl_select_base_language);
                 // Sizes the background to the container once it has been measured. The listener
                 // removes itself, so this runs once.
@@ -602,7 +603,7 @@ public class SplashActivity extends AppCompatActivity {
                     public void onGlobalLayout() {
                         int measuredHeight = container.getMeasuredHeight();
                         container.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                        background.setVisibility(0);
+                        background.setVisibility(View.VISIBLE);
                         background.getLayoutParams().height = measuredHeight;
                         background.requestLayout();
                     }
@@ -623,7 +624,7 @@ public class SplashActivity extends AppCompatActivity {
         } else {
             this.editor.putString("sp_selected_app_language", ((Language) languages.get(0)).getName()).putString("sp_selected_app_language_path_part", ((Language) languages.get(0)).getPathPart()).putString("sp_selected_app_language_locale", ((Language) languages.get(0)).getLocale()).apply();
             AppUtils.applySavedLocale(getBaseContext());
-            new DatabaseExtractTask(this, this.prefs.getString("sp_selected_app_language_path_part", ""), this.prefs.getBoolean("is_post_language_change_call", false)).execute(new Void[0]);
+            new DatabaseExtractTask(this, this.prefs.getString("sp_selected_app_language_path_part", ""), this.prefs.getBoolean("is_post_language_change_call", false)).execute();
         }
     }
 
@@ -632,7 +633,7 @@ public class SplashActivity extends AppCompatActivity {
      */
     private void showEeaConsentDialog(final ConfirmDialogListener confirmDialogListener) {
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Light_NoTitleBar);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_eea_consent);
         dialog.setCancelable(false);
         Button yesButton = (Button) dialog.findViewById(R.id.btn_consent_yes);

@@ -133,7 +133,7 @@ public class YogaActivity extends CentralizedActivity {
         switch (type) {
             case 1:
                 // One span with orientation 1, which is vertical.
-                GridLayoutManager smallLayout = new GridLayoutManager(this, 1, 1, false);
+                GridLayoutManager smallLayout = new GridLayoutManager(this, 1, RecyclerView.VERTICAL, false);
                 list.setLayoutManager(smallLayout);
                 list.setHasFixedSize(true);
                 break;
