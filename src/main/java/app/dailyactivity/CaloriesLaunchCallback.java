@@ -27,7 +27,7 @@ class CaloriesLaunchCallback implements LoginCallback {
         }, 400L);
     }
 
-    public void onProgress(int snackbarMsgResId, int titleResId) {
+    public void onProgress(int operation, int progress) {
     }
 
     public void onFailure() {

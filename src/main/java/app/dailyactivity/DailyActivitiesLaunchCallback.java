@@ -26,7 +26,7 @@ class DailyActivitiesLaunchCallback implements LoginCallback {
         }, 400L);
     }
 
-    public void onProgress(int snackbarMsgResId, int titleResId) {
+    public void onProgress(int operation, int progress) {
     }
 
     public void onFailure() {

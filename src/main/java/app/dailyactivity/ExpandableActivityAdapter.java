@@ -62,30 +62,30 @@ public class ExpandableActivityAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public int getChildrenCount(int i) {
+    public int getChildrenCount(int groupPosition) {
         // The lookup is by group text, so duplicate group strings share one child list.
-        return childrenMap.get(groups.get(i)).size();
+        return childrenMap.get(groups.get(groupPosition)).size();
     }
 
     @Override
-    public String getGroup(int i) {
-        return groups.get(i);
+    public String getGroup(int groupPosition) {
+        return groups.get(groupPosition);
     }
 
     @Override
-    public ActivityItem getChild(int i, int i1) {
-        return childrenMap.get(groups.get(i)).get(i1);
+    public ActivityItem getChild(int groupPosition, int childPosition) {
+        return childrenMap.get(groups.get(groupPosition)).get(childPosition);
     }
 
     @Override
-    public long getGroupId(int i) {
+    public long getGroupId(int groupPosition) {
         // Ids are plain positions, which is why hasStableIds returns false.
-        return i;
+        return groupPosition;
     }
 
     @Override
-    public long getChildId(int i, int i1) {
-        return i1;
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
     }
 
     @Override
@@ -163,7 +163,7 @@ public class ExpandableActivityAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         // Returning true lets child click events reach the list's child click listener.
         return true;
     }

@@ -73,7 +73,7 @@ public class TurboSearchFragment extends Fragment {
 
 
 
-    private void onCategoryClick(AdapterView adapterView, View view, int i, long j) {
+    private void onCategoryClick(AdapterView adapterView, View view, int position, long id) {
         try {
             // The ingredient list stays disabled while its adapter and alphabet are rebuilt. If
             // any step throws, the catch returns with it still disabled.
@@ -83,16 +83,15 @@ public class TurboSearchFragment extends Fragment {
             // categoryAdapter.setSelectedPosition holds the lasting state.
             getChildViewAt(selectedPosition, binding.listSecond).setSelected(false);
             view.setSelected(true);
-            this.selectedPosition = i;
-            showIngredients(i, categories);
+            this.selectedPosition = position;
+            showIngredients(position, categories);
             // Built from the same ingredient list the adapter shows, so onAlphabetClick can search
             // that list for the letter.
-            this.alphabetLetters = buildAlphabet(categories.get(i).getIngredients());
-            AlphabetAdapter alphabetAdapter2 = new AlphabetAdapter(getActivity(), categories.get(i).getIngredients(), binding.listThird, this.alphabetLetters);
-            this.alphabetAdapter = alphabetAdapter2;
-            binding.listFirst.setAdapter(alphabetAdapter2);
-            this.selectedCategoryIndex = Integer.valueOf(i);
-            categoryAdapter.setSelectedPosition(i);
+            this.alphabetLetters = buildAlphabet(categories.get(position).getIngredients());
+            this.alphabetAdapter = new AlphabetAdapter(getActivity(), categories.get(position).getIngredients(), binding.listThird, this.alphabetLetters);
+            binding.listFirst.setAdapter(this.alphabetAdapter);
+            this.selectedCategoryIndex = position;
+            categoryAdapter.setSelectedPosition(position);
             binding.listThird.setEnabled(true);
             setEnabledRecursive(binding.listThird, true);
         } catch (Exception e) {
@@ -104,12 +103,12 @@ public class TurboSearchFragment extends Fragment {
     private SharedPreferences.Editor prefsEditor;
 
     /**
-     * When z is true the counter resets to 0, so the repeated click searches at once. When z is
-     * false the counter is untouched, so the repeated click reaches the interstitial branch again
-     * while online and not premium.
+     * When adShown is true the counter resets to 0, so the repeated click searches at once. When
+     * adShown is false the counter is untouched, so the repeated click reaches the interstitial
+     * branch again while online and not premium.
      */
-    private void onInterstitialResult(boolean z) {
-        if (z) {
+    private void onInterstitialResult(boolean adShown) {
+        if (adShown) {
             prefsEditor.putInt("sp_turbo_search_interstitial_count", 0).apply();
         }
         binding.button.performClick();
@@ -260,37 +259,37 @@ public class TurboSearchFragment extends Fragment {
 
     /**
      * A pick counts as a duplicate when the category description matches ignoring case and the
-     * ingredient quantities are equal. Ingredient names are not compared.
+     * ingredient quantities, which hold the base ingredient ids, are equal.
      */
-    private void onIngredientClick(AdapterView adapterView, View view, int i, long j) {
+    private void onIngredientClick(AdapterView adapterView, View view, int position, long id) {
         try {
-            ingredientAdapter.setSelectedPosition(i);
+            ingredientAdapter.setSelectedPosition(position);
             if (selectedItems.size() == 0) {
-                addIngredient(i);
+                addIngredient(position);
                 refreshSelectedList();
                 return;
             }
-            boolean z = false;
-            int i2 = 0;
+            boolean alreadyAdded = false;
+            int index = 0;
             while (true) {
-                if (i2 >= selectedItems.size()) {
+                if (index >= selectedItems.size()) {
                     break;
                 }
-                if (i2 < selectedItems.size()) {
-                    String description = selectedItems.get(i2).getDescription();
-                    int quantity = selectedItems.get(i2).getIngredients().get(0).getQuantity();
-                    if (categories.get(selectedCategoryIndex).getDescription().equalsIgnoreCase(description) && categories.get(selectedCategoryIndex.intValue()).getIngredients().get(i).getQuantity() == quantity && selectedItems.get(i2) != null) {
-                        z = true;
+                if (index < selectedItems.size()) {
+                    String description = selectedItems.get(index).getDescription();
+                    int quantity = selectedItems.get(index).getIngredients().get(0).getQuantity();
+                    if (categories.get(selectedCategoryIndex).getDescription().equalsIgnoreCase(description) && categories.get(selectedCategoryIndex.intValue()).getIngredients().get(position).getQuantity() == quantity && selectedItems.get(index) != null) {
+                        alreadyAdded = true;
                         break;
                     }
                 }
-                i2++;
+                index++;
             }
-            if (z) {
+            if (alreadyAdded) {
                 AppUtils.showToastRes(getContext(), R.string.already_added);
                 return;
             }
-            addIngredient(i);
+            addIngredient(position);
             refreshSelectedList();
         } catch (Exception e) {
             e.printStackTrace();
@@ -298,27 +297,27 @@ public class TurboSearchFragment extends Fragment {
     }
 
     // Scrolls the ingredient list to the first ingredient starting with the tapped letter
-    private void onAlphabetClick(AdapterView adapterView, View view, int i, long j) {
-        String str = alphabetLetters.get(i);
-        int i2 = 0;
+    private void onAlphabetClick(AdapterView adapterView, View view, int position, long id) {
+        String letter = alphabetLetters.get(position);
+        int targetPosition = 0;
         // Stays 0 when the list is empty or no name starts with the letter. Matching is
         // case-sensitive against the Locale.US lower and upper forms.
         if (categories.get(selectedCategoryIndex).getIngredients().size() != 0) {
-            int i3 = 0;
+            int index = 0;
             while (true) {
-                if (i3 >= categories.get(selectedCategoryIndex).getIngredients().size()) {
+                if (index >= categories.get(selectedCategoryIndex).getIngredients().size()) {
                     break;
-                } else if (categories.get(selectedCategoryIndex).getIngredients().get(i3).getName().startsWith(str.toLowerCase(Locale.US)) || categories.get(selectedCategoryIndex).getIngredients().get(i3).getName().startsWith(str.toUpperCase(Locale.US))) {
-                    i2 = i3;
+                } else if (categories.get(selectedCategoryIndex).getIngredients().get(index).getName().startsWith(letter.toLowerCase(Locale.US)) || categories.get(selectedCategoryIndex).getIngredients().get(index).getName().startsWith(letter.toUpperCase(Locale.US))) {
+                    targetPosition = index;
                     break;
                 }
-                i3++;
+                index++;
             }
         }
         int height = binding.listThird.getHeight();
         // Centres the target row using the tapped letter row's height. Example: list 800 px, row
         // 60 px, so the offset is 400 − 30 = 370 px from the top.
-        binding.listThird.setSelectionFromTop(i2, (height / 2) - (view.getHeight() / 2));
+        binding.listThird.setSelectionFromTop(targetPosition, (height / 2) - (view.getHeight() / 2));
     }
 
     public void refreshSelectedList() {

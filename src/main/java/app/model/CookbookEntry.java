@@ -207,10 +207,10 @@ public class CookbookEntry {
         if (!(obj instanceof CookbookEntry)) {
             return false;
         }
-        CookbookEntry oo = (CookbookEntry) obj;
-        if(getEntityId() == oo.getEntityId() && isPublished() == oo.isPublished())
+        CookbookEntry other = (CookbookEntry) obj;
+        if(getEntityId() == other.getEntityId() && isPublished() == other.isPublished())
         {
-            return getEntityId() == oo.getEntityId();
+            return getEntityId() == other.getEntityId();
         }
         return false;
     }

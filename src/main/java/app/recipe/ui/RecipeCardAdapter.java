@@ -566,7 +566,7 @@ public class RecipeCardAdapter extends RecyclerView.Adapter<RecipeCardAdapter.Re
                         }
 
                         @Override
-                        public void onProgress(int requestCode, int resultCode) {
+                        public void onProgress(int operation, int progress) {
                         }
 
                         @Override

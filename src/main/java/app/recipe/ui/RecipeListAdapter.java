@@ -238,7 +238,7 @@ public class RecipeListAdapter extends
                             }
 
                             @Override
-                            public void onProgress(int status, int detail) {
+                            public void onProgress(int operation, int progress) {
                             }
 
                             @Override

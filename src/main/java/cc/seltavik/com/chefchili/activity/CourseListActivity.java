@@ -38,7 +38,7 @@ public class CourseListActivity extends CentralizedActivity {
     private CourseAdapter adapter;
     private ArrayList<KeyValuePair> recipes;
     private String tableName;
-    private CourseViewModel viewModel2;
+    private CourseViewModel viewModel;
     private LiveData<ArrayList<KeyValuePair>> liveRecipes;
 
     private SharedPreferences prefs4;
@@ -152,7 +152,7 @@ public class CourseListActivity extends CentralizedActivity {
         binding.recyclerView.setHasFixedSize(true);
         Observer<ArrayList> observer =
                 recipes -> showRecipes(recipes);
-        liveRecipes = viewModel2.getCourseList(tableName);
+        liveRecipes = viewModel.getCourseList(tableName);
 
         // Observing with this activity as lifecycle owner stops updates once the activity is
         // destroyed.
@@ -172,10 +172,10 @@ public class CourseListActivity extends CentralizedActivity {
     }
 
     private void initViewModel() {
-        ViewModelProvider v1model =
+        ViewModelProvider provider =
                 new ViewModelProvider(this);
 
-        viewModel2 = v1model.get(CourseViewModel.class);
+        viewModel = provider.get(CourseViewModel.class);
     }
 
     @Override
@@ -187,7 +187,7 @@ public class CourseListActivity extends CentralizedActivity {
                 // missing, it counts as unchanged.
                 boolean needReload = data.getBooleanExtra("bk_is_keto_phase_changed", false);
                 if (needReload){
-                    liveRecipes = viewModel2.getCourseList(tableName);
+                    liveRecipes = viewModel.getCourseList(tableName);
                 }
             }
         }
@@ -202,7 +202,7 @@ public class CourseListActivity extends CentralizedActivity {
             return;
         }
         initBinding();
-        // setupView reads viewModel2, so the view model has to exist first.
+        // setupView reads viewModel, so the view model has to exist first.
         initViewModel();
         setupView();
     }
@@ -212,7 +212,7 @@ public class CourseListActivity extends CentralizedActivity {
         super.onNewIntent(intent);
         if(intent != null) {
             tableName = intent.getStringExtra("tableName");
-            liveRecipes = viewModel2.getCourseList(tableName);
+            liveRecipes = viewModel.getCourseList(tableName);
             // The adapter is rebuilt over the current list so that later clicks filter by the new
             // tableName.
             if (recipes != null) {

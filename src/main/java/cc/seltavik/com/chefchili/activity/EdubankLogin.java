@@ -24,7 +24,7 @@ class EdubankLogin implements LoginCallback {
     }
 
     @Override
-    public void onProgress(int i, int i2) {
+    public void onProgress(int operation, int progress) {
     }
 
     @Override

@@ -56,13 +56,13 @@ public class HtmlOpener extends CentralizedActivity
             // method is ignored without a log; other reflection errors are only logged.
             binding.webView.getClass().getMethod("setLayerType", int.class, Paint.class).invoke(binding.webView, 1,
                     (Object) null);
-        } catch (NoSuchMethodException e3) {
-        } catch (IllegalArgumentException e4) {
-            e4.printStackTrace();
-        } catch (IllegalAccessException e4) {
-            e4.printStackTrace();
-        } catch (InvocationTargetException e4) {
-            e4.printStackTrace();
+        } catch (NoSuchMethodException ignored) {
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        } catch (InvocationTargetException e) {
+            e.printStackTrace();
         }
         // Colour 0 is fully transparent, so whatever lies behind shows through the page.
         binding.webView.setBackgroundColor(0);

@@ -77,6 +77,6 @@ class LoginCallbackImpl implements LoginCallback {
     }
 
     @Override
-    public void onProgress(int requestCode, int resultCode) {
+    public void onProgress(int operation, int progress) {
     }
 }

@@ -36,7 +36,7 @@ class PhotoLoginCallback implements LoginCallback {
     }
 
     @Override
-    public void onProgress(int i, int i2) {
+    public void onProgress(int operation, int progress) {
     }
 
     @Override

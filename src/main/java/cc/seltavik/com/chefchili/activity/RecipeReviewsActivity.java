@@ -49,7 +49,7 @@ public class RecipeReviewsActivity extends CentralizedActivity {
     private String imageName;
     private boolean isFromUserReview;
     private boolean isEditMode;
-    private ReviewViewModel viewModel4;
+    private ReviewViewModel viewModel;
 
     private ReviewBaseBinding binding;
 
@@ -274,11 +274,11 @@ public class RecipeReviewsActivity extends CentralizedActivity {
     }
 
     private void loadMyReview(){
-        viewModel4.getSingleReview(termId, userId).observe(RecipeReviewsActivity.this, myReviewObserver);
+        viewModel.getSingleReview(termId, userId).observe(RecipeReviewsActivity.this, myReviewObserver);
     }
 
     private void loadReviews(){
-        viewModel4.getRecipeReviews(termId, userId).observe(RecipeReviewsActivity.this, reviewsObserver);
+        viewModel.getRecipeReviews(termId, userId).observe(RecipeReviewsActivity.this, reviewsObserver);
     }
 
     private void readIntentExtras(){
@@ -310,7 +310,7 @@ public class RecipeReviewsActivity extends CentralizedActivity {
         if (userImage != null) AppUtils.loadUrlImage(RecipeReviewsActivity.this, userImage, binding.currentUserImage, R.drawable.user_default, false);
         else binding.currentUserImage.setImageResource(R.drawable.user_default);
 
-        viewModel4 = new ViewModelProvider(this).get(ReviewViewModel.class);
+        viewModel = new ViewModelProvider(this).get(ReviewViewModel.class);
 
         binding.otherReviewsList.setLayoutManager(new LinearLayoutManager(RecipeReviewsActivity.this, LinearLayoutManager.VERTICAL, false));
         binding.otherReviewsList.setHasFixedSize(false);

@@ -24,7 +24,7 @@ import com.seltavik.cc.magnesium.R;
 public class RestartDownloadActivity extends CentralizedActivity {
     private AlertBaseBinding binding;
 
-    private SharedPreferences prefs13;
+    private SharedPreferences downloadPrefs;
     private SharedPreferences.Editor editor;
 
     private void setupDialog(){
@@ -44,25 +44,25 @@ public class RestartDownloadActivity extends CentralizedActivity {
     private void onRetryClicked(View view){
         // The download restarts only when the network is available. The dialog closes either way.
         if(AppUtils.checkNetwork(RestartDownloadActivity.this, true)){
-            DownloadManager2 downloadManager2=new DownloadManager2(RestartDownloadActivity.this);
+            DownloadManager2 downloadManager=new DownloadManager2(RestartDownloadActivity.this);
             // Built from the details kept in preferences. Missing keys give 0, "" or false.
             MediaItem mediaItem = new MediaItem(
-                    prefs13.getInt("packageNumber", 0),
-                    prefs13.getString("url", ""),
-                    prefs13.getString("fileName", ""),
-                    prefs13.getString("notificationText", ""),
-                    prefs13.getString("updateToVersion", ""),
-                    prefs13.getInt("ebookId", 0),
-                    prefs13.getBoolean("ebookMode", false));
-            downloadManager2.startDownload(mediaItem);
+                    downloadPrefs.getInt("packageNumber", 0),
+                    downloadPrefs.getString("url", ""),
+                    downloadPrefs.getString("fileName", ""),
+                    downloadPrefs.getString("notificationText", ""),
+                    downloadPrefs.getString("updateToVersion", ""),
+                    downloadPrefs.getInt("ebookId", 0),
+                    downloadPrefs.getBoolean("ebookMode", false));
+            downloadManager.startDownload(mediaItem);
         }
         finish();
     }
 
     private void bindText(){
         // Needs the binding from setupDialog, so it must run after it.
-        prefs13=GlobalApplication.getPreferences(RestartDownloadActivity.this);
-        editor=prefs13.edit();
+        downloadPrefs=GlobalApplication.getPreferences(RestartDownloadActivity.this);
+        editor=downloadPrefs.edit();
         binding.alertDescription.setText(getString(R.string.download_package_text));
         binding.alertMessage.setText(getResources().getString(R.string.download_error_msg));
         // This button is relabelled as retry, and bindListeners wires it to onRetryClicked.

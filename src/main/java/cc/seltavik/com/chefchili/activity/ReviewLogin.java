@@ -37,7 +37,7 @@ class ReviewLogin implements LoginCallback {
     }
 
     @Override
-    public void onProgress(int i, int i2) {
+    public void onProgress(int operation, int progress) {
     }
 
     @Override

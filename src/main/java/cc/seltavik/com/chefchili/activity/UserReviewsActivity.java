@@ -54,7 +54,7 @@ import java.util.concurrent.Executors;
  * rules; a left swipe asks to delete it and a right swipe opens it for editing.
  */
 public class UserReviewsActivity extends CentralizedActivity {
-    private ReviewViewModel viewModel5;
+    private ReviewViewModel viewModel;
     private SharedPreferences prefs15;
     private ArrayList<Review> reviews;
     private ArrayList<Integer> reviewIds;
@@ -77,7 +77,7 @@ public class UserReviewsActivity extends CentralizedActivity {
     @Override
     public void finish() {
         super.finish();
-        viewModel5 = null;
+        viewModel = null;
         activity = null;
         reviewsObserver = null;
     }
@@ -120,7 +120,7 @@ public class UserReviewsActivity extends CentralizedActivity {
         userId = FirestoreUserSync.getCurrentUserId();
         binding.userRecycler.setLayoutManager(layoutManager);
 
-        viewModel5 = new ViewModelProvider(this).get(ReviewViewModel.class);
+        viewModel = new ViewModelProvider(this).get(ReviewViewModel.class);
         reviewIds = new ArrayList<>();
         clickListener = (view, position) -> onItemClicked(view, position);
         reviewsObserver = data -> onReviewsLoaded(data);
@@ -155,8 +155,8 @@ public class UserReviewsActivity extends CentralizedActivity {
                     }
                     private void loadReviewsAndHide() {
                         try {
-                            if (viewModel5 != null && userId != null)
-                                viewModel5.getUserReviews(userId).observe((LifecycleOwner) activity, reviewsObserver);
+                            if (viewModel != null && userId != null)
+                                viewModel.getUserReviews(userId).observe((LifecycleOwner) activity, reviewsObserver);
                         } catch (Exception e) { e.printStackTrace(); }
                         // Runs even if observing throws, so the progress layout never stays
                         // visible after a completed sync.
@@ -171,8 +171,8 @@ public class UserReviewsActivity extends CentralizedActivity {
                 binding.syncProgressLayout.setVisibility(View.GONE);
             }
         } else {
-            if (viewModel5 != null && userId != null)
-                viewModel5.getUserReviews(userId).observe((LifecycleOwner) activity, reviewsObserver);
+            if (viewModel != null && userId != null)
+                viewModel.getUserReviews(userId).observe((LifecycleOwner) activity, reviewsObserver);
             binding.syncProgressLayout.setVisibility(View.GONE);
         }
     }
@@ -420,7 +420,7 @@ public class UserReviewsActivity extends CentralizedActivity {
         switch (requestCode) {
             // After the detail screen, reviews are always observed again.
             case 730:
-                viewModel5.getUserReviews(userId).observe(this, reviewsObserver);
+                viewModel.getUserReviews(userId).observe(this, reviewsObserver);
                 break;
             // After editing, reviews are observed again only on RESULT_OK with an update or delete
             // flag. The swiped row is redrawn in every case.
@@ -430,7 +430,7 @@ public class UserReviewsActivity extends CentralizedActivity {
                         boolean boolReviewUpdated = data.getBooleanExtra("is_recipe_refreshed", false);
                         boolean boolReviewDeleted = data.getBooleanExtra("is_recipe_review_deleted", false);
                         if (boolReviewUpdated || boolReviewDeleted)
-                            viewModel5.getUserReviews(userId).observe(this, reviewsObserver);
+                            viewModel.getUserReviews(userId).observe(this, reviewsObserver);
                     }
                 }
                 adapter.notifyItemChanged(lastPosition);

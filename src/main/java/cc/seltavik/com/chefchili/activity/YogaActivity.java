@@ -39,7 +39,7 @@ import java.util.Collections;
 public class YogaActivity extends CentralizedActivity {
 
     private RecyclerListBinding binding;
-    private YogaViewModel viewModel6;
+    private YogaViewModel viewModel;
     private SharedPreferences prefs16;
 
     private void initPrefs() {
@@ -52,7 +52,7 @@ public class YogaActivity extends CentralizedActivity {
     }
 
     private void initViewModel() {
-        viewModel6 = new ViewModelProvider(this).get(YogaViewModel.class);
+        viewModel = new ViewModelProvider(this).get(YogaViewModel.class);
     }
 
     private void initContent() {
@@ -70,8 +70,8 @@ public class YogaActivity extends CentralizedActivity {
 
     private void observeYoga() {
         Observer<ArrayList> observer = data -> showYogaLists(data);
-        if (viewModel6 != null) {
-            viewModel6.getYogaItems().observe(this, observer);
+        if (viewModel != null) {
+            viewModel.getYogaItems().observe(this, observer);
         }
     }
 

@@ -306,11 +306,11 @@ public class AppUtils {
                 long hrs = totalSeconds / 60 / 60;
                 dateTxt = ((int) hrs) + " " + context.getResources().getString(R.string.hour_short);
             } else if (totalSeconds < (86400 * 7)) { //more than 1 day less than 1 week
-                long days1 = totalSeconds / 60 / 60 / 24;
-                dateTxt = ((int) days1) + " " + context.getResources().getString(R.string.day_short);
+                long days = totalSeconds / 60 / 60 / 24;
+                dateTxt = ((int) days) + " " + context.getResources().getString(R.string.day_short);
             } else if (totalSeconds <= (604800 * 4.28571)) {//more than 1 week lesser than or equal to 4.28 weeks (30 days)
-                long weeks1 = totalSeconds / 60 / 60 / 24 / 7;
-                dateTxt = ((int) weeks1) + " " + context.getResources().getString(R.string.week_short);
+                long weeks = totalSeconds / 60 / 60 / 24 / 7;
+                dateTxt = ((int) weeks) + " " + context.getResources().getString(R.string.week_short);
             } else if (totalSeconds < (2592000 * 12)) { // 1 month to 11 months (one month being 30 days)
                 // A month is 30 days, 2592000 seconds. The first values past the week bound,
                 // 2591997 to 2591999, divide to 0, so they are raised to 1 below.
