@@ -5,9 +5,9 @@ import java.util.List;
 import app.model.MealPlanEntry;
 
 public interface ListDao {
-   List<MealPlanEntry> getItemsByName(String category);
+   List<MealPlanEntry> getItemsByName(String baseIngType);
 
-   void saveListItem(MealPlanEntry menuFeatureItem);
+   void saveListItem(MealPlanEntry entry);
 
    List<MealPlanEntry> getAllListItems();
 
@@ -16,45 +16,45 @@ public interface ListDao {
    /**
     * Three int parameters in a row; their order is not type-checked.
     */
-   void updateQuantities(int id, int qv, int who_done);
+   void updateQuantities(int recipeId, int ingredientId, int purchased);
 
    List<MealPlanEntry> getActiveListItems();
 
-   void setChecked(int id, int checked);
+   void setChecked(int ingredientId, int purchased);
 
-   void deleteListItem(int id);
+   void deleteListItem(int ingredientId);
 
-   int getCountForId(int id);
+   int getCountForId(int recipeId);
 
-   void setListLabel(int id, String originalName);
+   void setListLabel(int ingredientId, String ingredientName);
 
    List<Integer> getListIds();
 
-   void deleteByName(String UUID);
+   void deleteByName(String baseIngType);
 
-   int compareIds(int id, int targetId);
+   int compareIds(int recipeId, int ingredientId);
 
-   void renameListItem(int id, String uId);
+   void renameListItem(int recipeId, String recipeName);
 
    List<MealPlanEntry> getPendingListItems();
 
-   void updateListItem(MealPlanEntry image);
+   void updateListItem(MealPlanEntry entry);
 
-   int getSumForIds(int id, int rId);
+   int getSumForIds(int recipeId, int ingredientId);
 
-   void clearList(int id);
+   void clearList(int recipeId);
 
-   void replaceText(String oldTitle, String newTitle);
+   void replaceText(String baseIngType, String baseIngSubType);
 
    /**
     * Strings and ints alternate as String, int, int, String, String; swapping two of the strings
     * still compiles, so keep the order.
     */
-   void insertListItem(String oldTestsSection, int RatingParaId, int SimpleEditor, String mFrom, String mSortDesc);
+   void insertListItem(String ingredientName, int ingredientId, int baseIngId, String baseIngType, String baseIngSubType);
 
-   void setPair(int id, int targetId);
+   void setPair(int recipeId, int ingredientId);
 
-   void updateDetails(int id, int freq, String currentTime, String theFeatureList);
+   void updateDetails(int ingredientId, int baseIngId, String baseIngType, String baseIngSubType);
 
-   List<MealPlanEntry> getItemsForId(int id);
+   List<MealPlanEntry> getItemsForId(int recipeId);
 }

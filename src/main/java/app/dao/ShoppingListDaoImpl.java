@@ -220,14 +220,14 @@ public final class ShoppingListDaoImpl implements ListDao {
   }
 
   @Override
-  public List<MealPlanEntry> getItemsByName(final String category) {
+  public List<MealPlanEntry> getItemsByName(final String baseIngType) {
     final String _sql = "SELECT * FROM shopping_list WHERE baseIngType = ? ORDER BY ingredientName";
     final RoomQuery _statement = RoomQuery.obtain(_sql, 1);
     int _argIndex = 1;
-    if (category == null) {
+    if (baseIngType == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, category);
+      _statement.bindString(_argIndex, baseIngType);
     }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -246,11 +246,11 @@ public final class ShoppingListDaoImpl implements ListDao {
   }
 
   @Override
-  public void saveListItem(final MealPlanEntry menuFeatureItem) {
+  public void saveListItem(final MealPlanEntry entry) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfMealPlanEntry.insert(menuFeatureItem);
+      __insertionAdapterOfMealPlanEntry.insert(entry);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -302,15 +302,15 @@ public final class ShoppingListDaoImpl implements ListDao {
   }
 
   @Override
-  public void updateQuantities(final int id, final int qv, final int who_done) {
+  public void updateQuantities(final int recipeId, final int ingredientId, final int purchased) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateQuantities.acquire();
     int _argIndex = 1;
-    _stmt.bindLong(_argIndex, who_done);
+    _stmt.bindLong(_argIndex, purchased);
     _argIndex = 2;
-    _stmt.bindLong(_argIndex, id);
+    _stmt.bindLong(_argIndex, recipeId);
     _argIndex = 3;
-    _stmt.bindLong(_argIndex, qv);
+    _stmt.bindLong(_argIndex, ingredientId);
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -342,13 +342,13 @@ public final class ShoppingListDaoImpl implements ListDao {
   }
 
   @Override
-  public void setChecked(final int id, final int checked) {
+  public void setChecked(final int ingredientId, final int purchased) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfSetChecked.acquire();
     int _argIndex = 1;
-    _stmt.bindLong(_argIndex, checked);
+    _stmt.bindLong(_argIndex, purchased);
     _argIndex = 2;
-    _stmt.bindLong(_argIndex, id);
+    _stmt.bindLong(_argIndex, ingredientId);
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -360,11 +360,11 @@ public final class ShoppingListDaoImpl implements ListDao {
   }
 
   @Override
-  public void deleteListItem(final int id) {
+  public void deleteListItem(final int ingredientId) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteListItem.acquire();
     int _argIndex = 1;
-    _stmt.bindLong(_argIndex, id);
+    _stmt.bindLong(_argIndex, ingredientId);
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -376,11 +376,11 @@ public final class ShoppingListDaoImpl implements ListDao {
   }
 
   @Override
-  public int getCountForId(final int id) {
+  public int getCountForId(final int recipeId) {
     final String _sql = "SELECT COUNT(*) FROM shopping_list WHERE recipeId = ?";
     final RoomQuery _statement = RoomQuery.obtain(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, id);
+    _statement.bindLong(_argIndex, recipeId);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
@@ -398,17 +398,17 @@ public final class ShoppingListDaoImpl implements ListDao {
   }
 
   @Override
-  public void setListLabel(final int id, final String originalName) {
+  public void setListLabel(final int ingredientId, final String ingredientName) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfSetListLabel.acquire();
     int _argIndex = 1;
-    if (originalName == null) {
+    if (ingredientName == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, originalName);
+      _stmt.bindString(_argIndex, ingredientName);
     }
     _argIndex = 2;
-    _stmt.bindLong(_argIndex, id);
+    _stmt.bindLong(_argIndex, ingredientId);
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -444,14 +444,14 @@ public final class ShoppingListDaoImpl implements ListDao {
   }
 
   @Override
-  public void deleteByName(final String UUID) {
+  public void deleteByName(final String baseIngType) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByName.acquire();
     int _argIndex = 1;
-    if (UUID == null) {
+    if (baseIngType == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, UUID);
+      _stmt.bindString(_argIndex, baseIngType);
     }
     __db.beginTransaction();
     try {
@@ -464,13 +464,13 @@ public final class ShoppingListDaoImpl implements ListDao {
   }
 
   @Override
-  public int compareIds(final int id, final int targetId) {
+  public int compareIds(final int recipeId, final int ingredientId) {
     final String _sql = "SELECT COUNT(*) FROM shopping_list WHERE recipeId = ? AND ingredientId = ?";
     final RoomQuery _statement = RoomQuery.obtain(_sql, 2);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, id);
+    _statement.bindLong(_argIndex, recipeId);
     _argIndex = 2;
-    _statement.bindLong(_argIndex, targetId);
+    _statement.bindLong(_argIndex, ingredientId);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
@@ -488,17 +488,17 @@ public final class ShoppingListDaoImpl implements ListDao {
   }
 
   @Override
-  public void renameListItem(final int id, final String uId) {
+  public void renameListItem(final int recipeId, final String recipeName) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfRenameListItem.acquire();
     int _argIndex = 1;
-    if (uId == null) {
+    if (recipeName == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, uId);
+      _stmt.bindString(_argIndex, recipeName);
     }
     _argIndex = 2;
-    _stmt.bindLong(_argIndex, id);
+    _stmt.bindLong(_argIndex, recipeId);
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -530,11 +530,11 @@ public final class ShoppingListDaoImpl implements ListDao {
   }
 
   @Override
-  public void updateListItem(final MealPlanEntry image) {
+  public void updateListItem(final MealPlanEntry entry) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __updateAdapterOfMealPlanEntry.handle(image);
+      __updateAdapterOfMealPlanEntry.handle(entry);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -542,13 +542,13 @@ public final class ShoppingListDaoImpl implements ListDao {
   }
 
   @Override
-  public int getSumForIds(final int id, final int rId) {
+  public int getSumForIds(final int recipeId, final int ingredientId) {
     final String _sql = "SELECT purchased FROM shopping_list WHERE recipeId = ? AND ingredientId = ?";
     final RoomQuery _statement = RoomQuery.obtain(_sql, 2);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, id);
+    _statement.bindLong(_argIndex, recipeId);
     _argIndex = 2;
-    _statement.bindLong(_argIndex, rId);
+    _statement.bindLong(_argIndex, ingredientId);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
@@ -566,11 +566,11 @@ public final class ShoppingListDaoImpl implements ListDao {
   }
 
   @Override
-  public void clearList(final int id) {
+  public void clearList(final int recipeId) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfClearList.acquire();
     int _argIndex = 1;
-    _stmt.bindLong(_argIndex, id);
+    _stmt.bindLong(_argIndex, recipeId);
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -582,20 +582,20 @@ public final class ShoppingListDaoImpl implements ListDao {
   }
 
   @Override
-  public void replaceText(final String oldTitle, final String newTitle) {
+  public void replaceText(final String baseIngType, final String baseIngSubType) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfReplaceText.acquire();
     int _argIndex = 1;
-    if (oldTitle == null) {
+    if (baseIngType == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, oldTitle);
+      _stmt.bindString(_argIndex, baseIngType);
     }
     _argIndex = 2;
-    if (newTitle == null) {
+    if (baseIngSubType == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, newTitle);
+      _stmt.bindString(_argIndex, baseIngSubType);
     }
     __db.beginTransaction();
     try {
@@ -608,31 +608,31 @@ public final class ShoppingListDaoImpl implements ListDao {
   }
 
   @Override
-  public void insertListItem(final String oldTestsSection, final int RatingParaId, final int SimpleEditor, final String mFrom, final String mSortDesc) {
+  public void insertListItem(final String ingredientName, final int ingredientId, final int baseIngId, final String baseIngType, final String baseIngSubType) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfInsertListItem.acquire();
     int _argIndex = 1;
-    _stmt.bindLong(_argIndex, SimpleEditor);
+    _stmt.bindLong(_argIndex, baseIngId);
     _argIndex = 2;
-    if (mFrom == null) {
+    if (baseIngType == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, mFrom);
+      _stmt.bindString(_argIndex, baseIngType);
     }
     _argIndex = 3;
-    if (mSortDesc == null) {
+    if (baseIngSubType == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, mSortDesc);
+      _stmt.bindString(_argIndex, baseIngSubType);
     }
     _argIndex = 4;
-    if (oldTestsSection == null) {
+    if (ingredientName == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, oldTestsSection);
+      _stmt.bindString(_argIndex, ingredientName);
     }
     _argIndex = 5;
-    _stmt.bindLong(_argIndex, RatingParaId);
+    _stmt.bindLong(_argIndex, ingredientId);
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -644,13 +644,13 @@ public final class ShoppingListDaoImpl implements ListDao {
   }
 
   @Override
-  public void setPair(final int id, final int targetId) {
+  public void setPair(final int recipeId, final int ingredientId) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfSetPair.acquire();
     int _argIndex = 1;
-    _stmt.bindLong(_argIndex, id);
+    _stmt.bindLong(_argIndex, recipeId);
     _argIndex = 2;
-    _stmt.bindLong(_argIndex, targetId);
+    _stmt.bindLong(_argIndex, ingredientId);
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -662,25 +662,25 @@ public final class ShoppingListDaoImpl implements ListDao {
   }
 
   @Override
-  public void updateDetails(final int id, final int freq, final String currentTime, final String theFeatureList) {
+  public void updateDetails(final int ingredientId, final int baseIngId, final String baseIngType, final String baseIngSubType) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateDetails.acquire();
     int _argIndex = 1;
-    _stmt.bindLong(_argIndex, freq);
+    _stmt.bindLong(_argIndex, baseIngId);
     _argIndex = 2;
-    if (currentTime == null) {
+    if (baseIngType == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, currentTime);
+      _stmt.bindString(_argIndex, baseIngType);
     }
     _argIndex = 3;
-    if (theFeatureList == null) {
+    if (baseIngSubType == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, theFeatureList);
+      _stmt.bindString(_argIndex, baseIngSubType);
     }
     _argIndex = 4;
-    _stmt.bindLong(_argIndex, id);
+    _stmt.bindLong(_argIndex, ingredientId);
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -692,11 +692,11 @@ public final class ShoppingListDaoImpl implements ListDao {
   }
 
   @Override
-  public List<MealPlanEntry> getItemsForId(final int id) {
+  public List<MealPlanEntry> getItemsForId(final int recipeId) {
     final String _sql = "SELECT * FROM shopping_list WHERE recipeId = ? ORDER BY id";
     final RoomQuery _statement = RoomQuery.obtain(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, id);
+    _statement.bindLong(_argIndex, recipeId);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
