@@ -24,23 +24,23 @@ import androidx.sqlite.db.SupportSQLiteQuery;
  * signature, so the compiler cannot catch a swapped call.
  */
 public interface RecipeDao {
-   Review getNamedItem(int id, String name);
+   Review getNamedItem(int recipeId, String userId);
 
-   int countByName(String name, int viaType);
+   int countByName(String userId, int recipeId);
 
    void clearAll();
 
    void insertCategory(Category category);
 
-   void updateSetting(FrequentActivity category);
+   void updateSetting(FrequentActivity activity);
 
-   List<Integer> getIdsForName(String mealType);
+   List<Integer> getIdsForName(String userId);
 
    List<Integer> getAllIds();
 
    void reset();
 
-   void deleteByName(String name);
+   void deleteByName(String userId);
 
    void saveRecipeItem(CookbookEntry customRecipe);
 
@@ -48,11 +48,11 @@ public interface RecipeDao {
 
    int getCount();
 
-   void renameItem(int id, String name);
+   void renameItem(int recipeId, String preparationVideo);
 
-   List<Integer> getIdsForCategory(int categoryId);
+   List<Integer> getIdsForCategory(int minRowId);
 
-   void setItemLabel(int id, String originalName);
+   void setItemLabel(int recipeId, String keptUserId);
 
    List<String> getAllNames();
 
@@ -70,9 +70,9 @@ public interface RecipeDao {
     * removeById, deleteById and removeGroup all take a single int, so pick by name; a mixed-up
     * call still compiles.
     */
-   void removeById(int id);
+   void removeById(int appId);
 
-   void saveTag(RecentRecipe menuFeatureDetails);
+   void saveTag(RecentRecipe recentRecipe);
 
    void flushPending();
 
@@ -109,15 +109,15 @@ public interface RecipeDao {
     * Same parameter list and return type as insertRecordWithTime, so calling the wrong one of the
     * two still compiles.
     */
-   int insertRecord(String name, int score, long createdAt);
+   int insertRecord(String userId, int recipeId, long timestamp);
 
-   int indexOfName(String recipeId);
+   int indexOfName(String deviceId);
 
    List<MenuFeature> getAllPlans();
 
    int getStatusFor(int id);
 
-   void saveLink(Review pendingRecipeToBeDeleted);
+   void saveLink(Review review);
 
    void deleteById(int id);
 
@@ -125,27 +125,27 @@ public interface RecipeDao {
 
    boolean matchesFilter(SupportSQLiteQuery sqlFilter);
 
-   String getNormalized(String trim);
+   String getNormalized(String userId);
 
-   void saveContributed(ContributedRecipe contributedIngredientItem);
+   void saveContributed(ContributedRecipe recipe);
 
    void saveFilter(FilterEntry item);
 
-   void savePlan(MenuFeature singleMenuItem);
+   void savePlan(MenuFeature menuFeature);
 
    void removeGroup(int id);
 
-   void saveEntry(CrossAppUsed userRecipe);
+   void saveEntry(CrossAppUsed crossAppUsed);
 
    List<Integer> getAllLinkIds();
 
-   void renameGroup(int id, String uId);
+   void renameGroup(int recipeId, String recipeName);
 
    int getVersion();
 
    void prune();
 
-   int insertRecordWithTime(String name, int score, long createdAt);
+   int insertRecordWithTime(String userId, int recipeId, long timestamp);
 
    void refresh();
 
@@ -153,7 +153,7 @@ public interface RecipeDao {
 
    List<CookbookEntry> getActiveItems();
 
-   void setFlags(int id, boolean offline, boolean synced);
+   void setFlags(int recipeId, boolean favorite, boolean synced);
 
-   List<Review> getLinksByName(String category);
+   List<Review> getLinksByName(String userId);
 }

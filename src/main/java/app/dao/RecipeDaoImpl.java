@@ -651,16 +651,16 @@ public final class RecipeDaoImpl implements RecipeDao {
   }
 
   @Override
-  public Review getNamedItem(final int id, final String name) {
+  public Review getNamedItem(final int recipeId, final String userId) {
     final String _sql = "SELECT * FROM reviews WHERE recipeId = ? AND userId = ?";
     final RoomQuery _statement = RoomQuery.obtain(_sql, 2);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, id);
+    _statement.bindLong(_argIndex, recipeId);
     _argIndex = 2;
-    if (name == null) {
+    if (userId == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, name);
+      _statement.bindString(_argIndex, userId);
     }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -679,17 +679,17 @@ public final class RecipeDaoImpl implements RecipeDao {
   }
 
   @Override
-  public int countByName(final String name, final int viaType) {
+  public int countByName(final String userId, final int recipeId) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfCountByName.acquire();
     int _argIndex = 1;
-    if (name == null) {
+    if (userId == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, name);
+      _stmt.bindString(_argIndex, userId);
     }
     _argIndex = 2;
-    _stmt.bindLong(_argIndex, viaType);
+    _stmt.bindLong(_argIndex, recipeId);
     __db.beginTransaction();
     try {
       final int _result = _stmt.executeUpdateDelete();
@@ -728,11 +728,11 @@ public final class RecipeDaoImpl implements RecipeDao {
   }
 
   @Override
-  public void updateSetting(final FrequentActivity category) {
+  public void updateSetting(final FrequentActivity activity) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfFrequentActivity.insert(category);
+      __insertionAdapterOfFrequentActivity.insert(activity);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -740,14 +740,14 @@ public final class RecipeDaoImpl implements RecipeDao {
   }
 
   @Override
-  public List<Integer> getIdsForName(final String mealType) {
+  public List<Integer> getIdsForName(final String userId) {
     final String _sql = "SELECT recipeId FROM reviews WHERE userId = ?";
     final RoomQuery _statement = RoomQuery.obtain(_sql, 1);
     int _argIndex = 1;
-    if (mealType == null) {
+    if (userId == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, mealType);
+      _statement.bindString(_argIndex, userId);
     }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -808,14 +808,14 @@ public final class RecipeDaoImpl implements RecipeDao {
   }
 
   @Override
-  public void deleteByName(final String name) {
+  public void deleteByName(final String userId) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByName.acquire();
     int _argIndex = 1;
-    if (name == null) {
+    if (userId == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, name);
+      _stmt.bindString(_argIndex, userId);
     }
     __db.beginTransaction();
     try {
@@ -882,17 +882,17 @@ public final class RecipeDaoImpl implements RecipeDao {
   }
 
   @Override
-  public void renameItem(final int id, final String name) {
+  public void renameItem(final int recipeId, final String preparationVideo) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfRenameItem.acquire();
     int _argIndex = 1;
-    if (name == null) {
+    if (preparationVideo == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, name);
+      _stmt.bindString(_argIndex, preparationVideo);
     }
     _argIndex = 2;
-    _stmt.bindLong(_argIndex, id);
+    _stmt.bindLong(_argIndex, recipeId);
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -904,11 +904,11 @@ public final class RecipeDaoImpl implements RecipeDao {
   }
 
   @Override
-  public List<Integer> getIdsForCategory(final int categoryId) {
+  public List<Integer> getIdsForCategory(final int minRowId) {
     final String _sql = "SELECT recipe_id FROM recent_recipes WHERE id > ? GROUP BY recipe_id ORDER BY MAX(id) DESC";
     final RoomQuery _statement = RoomQuery.obtain(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, categoryId);
+    _statement.bindLong(_argIndex, minRowId);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
@@ -930,16 +930,16 @@ public final class RecipeDaoImpl implements RecipeDao {
   }
 
   @Override
-  public void setItemLabel(final int id, final String originalName) {
+  public void setItemLabel(final int recipeId, final String keptUserId) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfSetItemLabel.acquire();
     int _argIndex = 1;
-    _stmt.bindLong(_argIndex, id);
+    _stmt.bindLong(_argIndex, recipeId);
     _argIndex = 2;
-    if (originalName == null) {
+    if (keptUserId == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, originalName);
+      _stmt.bindString(_argIndex, keptUserId);
     }
     __db.beginTransaction();
     try {
@@ -1084,11 +1084,11 @@ public final class RecipeDaoImpl implements RecipeDao {
   }
 
   @Override
-  public void removeById(final int id) {
+  public void removeById(final int appId) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfRemoveById.acquire();
     int _argIndex = 1;
-    _stmt.bindLong(_argIndex, id);
+    _stmt.bindLong(_argIndex, appId);
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -1100,11 +1100,11 @@ public final class RecipeDaoImpl implements RecipeDao {
   }
 
   @Override
-  public void saveTag(final RecentRecipe menuFeatureDetails) {
+  public void saveTag(final RecentRecipe recentRecipe) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfRecentRecipe.insert(menuFeatureDetails);
+      __insertionAdapterOfRecentRecipe.insert(recentRecipe);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -1335,19 +1335,19 @@ public final class RecipeDaoImpl implements RecipeDao {
   }
 
   @Override
-  public int insertRecord(final String name, final int score, final long createdAt) {
+  public int insertRecord(final String userId, final int recipeId, final long timestamp) {
     final String _sql = "SELECT likeStatus FROM media_relation WHERE userId = ? AND recipeId = ? AND timestamp = ?";
     final RoomQuery _statement = RoomQuery.obtain(_sql, 3);
     int _argIndex = 1;
-    if (name == null) {
+    if (userId == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, name);
+      _statement.bindString(_argIndex, userId);
     }
     _argIndex = 2;
-    _statement.bindLong(_argIndex, score);
+    _statement.bindLong(_argIndex, recipeId);
     _argIndex = 3;
-    _statement.bindLong(_argIndex, createdAt);
+    _statement.bindLong(_argIndex, timestamp);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
@@ -1365,14 +1365,14 @@ public final class RecipeDaoImpl implements RecipeDao {
   }
 
   @Override
-  public int indexOfName(final String recipeId) {
+  public int indexOfName(final String deviceId) {
     final String _sql = "SELECT status FROM blocked_device WHERE deviceId = ?";
     final RoomQuery _statement = RoomQuery.obtain(_sql, 1);
     int _argIndex = 1;
-    if (recipeId == null) {
+    if (deviceId == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, recipeId);
+      _statement.bindString(_argIndex, deviceId);
     }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -1433,11 +1433,11 @@ public final class RecipeDaoImpl implements RecipeDao {
   }
 
   @Override
-  public void saveLink(final Review pendingRecipeToBeDeleted) {
+  public void saveLink(final Review review) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfReview.insert(pendingRecipeToBeDeleted);
+      __insertionAdapterOfReview.insert(review);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -1501,14 +1501,14 @@ public final class RecipeDaoImpl implements RecipeDao {
   }
 
   @Override
-  public String getNormalized(final String trim) {
+  public String getNormalized(final String userId) {
     final String _sql = "SELECT userId FROM blocked_user WHERE userId = ?";
     final RoomQuery _statement = RoomQuery.obtain(_sql, 1);
     int _argIndex = 1;
-    if (trim == null) {
+    if (userId == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, trim);
+      _statement.bindString(_argIndex, userId);
     }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -1531,11 +1531,11 @@ public final class RecipeDaoImpl implements RecipeDao {
   }
 
   @Override
-  public void saveContributed(final ContributedRecipe contributedIngredientItem) {
+  public void saveContributed(final ContributedRecipe recipe) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfContributedRecipe.insert(contributedIngredientItem);
+      __insertionAdapterOfContributedRecipe.insert(recipe);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -1555,11 +1555,11 @@ public final class RecipeDaoImpl implements RecipeDao {
   }
 
   @Override
-  public void savePlan(final MenuFeature singleMenuItem) {
+  public void savePlan(final MenuFeature menuFeature) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfMenuFeature.insert(singleMenuItem);
+      __insertionAdapterOfMenuFeature.insert(menuFeature);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -1583,11 +1583,11 @@ public final class RecipeDaoImpl implements RecipeDao {
   }
 
   @Override
-  public void saveEntry(final CrossAppUsed userRecipe) {
+  public void saveEntry(final CrossAppUsed crossAppUsed) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfCrossAppUsed.insert(userRecipe);
+      __insertionAdapterOfCrossAppUsed.insert(crossAppUsed);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -1619,17 +1619,17 @@ public final class RecipeDaoImpl implements RecipeDao {
   }
 
   @Override
-  public void renameGroup(final int id, final String uId) {
+  public void renameGroup(final int recipeId, final String recipeName) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfRenameGroup.acquire();
     int _argIndex = 1;
-    if (uId == null) {
+    if (recipeName == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, uId);
+      _stmt.bindString(_argIndex, recipeName);
     }
     _argIndex = 2;
-    _stmt.bindLong(_argIndex, id);
+    _stmt.bindLong(_argIndex, recipeId);
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -1675,19 +1675,19 @@ public final class RecipeDaoImpl implements RecipeDao {
   }
 
   @Override
-  public int insertRecordWithTime(final String name, final int score, final long createdAt) {
+  public int insertRecordWithTime(final String userId, final int recipeId, final long timestamp) {
     final String _sql = "SELECT likeStatus FROM reviews_relation WHERE userId = ? AND recipeId = ? AND timestamp = ?";
     final RoomQuery _statement = RoomQuery.obtain(_sql, 3);
     int _argIndex = 1;
-    if (name == null) {
+    if (userId == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, name);
+      _statement.bindString(_argIndex, userId);
     }
     _argIndex = 2;
-    _statement.bindLong(_argIndex, score);
+    _statement.bindLong(_argIndex, recipeId);
     _argIndex = 3;
-    _statement.bindLong(_argIndex, createdAt);
+    _statement.bindLong(_argIndex, timestamp);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
@@ -1759,17 +1759,17 @@ public final class RecipeDaoImpl implements RecipeDao {
   }
 
   @Override
-  public void setFlags(final int id, final boolean offline, final boolean synced) {
+  public void setFlags(final int recipeId, final boolean favorite, final boolean synced) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfSetFlags.acquire();
     int _argIndex = 1;
-    final int _tmpOffline = offline ? 1 : 0;
-    _stmt.bindLong(_argIndex, _tmpOffline);
+    final int _tmpFavorite = favorite ? 1 : 0;
+    _stmt.bindLong(_argIndex, _tmpFavorite);
     _argIndex = 2;
     final int _tmpSynced = synced ? 1 : 0;
     _stmt.bindLong(_argIndex, _tmpSynced);
     _argIndex = 3;
-    _stmt.bindLong(_argIndex, id);
+    _stmt.bindLong(_argIndex, recipeId);
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -1781,14 +1781,14 @@ public final class RecipeDaoImpl implements RecipeDao {
   }
 
   @Override
-  public List<Review> getLinksByName(final String category) {
+  public List<Review> getLinksByName(final String userId) {
     final String _sql = "SELECT * FROM reviews WHERE userId = ?";
     final RoomQuery _statement = RoomQuery.obtain(_sql, 1);
     int _argIndex = 1;
-    if (category == null) {
+    if (userId == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, category);
+      _statement.bindString(_argIndex, userId);
     }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
