@@ -659,13 +659,13 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
         }
 
         try {
-            dao.flushPending();
+            dao.deleteAllContributedRecipes();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
-            dao.clearAll();
+            dao.deleteAllReviews();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -685,19 +685,19 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
         }
 
         try {
-            GlobalApplication.getRecipeDao().prune();
+            GlobalApplication.getRecipeDao().deleteAllRecentRecipes();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
-            dao.clearCache();
+            dao.deleteAllShoppingListItems();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
-            dao.commitChanges();
+            dao.deleteAllMenuFeatures();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1074,7 +1074,7 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
             crossAppUsed.setAppName(appSettings.getToken());
             crossAppUsed.setAppUrl(appSettings.getCountry());
 
-            GlobalApplication.getRecipeDao().removeById(crossAppUsed.getAppId());
+            GlobalApplication.getRecipeDao().deleteCrossAppUsed(crossAppUsed.getAppId());
             GlobalApplication.getRecipeDao().saveEntry(crossAppUsed);
         } catch (Exception e) {
             e.printStackTrace();
@@ -2653,7 +2653,7 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
 
         @Override
         protected ArrayList<Integer> doInBackground(Void... voids) {
-            return (ArrayList<Integer>) GlobalApplication.getRecipeDao().getIdsForCategory(0);
+            return (ArrayList<Integer>) GlobalApplication.getRecipeDao().getRecentRecipeIdsAfter(0);
         }
 
         @Override

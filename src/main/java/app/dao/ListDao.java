@@ -5,7 +5,7 @@ import java.util.List;
 import app.model.MealPlanEntry;
 
 public interface ListDao {
-   List<MealPlanEntry> getItemsByName(String baseIngType);
+   List<MealPlanEntry> getItemsByIngredientType(String baseIngType);
 
    void saveListItem(MealPlanEntry entry);
 
@@ -16,7 +16,7 @@ public interface ListDao {
    /**
     * Three int parameters in a row; their order is not type-checked.
     */
-   void updateQuantities(int recipeId, int ingredientId, int purchased);
+   void setPurchased(int recipeId, int ingredientId, int purchased);
 
    List<MealPlanEntry> getActiveListItems();
 
@@ -24,37 +24,37 @@ public interface ListDao {
 
    void deleteListItem(int ingredientId);
 
-   int getCountForId(int recipeId);
+   int countRecipeItems(int recipeId);
 
-   void setListLabel(int ingredientId, String ingredientName);
+   void renameIngredient(int ingredientId, String ingredientName);
 
    List<Integer> getListIds();
 
-   void deleteByName(String baseIngType);
+   void deleteByIngredientType(String baseIngType);
 
-   int compareIds(int recipeId, int ingredientId);
+   int countRecipeIngredient(int recipeId, int ingredientId);
 
-   void renameListItem(int recipeId, String recipeName);
+   void renameRecipe(int recipeId, String recipeName);
 
    List<MealPlanEntry> getPendingListItems();
 
    void updateListItem(MealPlanEntry entry);
 
-   int getSumForIds(int recipeId, int ingredientId);
+   int getPurchased(int recipeId, int ingredientId);
 
-   void clearList(int recipeId);
+   void deleteRecipeItems(int recipeId);
 
-   void replaceText(String baseIngType, String baseIngSubType);
+   void fillMissingIngredientTypes(String baseIngType, String baseIngSubType);
 
    /**
     * Strings and ints alternate as String, int, int, String, String; swapping two of the strings
     * still compiles, so keep the order.
     */
-   void insertListItem(String ingredientName, int ingredientId, int baseIngId, String baseIngType, String baseIngSubType);
+   void updateBaseIngredientByName(String ingredientName, int ingredientId, int baseIngId, String baseIngType, String baseIngSubType);
 
-   void setPair(int recipeId, int ingredientId);
+   void deleteRecipeIngredient(int recipeId, int ingredientId);
 
    void updateDetails(int ingredientId, int baseIngId, String baseIngType, String baseIngSubType);
 
-   List<MealPlanEntry> getItemsForId(int recipeId);
+   List<MealPlanEntry> getItemsForRecipe(int recipeId);
 }

@@ -24,23 +24,23 @@ import androidx.sqlite.db.SupportSQLiteQuery;
  * signature, so the compiler cannot catch a swapped call.
  */
 public interface RecipeDao {
-   Review getNamedItem(int recipeId, String userId);
+   Review getReview(int recipeId, String userId);
 
-   int countByName(String userId, int recipeId);
+   int deleteReviewRelation(String userId, int recipeId);
 
-   void clearAll();
+   void deleteAllReviews();
 
    void insertCategory(Category category);
 
    void updateSetting(FrequentActivity activity);
 
-   List<Integer> getIdsForName(String userId);
+   List<Integer> getReviewedRecipeIds(String userId);
 
    List<Integer> getAllIds();
 
-   void reset();
+   void deleteAllRecipes();
 
-   void deleteByName(String userId);
+   void deleteBlockedUser(String userId);
 
    void saveRecipeItem(CookbookEntry customRecipe);
 
@@ -48,11 +48,11 @@ public interface RecipeDao {
 
    int getCount();
 
-   void renameItem(int recipeId, String preparationVideo);
+   void setPreparationVideo(int recipeId, String preparationVideo);
 
-   List<Integer> getIdsForCategory(int minRowId);
+   List<Integer> getRecentRecipeIdsAfter(int minRowId);
 
-   void setItemLabel(int recipeId, String keptUserId);
+   void deleteOtherUsersReviews(int recipeId, String keptUserId);
 
    List<String> getAllNames();
 
@@ -62,27 +62,27 @@ public interface RecipeDao {
 
    void saveGroup(AppSettings settings);
 
-   String getTextForId(int id);
+   String getRecipeNameById(int id);
 
-   String getLabelForId(int id);
+   String getRecipeImageById(int id);
 
    /**
-    * removeById, deleteById and removeGroup all take a single int, so pick by name; a mixed-up
+    * deleteCrossAppUsed, deleteById and removeGroup all take a single int, so pick by name; a mixed-up
     * call still compiles.
     */
-   void removeById(int appId);
+   void deleteCrossAppUsed(int appId);
 
    void saveTag(RecentRecipe recentRecipe);
 
-   void flushPending();
+   void deleteAllContributedRecipes();
 
-   void commitChanges();
+   void deleteAllMenuFeatures();
 
    List<Integer> getPendingIds();
 
    CookbookEntry getItemById(int id);
 
-   void archiveItem(int id);
+   void deleteRecentRecipe(int id);
 
    List<CookbookEntry> getItemsForFilter(SupportSQLiteQuery filter);
 
@@ -101,17 +101,17 @@ public interface RecipeDao {
 
    List<CrossAppUsed> getAllEntries();
 
-   void clearCache();
+   void deleteAllShoppingListItems();
 
    void saveMeasure(Measure measure);
 
    /**
-    * Same parameter list and return type as insertRecordWithTime, so calling the wrong one of the
+    * Same parameter list and return type as getReviewLikeStatus, so calling the wrong one of the
     * two still compiles.
     */
-   int insertRecord(String userId, int recipeId, long timestamp);
+   int getMediaLikeStatus(String userId, int recipeId, long timestamp);
 
-   int indexOfName(String deviceId);
+   int getBlockedDeviceStatus(String deviceId);
 
    List<MenuFeature> getAllPlans();
 
@@ -125,7 +125,7 @@ public interface RecipeDao {
 
    boolean matchesFilter(SupportSQLiteQuery sqlFilter);
 
-   String getNormalized(String userId);
+   String getBlockedUserId(String userId);
 
    void saveContributed(ContributedRecipe recipe);
 
@@ -139,15 +139,15 @@ public interface RecipeDao {
 
    List<Integer> getAllLinkIds();
 
-   void renameGroup(int recipeId, String recipeName);
+   void setReviewRecipeName(int recipeId, String recipeName);
 
    int getVersion();
 
-   void prune();
+   void deleteAllRecentRecipes();
 
-   int insertRecordWithTime(String userId, int recipeId, long timestamp);
+   int getReviewLikeStatus(String userId, int recipeId, long timestamp);
 
-   void refresh();
+   void deleteAllCrossApps();
 
    List<CookbookEntry> getAllItems();
 
@@ -155,5 +155,5 @@ public interface RecipeDao {
 
    void setFlags(int recipeId, boolean favorite, boolean synced);
 
-   List<Review> getLinksByName(String userId);
+   List<Review> getReviewsByUser(String userId);
 }

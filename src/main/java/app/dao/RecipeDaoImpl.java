@@ -34,39 +34,39 @@ import model.FilterEntry;
 public final class RecipeDaoImpl implements RecipeDao {
   private final RoomDatabase __db;
 
-  private final SharedStatement __preparedStmtOfCountByName;
+  private final SharedStatement __preparedStmtOfDeleteReviewRelation;
 
-  private final SharedStatement __preparedStmtOfClearAll;
+  private final SharedStatement __preparedStmtOfDeleteAllReviews;
 
   private final BatchInsertAdapter<Category> __insertionAdapterOfCategory;
 
   private final BatchInsertAdapter<FrequentActivity> __insertionAdapterOfFrequentActivity;
 
-  private final SharedStatement __preparedStmtOfReset;
+  private final SharedStatement __preparedStmtOfDeleteAllRecipes;
 
-  private final SharedStatement __preparedStmtOfDeleteByName;
+  private final SharedStatement __preparedStmtOfDeleteBlockedUser;
 
   private final BatchInsertAdapter<CookbookEntry> __insertionAdapterOfCookbookEntry;
 
-  private final SharedStatement __preparedStmtOfRenameItem;
+  private final SharedStatement __preparedStmtOfSetPreparationVideo;
 
-  private final SharedStatement __preparedStmtOfSetItemLabel;
+  private final SharedStatement __preparedStmtOfDeleteOtherUsersReviews;
 
   private final BatchInsertAdapter<AppSettings> __insertionAdapterOfAppSettings;
 
-  private final SharedStatement __preparedStmtOfRemoveById;
+  private final SharedStatement __preparedStmtOfDeleteCrossAppUsed;
 
   private final BatchInsertAdapter<RecentRecipe> __insertionAdapterOfRecentRecipe;
 
-  private final SharedStatement __preparedStmtOfFlushPending;
+  private final SharedStatement __preparedStmtOfDeleteAllContributedRecipes;
 
-  private final SharedStatement __preparedStmtOfCommitChanges;
+  private final SharedStatement __preparedStmtOfDeleteAllMenuFeatures;
 
-  private final SharedStatement __preparedStmtOfArchiveItem;
+  private final SharedStatement __preparedStmtOfDeleteRecentRecipe;
 
   private final BatchInsertAdapter<DietType> __insertionAdapterOfDietType;
 
-  private final SharedStatement __preparedStmtOfClearCache;
+  private final SharedStatement __preparedStmtOfDeleteAllShoppingListItems;
 
   private final BatchInsertAdapter<Measure> __insertionAdapterOfMeasure;
 
@@ -84,24 +84,24 @@ public final class RecipeDaoImpl implements RecipeDao {
 
   private final BatchInsertAdapter<CrossAppUsed> __insertionAdapterOfCrossAppUsed;
 
-  private final SharedStatement __preparedStmtOfRenameGroup;
+  private final SharedStatement __preparedStmtOfSetReviewRecipeName;
 
-  private final SharedStatement __preparedStmtOfPrune;
+  private final SharedStatement __preparedStmtOfDeleteAllRecentRecipes;
 
-  private final SharedStatement __preparedStmtOfRefresh;
+  private final SharedStatement __preparedStmtOfDeleteAllCrossApps;
 
   private final SharedStatement __preparedStmtOfSetFlags;
 
   public RecipeDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__preparedStmtOfCountByName = new SharedStatement(__db) {
+    this.__preparedStmtOfDeleteReviewRelation = new SharedStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM reviews_relation WHERE userId = ? AND recipeId = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfClearAll = new SharedStatement(__db) {
+    this.__preparedStmtOfDeleteAllReviews = new SharedStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM reviews";
@@ -142,14 +142,14 @@ public final class RecipeDaoImpl implements RecipeDao {
         stmt.bindLong(2, value.getCount());
       }
     };
-    this.__preparedStmtOfReset = new SharedStatement(__db) {
+    this.__preparedStmtOfDeleteAllRecipes = new SharedStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM recipe";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteByName = new SharedStatement(__db) {
+    this.__preparedStmtOfDeleteBlockedUser = new SharedStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM blocked_user WHERE userId = ?";
@@ -245,14 +245,14 @@ public final class RecipeDaoImpl implements RecipeDao {
         }
       }
     };
-    this.__preparedStmtOfRenameItem = new SharedStatement(__db) {
+    this.__preparedStmtOfSetPreparationVideo = new SharedStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE recipe SET preparationVideo = ? WHERE recipe_id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfSetItemLabel = new SharedStatement(__db) {
+    this.__preparedStmtOfDeleteOtherUsersReviews = new SharedStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM reviews WHERE recipeId = ? AND userId != ?";
@@ -309,7 +309,7 @@ public final class RecipeDaoImpl implements RecipeDao {
         stmt.bindLong(13, value.getRetryCount());
       }
     };
-    this.__preparedStmtOfRemoveById = new SharedStatement(__db) {
+    this.__preparedStmtOfDeleteCrossAppUsed = new SharedStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM cross_app_used WHERE appId = ?";
@@ -328,21 +328,21 @@ public final class RecipeDaoImpl implements RecipeDao {
         stmt.bindLong(2, value.getRecipeId());
       }
     };
-    this.__preparedStmtOfFlushPending = new SharedStatement(__db) {
+    this.__preparedStmtOfDeleteAllContributedRecipes = new SharedStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM contributed_recipe";
         return _query;
       }
     };
-    this.__preparedStmtOfCommitChanges = new SharedStatement(__db) {
+    this.__preparedStmtOfDeleteAllMenuFeatures = new SharedStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM menu_feature";
         return _query;
       }
     };
-    this.__preparedStmtOfArchiveItem = new SharedStatement(__db) {
+    this.__preparedStmtOfDeleteRecentRecipe = new SharedStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM recent_recipes WHERE recipe_id = ?";
@@ -367,7 +367,7 @@ public final class RecipeDaoImpl implements RecipeDao {
         stmt.bindLong(4, value.getPriority());
       }
     };
-    this.__preparedStmtOfClearCache = new SharedStatement(__db) {
+    this.__preparedStmtOfDeleteAllShoppingListItems = new SharedStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM shopping_list";
@@ -620,21 +620,21 @@ public final class RecipeDaoImpl implements RecipeDao {
         }
       }
     };
-    this.__preparedStmtOfRenameGroup = new SharedStatement(__db) {
+    this.__preparedStmtOfSetReviewRecipeName = new SharedStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE reviews SET recipeName = ? WHERE recipeId = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfPrune = new SharedStatement(__db) {
+    this.__preparedStmtOfDeleteAllRecentRecipes = new SharedStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM recent_recipes";
         return _query;
       }
     };
-    this.__preparedStmtOfRefresh = new SharedStatement(__db) {
+    this.__preparedStmtOfDeleteAllCrossApps = new SharedStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM cross_app";
@@ -651,7 +651,7 @@ public final class RecipeDaoImpl implements RecipeDao {
   }
 
   @Override
-  public Review getNamedItem(final int recipeId, final String userId) {
+  public Review getReview(final int recipeId, final String userId) {
     final String _sql = "SELECT * FROM reviews WHERE recipeId = ? AND userId = ?";
     final RoomQuery _statement = RoomQuery.obtain(_sql, 2);
     int _argIndex = 1;
@@ -679,9 +679,9 @@ public final class RecipeDaoImpl implements RecipeDao {
   }
 
   @Override
-  public int countByName(final String userId, final int recipeId) {
+  public int deleteReviewRelation(final String userId, final int recipeId) {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfCountByName.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteReviewRelation.acquire();
     int _argIndex = 1;
     if (userId == null) {
       _stmt.bindNull(_argIndex);
@@ -697,21 +697,21 @@ public final class RecipeDaoImpl implements RecipeDao {
       return _result;
     } finally {
       __db.endTransaction();
-      __preparedStmtOfCountByName.release(_stmt);
+      __preparedStmtOfDeleteReviewRelation.release(_stmt);
     }
   }
 
   @Override
-  public void clearAll() {
+  public void deleteAllReviews() {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfClearAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllReviews.acquire();
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfClearAll.release(_stmt);
+      __preparedStmtOfDeleteAllReviews.release(_stmt);
     }
   }
 
@@ -740,7 +740,7 @@ public final class RecipeDaoImpl implements RecipeDao {
   }
 
   @Override
-  public List<Integer> getIdsForName(final String userId) {
+  public List<Integer> getReviewedRecipeIds(final String userId) {
     final String _sql = "SELECT recipeId FROM reviews WHERE userId = ?";
     final RoomQuery _statement = RoomQuery.obtain(_sql, 1);
     int _argIndex = 1;
@@ -794,23 +794,23 @@ public final class RecipeDaoImpl implements RecipeDao {
   }
 
   @Override
-  public void reset() {
+  public void deleteAllRecipes() {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfReset.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllRecipes.acquire();
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfReset.release(_stmt);
+      __preparedStmtOfDeleteAllRecipes.release(_stmt);
     }
   }
 
   @Override
-  public void deleteByName(final String userId) {
+  public void deleteBlockedUser(final String userId) {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByName.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteBlockedUser.acquire();
     int _argIndex = 1;
     if (userId == null) {
       _stmt.bindNull(_argIndex);
@@ -823,7 +823,7 @@ public final class RecipeDaoImpl implements RecipeDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfDeleteByName.release(_stmt);
+      __preparedStmtOfDeleteBlockedUser.release(_stmt);
     }
   }
 
@@ -882,9 +882,9 @@ public final class RecipeDaoImpl implements RecipeDao {
   }
 
   @Override
-  public void renameItem(final int recipeId, final String preparationVideo) {
+  public void setPreparationVideo(final int recipeId, final String preparationVideo) {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfRenameItem.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfSetPreparationVideo.acquire();
     int _argIndex = 1;
     if (preparationVideo == null) {
       _stmt.bindNull(_argIndex);
@@ -899,12 +899,12 @@ public final class RecipeDaoImpl implements RecipeDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfRenameItem.release(_stmt);
+      __preparedStmtOfSetPreparationVideo.release(_stmt);
     }
   }
 
   @Override
-  public List<Integer> getIdsForCategory(final int minRowId) {
+  public List<Integer> getRecentRecipeIdsAfter(final int minRowId) {
     final String _sql = "SELECT recipe_id FROM recent_recipes WHERE id > ? GROUP BY recipe_id ORDER BY MAX(id) DESC";
     final RoomQuery _statement = RoomQuery.obtain(_sql, 1);
     int _argIndex = 1;
@@ -930,9 +930,9 @@ public final class RecipeDaoImpl implements RecipeDao {
   }
 
   @Override
-  public void setItemLabel(final int recipeId, final String keptUserId) {
+  public void deleteOtherUsersReviews(final int recipeId, final String keptUserId) {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfSetItemLabel.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteOtherUsersReviews.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, recipeId);
     _argIndex = 2;
@@ -947,7 +947,7 @@ public final class RecipeDaoImpl implements RecipeDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfSetItemLabel.release(_stmt);
+      __preparedStmtOfDeleteOtherUsersReviews.release(_stmt);
     }
   }
 
@@ -1032,7 +1032,7 @@ public final class RecipeDaoImpl implements RecipeDao {
   }
 
   @Override
-  public String getTextForId(final int id) {
+  public String getRecipeNameById(final int id) {
     final String _sql = "SELECT recipe_name FROM recipe WHERE recipe_id = ?";
     final RoomQuery _statement = RoomQuery.obtain(_sql, 1);
     int _argIndex = 1;
@@ -1058,7 +1058,7 @@ public final class RecipeDaoImpl implements RecipeDao {
   }
 
   @Override
-  public String getLabelForId(final int id) {
+  public String getRecipeImageById(final int id) {
     final String _sql = "SELECT image FROM recipe WHERE recipe_id = ?";
     final RoomQuery _statement = RoomQuery.obtain(_sql, 1);
     int _argIndex = 1;
@@ -1084,9 +1084,9 @@ public final class RecipeDaoImpl implements RecipeDao {
   }
 
   @Override
-  public void removeById(final int appId) {
+  public void deleteCrossAppUsed(final int appId) {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfRemoveById.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteCrossAppUsed.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, appId);
     __db.beginTransaction();
@@ -1095,7 +1095,7 @@ public final class RecipeDaoImpl implements RecipeDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfRemoveById.release(_stmt);
+      __preparedStmtOfDeleteCrossAppUsed.release(_stmt);
     }
   }
 
@@ -1112,30 +1112,30 @@ public final class RecipeDaoImpl implements RecipeDao {
   }
 
   @Override
-  public void flushPending() {
+  public void deleteAllContributedRecipes() {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfFlushPending.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllContributedRecipes.acquire();
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfFlushPending.release(_stmt);
+      __preparedStmtOfDeleteAllContributedRecipes.release(_stmt);
     }
   }
 
   @Override
-  public void commitChanges() {
+  public void deleteAllMenuFeatures() {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfCommitChanges.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllMenuFeatures.acquire();
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfCommitChanges.release(_stmt);
+      __preparedStmtOfDeleteAllMenuFeatures.release(_stmt);
     }
   }
 
@@ -1169,9 +1169,9 @@ public final class RecipeDaoImpl implements RecipeDao {
   }
 
   @Override
-  public void archiveItem(final int id) {
+  public void deleteRecentRecipe(final int id) {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfArchiveItem.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteRecentRecipe.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, id);
     __db.beginTransaction();
@@ -1180,7 +1180,7 @@ public final class RecipeDaoImpl implements RecipeDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfArchiveItem.release(_stmt);
+      __preparedStmtOfDeleteRecentRecipe.release(_stmt);
     }
   }
 
@@ -1309,16 +1309,16 @@ public final class RecipeDaoImpl implements RecipeDao {
   }
 
   @Override
-  public void clearCache() {
+  public void deleteAllShoppingListItems() {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfClearCache.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllShoppingListItems.acquire();
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfClearCache.release(_stmt);
+      __preparedStmtOfDeleteAllShoppingListItems.release(_stmt);
     }
   }
 
@@ -1335,7 +1335,7 @@ public final class RecipeDaoImpl implements RecipeDao {
   }
 
   @Override
-  public int insertRecord(final String userId, final int recipeId, final long timestamp) {
+  public int getMediaLikeStatus(final String userId, final int recipeId, final long timestamp) {
     final String _sql = "SELECT likeStatus FROM media_relation WHERE userId = ? AND recipeId = ? AND timestamp = ?";
     final RoomQuery _statement = RoomQuery.obtain(_sql, 3);
     int _argIndex = 1;
@@ -1365,7 +1365,7 @@ public final class RecipeDaoImpl implements RecipeDao {
   }
 
   @Override
-  public int indexOfName(final String deviceId) {
+  public int getBlockedDeviceStatus(final String deviceId) {
     final String _sql = "SELECT status FROM blocked_device WHERE deviceId = ?";
     final RoomQuery _statement = RoomQuery.obtain(_sql, 1);
     int _argIndex = 1;
@@ -1501,7 +1501,7 @@ public final class RecipeDaoImpl implements RecipeDao {
   }
 
   @Override
-  public String getNormalized(final String userId) {
+  public String getBlockedUserId(final String userId) {
     final String _sql = "SELECT userId FROM blocked_user WHERE userId = ?";
     final RoomQuery _statement = RoomQuery.obtain(_sql, 1);
     int _argIndex = 1;
@@ -1619,9 +1619,9 @@ public final class RecipeDaoImpl implements RecipeDao {
   }
 
   @Override
-  public void renameGroup(final int recipeId, final String recipeName) {
+  public void setReviewRecipeName(final int recipeId, final String recipeName) {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfRenameGroup.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfSetReviewRecipeName.acquire();
     int _argIndex = 1;
     if (recipeName == null) {
       _stmt.bindNull(_argIndex);
@@ -1636,7 +1636,7 @@ public final class RecipeDaoImpl implements RecipeDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfRenameGroup.release(_stmt);
+      __preparedStmtOfSetReviewRecipeName.release(_stmt);
     }
   }
 
@@ -1661,21 +1661,21 @@ public final class RecipeDaoImpl implements RecipeDao {
   }
 
   @Override
-  public void prune() {
+  public void deleteAllRecentRecipes() {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfPrune.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllRecentRecipes.acquire();
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfPrune.release(_stmt);
+      __preparedStmtOfDeleteAllRecentRecipes.release(_stmt);
     }
   }
 
   @Override
-  public int insertRecordWithTime(final String userId, final int recipeId, final long timestamp) {
+  public int getReviewLikeStatus(final String userId, final int recipeId, final long timestamp) {
     final String _sql = "SELECT likeStatus FROM reviews_relation WHERE userId = ? AND recipeId = ? AND timestamp = ?";
     final RoomQuery _statement = RoomQuery.obtain(_sql, 3);
     int _argIndex = 1;
@@ -1705,16 +1705,16 @@ public final class RecipeDaoImpl implements RecipeDao {
   }
 
   @Override
-  public void refresh() {
+  public void deleteAllCrossApps() {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfRefresh.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllCrossApps.acquire();
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfRefresh.release(_stmt);
+      __preparedStmtOfDeleteAllCrossApps.release(_stmt);
     }
   }
 
@@ -1781,7 +1781,7 @@ public final class RecipeDaoImpl implements RecipeDao {
   }
 
   @Override
-  public List<Review> getLinksByName(final String userId) {
+  public List<Review> getReviewsByUser(final String userId) {
     final String _sql = "SELECT * FROM reviews WHERE userId = ?";
     final RoomQuery _statement = RoomQuery.obtain(_sql, 1);
     int _argIndex = 1;

@@ -25,27 +25,27 @@ public final class ShoppingListDaoImpl implements ListDao {
 
   private final BatchInsertAdapter<MealPlanEntry> __insertionAdapterOfMealPlanEntry;
 
-  private final SharedStatement __preparedStmtOfUpdateQuantities;
+  private final SharedStatement __preparedStmtOfSetPurchased;
 
   private final SharedStatement __preparedStmtOfSetChecked;
 
   private final SharedStatement __preparedStmtOfDeleteListItem;
 
-  private final SharedStatement __preparedStmtOfSetListLabel;
+  private final SharedStatement __preparedStmtOfRenameIngredient;
 
-  private final SharedStatement __preparedStmtOfDeleteByName;
+  private final SharedStatement __preparedStmtOfDeleteByIngredientType;
 
-  private final SharedStatement __preparedStmtOfRenameListItem;
+  private final SharedStatement __preparedStmtOfRenameRecipe;
 
   private final RowIdInsertAdapter<MealPlanEntry> __updateAdapterOfMealPlanEntry;
 
-  private final SharedStatement __preparedStmtOfClearList;
+  private final SharedStatement __preparedStmtOfDeleteRecipeItems;
 
-  private final SharedStatement __preparedStmtOfReplaceText;
+  private final SharedStatement __preparedStmtOfFillMissingIngredientTypes;
 
-  private final SharedStatement __preparedStmtOfInsertListItem;
+  private final SharedStatement __preparedStmtOfUpdateBaseIngredientByName;
 
-  private final SharedStatement __preparedStmtOfSetPair;
+  private final SharedStatement __preparedStmtOfDeleteRecipeIngredient;
 
   private final SharedStatement __preparedStmtOfUpdateDetails;
 
@@ -96,7 +96,7 @@ public final class ShoppingListDaoImpl implements ListDao {
         }
       }
     };
-    this.__preparedStmtOfUpdateQuantities = new SharedStatement(__db) {
+    this.__preparedStmtOfSetPurchased = new SharedStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE shopping_list SET purchased = ? WHERE recipeId = ? AND ingredientId = ?";
@@ -117,21 +117,21 @@ public final class ShoppingListDaoImpl implements ListDao {
         return _query;
       }
     };
-    this.__preparedStmtOfSetListLabel = new SharedStatement(__db) {
+    this.__preparedStmtOfRenameIngredient = new SharedStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE shopping_list SET ingredientName = ? WHERE ingredientId = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteByName = new SharedStatement(__db) {
+    this.__preparedStmtOfDeleteByIngredientType = new SharedStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM shopping_list WHERE baseIngType = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfRenameListItem = new SharedStatement(__db) {
+    this.__preparedStmtOfRenameRecipe = new SharedStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE shopping_list SET recipeName = ? WHERE recipeId = ?";
@@ -182,28 +182,28 @@ public final class ShoppingListDaoImpl implements ListDao {
         stmt.bindLong(10, value.getPrepTime());
       }
     };
-    this.__preparedStmtOfClearList = new SharedStatement(__db) {
+    this.__preparedStmtOfDeleteRecipeItems = new SharedStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM shopping_list WHERE recipeId = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfReplaceText = new SharedStatement(__db) {
+    this.__preparedStmtOfFillMissingIngredientTypes = new SharedStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE shopping_list SET baseIngType = ?, baseIngSubType = ? WHERE baseIngType IS NULL OR TRIM(baseIngType) = ''";
         return _query;
       }
     };
-    this.__preparedStmtOfInsertListItem = new SharedStatement(__db) {
+    this.__preparedStmtOfUpdateBaseIngredientByName = new SharedStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE shopping_list SET baseIngId = ?, baseIngType = ?, baseIngSubType = ? WHERE ingredientName = ? AND ingredientId = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfSetPair = new SharedStatement(__db) {
+    this.__preparedStmtOfDeleteRecipeIngredient = new SharedStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM shopping_list WHERE recipeId = ? AND ingredientId = ?";
@@ -220,7 +220,7 @@ public final class ShoppingListDaoImpl implements ListDao {
   }
 
   @Override
-  public List<MealPlanEntry> getItemsByName(final String baseIngType) {
+  public List<MealPlanEntry> getItemsByIngredientType(final String baseIngType) {
     final String _sql = "SELECT * FROM shopping_list WHERE baseIngType = ? ORDER BY ingredientName";
     final RoomQuery _statement = RoomQuery.obtain(_sql, 1);
     int _argIndex = 1;
@@ -302,9 +302,9 @@ public final class ShoppingListDaoImpl implements ListDao {
   }
 
   @Override
-  public void updateQuantities(final int recipeId, final int ingredientId, final int purchased) {
+  public void setPurchased(final int recipeId, final int ingredientId, final int purchased) {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateQuantities.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfSetPurchased.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, purchased);
     _argIndex = 2;
@@ -317,7 +317,7 @@ public final class ShoppingListDaoImpl implements ListDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfUpdateQuantities.release(_stmt);
+      __preparedStmtOfSetPurchased.release(_stmt);
     }
   }
 
@@ -376,7 +376,7 @@ public final class ShoppingListDaoImpl implements ListDao {
   }
 
   @Override
-  public int getCountForId(final int recipeId) {
+  public int countRecipeItems(final int recipeId) {
     final String _sql = "SELECT COUNT(*) FROM shopping_list WHERE recipeId = ?";
     final RoomQuery _statement = RoomQuery.obtain(_sql, 1);
     int _argIndex = 1;
@@ -398,9 +398,9 @@ public final class ShoppingListDaoImpl implements ListDao {
   }
 
   @Override
-  public void setListLabel(final int ingredientId, final String ingredientName) {
+  public void renameIngredient(final int ingredientId, final String ingredientName) {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfSetListLabel.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfRenameIngredient.acquire();
     int _argIndex = 1;
     if (ingredientName == null) {
       _stmt.bindNull(_argIndex);
@@ -415,7 +415,7 @@ public final class ShoppingListDaoImpl implements ListDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfSetListLabel.release(_stmt);
+      __preparedStmtOfRenameIngredient.release(_stmt);
     }
   }
 
@@ -444,9 +444,9 @@ public final class ShoppingListDaoImpl implements ListDao {
   }
 
   @Override
-  public void deleteByName(final String baseIngType) {
+  public void deleteByIngredientType(final String baseIngType) {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByName.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByIngredientType.acquire();
     int _argIndex = 1;
     if (baseIngType == null) {
       _stmt.bindNull(_argIndex);
@@ -459,12 +459,12 @@ public final class ShoppingListDaoImpl implements ListDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfDeleteByName.release(_stmt);
+      __preparedStmtOfDeleteByIngredientType.release(_stmt);
     }
   }
 
   @Override
-  public int compareIds(final int recipeId, final int ingredientId) {
+  public int countRecipeIngredient(final int recipeId, final int ingredientId) {
     final String _sql = "SELECT COUNT(*) FROM shopping_list WHERE recipeId = ? AND ingredientId = ?";
     final RoomQuery _statement = RoomQuery.obtain(_sql, 2);
     int _argIndex = 1;
@@ -488,9 +488,9 @@ public final class ShoppingListDaoImpl implements ListDao {
   }
 
   @Override
-  public void renameListItem(final int recipeId, final String recipeName) {
+  public void renameRecipe(final int recipeId, final String recipeName) {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfRenameListItem.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfRenameRecipe.acquire();
     int _argIndex = 1;
     if (recipeName == null) {
       _stmt.bindNull(_argIndex);
@@ -505,7 +505,7 @@ public final class ShoppingListDaoImpl implements ListDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfRenameListItem.release(_stmt);
+      __preparedStmtOfRenameRecipe.release(_stmt);
     }
   }
 
@@ -542,7 +542,7 @@ public final class ShoppingListDaoImpl implements ListDao {
   }
 
   @Override
-  public int getSumForIds(final int recipeId, final int ingredientId) {
+  public int getPurchased(final int recipeId, final int ingredientId) {
     final String _sql = "SELECT purchased FROM shopping_list WHERE recipeId = ? AND ingredientId = ?";
     final RoomQuery _statement = RoomQuery.obtain(_sql, 2);
     int _argIndex = 1;
@@ -566,9 +566,9 @@ public final class ShoppingListDaoImpl implements ListDao {
   }
 
   @Override
-  public void clearList(final int recipeId) {
+  public void deleteRecipeItems(final int recipeId) {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfClearList.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteRecipeItems.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, recipeId);
     __db.beginTransaction();
@@ -577,14 +577,14 @@ public final class ShoppingListDaoImpl implements ListDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfClearList.release(_stmt);
+      __preparedStmtOfDeleteRecipeItems.release(_stmt);
     }
   }
 
   @Override
-  public void replaceText(final String baseIngType, final String baseIngSubType) {
+  public void fillMissingIngredientTypes(final String baseIngType, final String baseIngSubType) {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfReplaceText.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfFillMissingIngredientTypes.acquire();
     int _argIndex = 1;
     if (baseIngType == null) {
       _stmt.bindNull(_argIndex);
@@ -603,14 +603,14 @@ public final class ShoppingListDaoImpl implements ListDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfReplaceText.release(_stmt);
+      __preparedStmtOfFillMissingIngredientTypes.release(_stmt);
     }
   }
 
   @Override
-  public void insertListItem(final String ingredientName, final int ingredientId, final int baseIngId, final String baseIngType, final String baseIngSubType) {
+  public void updateBaseIngredientByName(final String ingredientName, final int ingredientId, final int baseIngId, final String baseIngType, final String baseIngSubType) {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfInsertListItem.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateBaseIngredientByName.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, baseIngId);
     _argIndex = 2;
@@ -639,14 +639,14 @@ public final class ShoppingListDaoImpl implements ListDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfInsertListItem.release(_stmt);
+      __preparedStmtOfUpdateBaseIngredientByName.release(_stmt);
     }
   }
 
   @Override
-  public void setPair(final int recipeId, final int ingredientId) {
+  public void deleteRecipeIngredient(final int recipeId, final int ingredientId) {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfSetPair.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteRecipeIngredient.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, recipeId);
     _argIndex = 2;
@@ -657,7 +657,7 @@ public final class ShoppingListDaoImpl implements ListDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfSetPair.release(_stmt);
+      __preparedStmtOfDeleteRecipeIngredient.release(_stmt);
     }
   }
 
@@ -692,7 +692,7 @@ public final class ShoppingListDaoImpl implements ListDao {
   }
 
   @Override
-  public List<MealPlanEntry> getItemsForId(final int recipeId) {
+  public List<MealPlanEntry> getItemsForRecipe(final int recipeId) {
     final String _sql = "SELECT * FROM shopping_list WHERE recipeId = ? ORDER BY id";
     final RoomQuery _statement = RoomQuery.obtain(_sql, 1);
     int _argIndex = 1;

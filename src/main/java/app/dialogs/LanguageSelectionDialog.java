@@ -195,7 +195,7 @@ public class LanguageSelectionDialog extends DialogFragment {
             try {
                 CentralizedActivity.resetLanguageCache();
                 if (!fromSplash) {
-                    GlobalApplication.getRecipeDao().reset();
+                    GlobalApplication.getRecipeDao().deleteAllRecipes();
                     AppDatabase.getInstance(GlobalApplication.getInstance()).loadAllRecipes();
                 }
             } catch (Exception e) {

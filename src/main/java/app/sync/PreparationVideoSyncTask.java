@@ -58,7 +58,7 @@ public class PreparationVideoSyncTask extends AsyncTask<Void, Void, Void> {
                         protected Void doInBackground(Void... voids) {
                             for (LinkItem video : videos) {
                                 AppDatabase.getInstance(context).saveRecipeVideo(video);
-                                recipeDao.renameItem(video.getPriority(), video.getLabel());
+                                recipeDao.setPreparationVideo(video.getPriority(), video.getLabel());
                             }
                             return null;
                         }

@@ -85,10 +85,10 @@ public class ReviewViewModel extends BaseViewModel{
                                 document.getData().get("base_user_id").toString() : originalId;
                         // base_user_id is looked up first, then user_id. isBlocked is false only
                         // when neither is in the blocked-user table.
-                        String blockedUserId = repository.getNormalized(localUserId);
+                        String blockedUserId = repository.getBlockedUserId(localUserId);
                         boolean isBlocked = true;
                         if (blockedUserId == null || blockedUserId.trim().equalsIgnoreCase("")) {
-                            blockedUserId = repository.getNormalized(originalId);
+                            blockedUserId = repository.getBlockedUserId(originalId);
                             if (blockedUserId == null || blockedUserId.trim().equalsIgnoreCase("")) isBlocked = false;
                         }
                         if (!isBlocked && !document.getId().equalsIgnoreCase(userId) &&
@@ -170,7 +170,7 @@ public class ReviewViewModel extends BaseViewModel{
                             // A failed local insert is only printed, and the review is still
                             // listed.
                             try {
-                                entry.setUserVote(repository.insertRecordWithTime(entry.getBaseUserId(), entry.getRecipeId(), entry.getBaseTimeStamp()));
+                                entry.setUserVote(repository.getReviewLikeStatus(entry.getBaseUserId(), entry.getRecipeId(), entry.getBaseTimeStamp()));
                             } catch (Exception eX) {
                                 eX.printStackTrace();
                             }
@@ -196,7 +196,7 @@ public class ReviewViewModel extends BaseViewModel{
     }
 
     /**
-     * Calls setItemLabel locally first, then queries. doInBackground returns before the query
+     * Calls deleteOtherUsersReviews locally first, then queries. doInBackground returns before the query
      * completes. On failure only the error is printed, and recipeReviews is not updated.
      */
     private class ReviewUserQueryTask extends AsyncTask<Void, Void, Void> {
@@ -208,7 +208,7 @@ public class ReviewViewModel extends BaseViewModel{
         }
         @Override
         protected Void doInBackground(Void... strings) {
-            GlobalApplication.getRecipeDao().setItemLabel(recipeId, userId);
+            GlobalApplication.getRecipeDao().deleteOtherUsersReviews(recipeId, userId);
             String recipeIdString = "recipe_" + recipeId;
             FirebaseFirestore firestore = GlobalApplication.getFirestore();
             FirestoreUserSync.getRecipesCollection(firestore)
@@ -238,7 +238,7 @@ public class ReviewViewModel extends BaseViewModel{
         }
         @Override
         protected Void doInBackground(Void... strings) {
-            result = repository.getNamedItem(recipeId,userId);
+            result = repository.getReview(recipeId,userId);
             singleReview.postValue(result);
             return null;
         }
@@ -304,10 +304,10 @@ public class ReviewViewModel extends BaseViewModel{
                                 String originalId = document.getData().get("user_id") != null ? document.getData().get("user_id").toString() : "";
                                 String localUserId = document.getData().get("base_user_id") != null ?
                                         document.getData().get("base_user_id").toString() : originalId;
-                                String blockedUserId = repository.getNormalized(localUserId);
+                                String blockedUserId = repository.getBlockedUserId(localUserId);
                                 boolean isBlocked = true;
                                 if (blockedUserId == null || blockedUserId.trim().equalsIgnoreCase("")) {
-                                    blockedUserId = repository.getNormalized(originalId);
+                                    blockedUserId = repository.getBlockedUserId(originalId);
                                     if (blockedUserId == null || blockedUserId.trim().equalsIgnoreCase("")) isBlocked = false;
                                 }
                                 if (!isBlocked && !document.getId().equalsIgnoreCase(currentUserId)) {
@@ -448,7 +448,7 @@ public class ReviewViewModel extends BaseViewModel{
     public MutableLiveData<ArrayList<Review>> getUserReviews(String userId) {
         AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
             ArrayList<Review> entries =
-                    (ArrayList<Review>) repository.getLinksByName(userId);
+                    (ArrayList<Review>) repository.getReviewsByUser(userId);
             userReviews.postValue(entries);
         });
         return this.userReviews;

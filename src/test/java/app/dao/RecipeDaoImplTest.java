@@ -94,10 +94,10 @@ public class RecipeDaoImplTest {
         RoomTestDatabase.run(() -> dao.setFlags(103, true, true));
         assertEquals(Arrays.asList(103), RoomTestDatabase.call(() -> dao.getAllIds()));
 
-        RoomTestDatabase.run(() -> dao.renameItem(101, "tomatosoup01"));
+        RoomTestDatabase.run(() -> dao.setPreparationVideo(101, "tomatosoup01"));
         assertEquals("tomatosoup01", RoomTestDatabase.call(() -> dao.getRecipeItem(101)).getThumbnailPath());
 
-        RoomTestDatabase.run(() -> dao.reset());
+        RoomTestDatabase.run(() -> dao.deleteAllRecipes());
         assertEquals(0, (int) RoomTestDatabase.call(() -> dao.getTotal()));
         assertNull(RoomTestDatabase.call(() -> dao.getRecipeItem(101)));
     }
@@ -126,12 +126,12 @@ public class RecipeDaoImplTest {
             RoomTestDatabase.run(() -> dao.saveTag(recent));
         }
         assertEquals(3, (int) RoomTestDatabase.call(() -> dao.getCount()));
-        assertEquals(Arrays.asList(101, 103), RoomTestDatabase.call(() -> dao.getIdsForCategory(0)));
+        assertEquals(Arrays.asList(101, 103), RoomTestDatabase.call(() -> dao.getRecentRecipeIdsAfter(0)));
 
         RoomTestDatabase.run(() -> dao.matchesFilter(new SimpleSQLiteQuery(
                 "delete from recent_recipes where recent_recipes.[id] in (select id from recent_recipes order by id limit 1)")));
         assertEquals(2, (int) RoomTestDatabase.call(() -> dao.getCount()));
-        assertEquals(Arrays.asList(101, 103), RoomTestDatabase.call(() -> dao.getIdsForCategory(0)));
+        assertEquals(Arrays.asList(101, 103), RoomTestDatabase.call(() -> dao.getRecentRecipeIdsAfter(0)));
     }
 
     @Test
@@ -145,12 +145,12 @@ public class RecipeDaoImplTest {
         review.setTimestamp(1000L);
         RoomTestDatabase.run(() -> dao.saveLink(review));
 
-        Review own = RoomTestDatabase.call(() -> dao.getNamedItem(101, "user-a"));
+        Review own = RoomTestDatabase.call(() -> dao.getReview(101, "user-a"));
         assertEquals("Lovely", own.getReviewText());
         assertEquals(4f, own.getRating(), 0f);
-        assertEquals(1, RoomTestDatabase.call(() -> dao.getLinksByName("user-a")).size());
-        RoomTestDatabase.run(() -> dao.renameGroup(101, "Tomato Soup"));
-        assertEquals("Tomato Soup", RoomTestDatabase.call(() -> dao.getNamedItem(101, "user-a")).getRecipeName());
+        assertEquals(1, RoomTestDatabase.call(() -> dao.getReviewsByUser("user-a")).size());
+        RoomTestDatabase.run(() -> dao.setReviewRecipeName(101, "Tomato Soup"));
+        assertEquals("Tomato Soup", RoomTestDatabase.call(() -> dao.getReview(101, "user-a")).getRecipeName());
 
         Category vote = new Category();
         vote.setReviewId(101);
@@ -158,7 +158,7 @@ public class RecipeDaoImplTest {
         vote.setVote(1);
         vote.setSavedDate(2000L);
         RoomTestDatabase.run(() -> dao.insertCategory(vote));
-        assertEquals(1, (int) RoomTestDatabase.call(() -> dao.insertRecordWithTime("user-b", 101, 2000L)));
+        assertEquals(1, (int) RoomTestDatabase.call(() -> dao.getReviewLikeStatus("user-b", 101, 2000L)));
 
         Measure mediaVote = new Measure();
         mediaVote.setMediaId(101);
@@ -166,13 +166,13 @@ public class RecipeDaoImplTest {
         mediaVote.setTimestamp(3000L);
         mediaVote.setVote(-1);
         RoomTestDatabase.run(() -> dao.saveMeasure(mediaVote));
-        assertEquals(-1, (int) RoomTestDatabase.call(() -> dao.insertRecord("user-b", 101, 3000L)));
-        assertEquals(0, (int) RoomTestDatabase.call(() -> dao.insertRecord("user-b", 101, 4000L)));
+        assertEquals(-1, (int) RoomTestDatabase.call(() -> dao.getMediaLikeStatus("user-b", 101, 3000L)));
+        assertEquals(0, (int) RoomTestDatabase.call(() -> dao.getMediaLikeStatus("user-b", 101, 4000L)));
 
         // resetting the review removes the row and the votes on it
         RoomTestDatabase.run(() -> dao.removeGroup(101));
-        assertEquals(1, (int) RoomTestDatabase.call(() -> dao.countByName("user-b", 101)));
-        assertNull(RoomTestDatabase.call(() -> dao.getNamedItem(101, "user-a")));
-        assertEquals(0, (int) RoomTestDatabase.call(() -> dao.insertRecordWithTime("user-b", 101, 2000L)));
+        assertEquals(1, (int) RoomTestDatabase.call(() -> dao.deleteReviewRelation("user-b", 101)));
+        assertNull(RoomTestDatabase.call(() -> dao.getReview(101, "user-a")));
+        assertEquals(0, (int) RoomTestDatabase.call(() -> dao.getReviewLikeStatus("user-b", 101, 2000L)));
     }
 }

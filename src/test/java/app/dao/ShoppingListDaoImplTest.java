@@ -44,17 +44,17 @@ public class ShoppingListDaoImplTest {
     @Test
     public void rowIsInsertedTickedUpdatedAndDeletedByRecipeAndIngredient() throws Exception {
         RoomTestDatabase.run(() -> dao.saveListItem(row(101, "Tomato Basil Soup", 1, "tomato", "4", "medium", "Vegetables")));
-        assertEquals(1, (int) RoomTestDatabase.call(() -> dao.compareIds(101, 1)));
-        assertEquals(1, (int) RoomTestDatabase.call(() -> dao.getCountForId(101)));
+        assertEquals(1, (int) RoomTestDatabase.call(() -> dao.countRecipeIngredient(101, 1)));
+        assertEquals(1, (int) RoomTestDatabase.call(() -> dao.countRecipeItems(101)));
 
         // ticking reads the purchased state and writes the other one
-        assertEquals(0, (int) RoomTestDatabase.call(() -> dao.getSumForIds(101, 1)));
-        RoomTestDatabase.run(() -> dao.updateQuantities(101, 1, 1));
-        assertEquals(1, (int) RoomTestDatabase.call(() -> dao.getSumForIds(101, 1)));
+        assertEquals(0, (int) RoomTestDatabase.call(() -> dao.getPurchased(101, 1)));
+        RoomTestDatabase.run(() -> dao.setPurchased(101, 1, 1));
+        assertEquals(1, (int) RoomTestDatabase.call(() -> dao.getPurchased(101, 1)));
 
         // adding the same ingredient again rewrites the row instead of adding one
         RoomTestDatabase.run(() -> dao.updateListItem(row(101, "Tomato Basil Soup", 1, "tomato", "6", "medium", "Vegetables")));
-        List<MealPlanEntry> items = RoomTestDatabase.call(() -> dao.getItemsForId(101));
+        List<MealPlanEntry> items = RoomTestDatabase.call(() -> dao.getItemsForRecipe(101));
         assertEquals(1, items.size());
         MealPlanEntry item = items.get(0);
         assertEquals(101, item.getSortOrder());
@@ -66,8 +66,8 @@ public class ShoppingListDaoImplTest {
         assertEquals(1, item.getDayIndex());
         assertEquals("Vegetables", item.getRecipeImageUrl());
 
-        RoomTestDatabase.run(() -> dao.setPair(101, 1));
-        assertEquals(0, (int) RoomTestDatabase.call(() -> dao.compareIds(101, 1)));
+        RoomTestDatabase.run(() -> dao.deleteRecipeIngredient(101, 1));
+        assertEquals(0, (int) RoomTestDatabase.call(() -> dao.countRecipeIngredient(101, 1)));
     }
 
     @Test
@@ -81,21 +81,21 @@ public class ShoppingListDaoImplTest {
         List<MealPlanEntry> byRecipe = RoomTestDatabase.call(() -> dao.getPendingListItems());
         assertEquals(2, byRecipe.size());
         assertEquals("Red Lentil Dal", byRecipe.get(0).getDayName());
-        assertEquals(2, RoomTestDatabase.call(() -> dao.getItemsForId(101)).size());
+        assertEquals(2, RoomTestDatabase.call(() -> dao.getItemsForRecipe(101)).size());
 
         List<MealPlanEntry> byType = RoomTestDatabase.call(() -> dao.getAllListItems());
         assertEquals(2, byType.size());
         assertEquals("Oils", byType.get(0).getRecipeImageUrl());
-        assertEquals(2, RoomTestDatabase.call(() -> dao.getItemsByName("Vegetables")).size());
+        assertEquals(2, RoomTestDatabase.call(() -> dao.getItemsByIngredientType("Vegetables")).size());
 
         // ticking an ingredient in the grouped list ticks it in every recipe
         RoomTestDatabase.run(() -> dao.setChecked(1, 1));
-        assertEquals(1, (int) RoomTestDatabase.call(() -> dao.getSumForIds(103, 1)));
-        assertEquals(1, (int) RoomTestDatabase.call(() -> dao.getSumForIds(101, 1)));
+        assertEquals(1, (int) RoomTestDatabase.call(() -> dao.getPurchased(103, 1)));
+        assertEquals(1, (int) RoomTestDatabase.call(() -> dao.getPurchased(101, 1)));
 
-        RoomTestDatabase.run(() -> dao.deleteByName("Vegetables"));
+        RoomTestDatabase.run(() -> dao.deleteByIngredientType("Vegetables"));
         assertEquals(1, RoomTestDatabase.call(() -> dao.getActiveListItems()).size());
-        RoomTestDatabase.run(() -> dao.clearList(101));
+        RoomTestDatabase.run(() -> dao.deleteRecipeItems(101));
         assertTrue(RoomTestDatabase.call(() -> dao.getListIds()).isEmpty());
     }
 }

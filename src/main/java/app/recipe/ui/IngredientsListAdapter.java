@@ -490,7 +490,7 @@ public class IngredientsListAdapter extends RecyclerView.Adapter<IngredientsList
      */
     private void removeShoppingItem(int position) {
         GlobalApplication.getSecondaryDao()
-                .setPair(recipeId, AppDatabase.getInstance(activity).getIngredientId(ingredients.get(position).getName()));
+                .deleteRecipeIngredient(recipeId, AppDatabase.getInstance(activity).getIngredientId(ingredients.get(position).getName()));
     }
 
     /**

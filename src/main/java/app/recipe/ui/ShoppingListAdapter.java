@@ -147,7 +147,7 @@ public class ShoppingListAdapter extends BaseExpandableListAdapter {
             }
 
             private void deleteChildFromDb(int recipeId, int ingredientId) {
-                GlobalApplication.getSecondaryDao().setPair(recipeId, ingredientId);
+                GlobalApplication.getSecondaryDao().deleteRecipeIngredient(recipeId, ingredientId);
             }
 
             private void dismissDialog(DialogInterface dialog, int which) {
@@ -170,12 +170,12 @@ public class ShoppingListAdapter extends BaseExpandableListAdapter {
 
     // Flips the purchased state in the database and mirrors it on the list item
     private void toggleItemChecked(int recipeId, int ingredientId, int groupPosition, int childPosition) {
-        int purchased = GlobalApplication.getSecondaryDao().getSumForIds(recipeId, ingredientId);
+        int purchased = GlobalApplication.getSecondaryDao().getPurchased(recipeId, ingredientId);
 
         // Only 1 turns into 0; any other stored value becomes 1.
         int newPurchased = purchased == 1 ? 0 : 1;
 
-        GlobalApplication.getSecondaryDao().updateQuantities(recipeId, ingredientId, newPurchased);
+        GlobalApplication.getSecondaryDao().setPurchased(recipeId, ingredientId, newPurchased);
 
         new Handler(Looper.getMainLooper()).post(() -> {
             for (MealPlanEntry group : groups) {
@@ -275,7 +275,7 @@ public class ShoppingListAdapter extends BaseExpandableListAdapter {
     }
 
     private static void deleteGroupFromDb(int recipeId) {
-        GlobalApplication.getSecondaryDao().clearList(recipeId);
+        GlobalApplication.getSecondaryDao().deleteRecipeItems(recipeId);
     }
 
     private static void dismissDialog(DialogInterface dialog, int which) {

@@ -65,7 +65,7 @@ public class ShoppingListAdapter2 extends BaseExpandableListAdapter {
      */
     private void togglePurchased(int recipeId, int ingredientId, int groupPosition, int childPosition) {
         // 1 means purchased. Any other value toggles to 1.
-        int currentValue = GlobalApplication.getSecondaryDao().getSumForIds(recipeId, ingredientId);    // 1 means purchased, 0 means not purchased
+        int currentValue = GlobalApplication.getSecondaryDao().getPurchased(recipeId, ingredientId);    // 1 means purchased, 0 means not purchased
         int newValue = currentValue == 1 ? 0 : 1;
         GlobalApplication.getSecondaryDao().setChecked(ingredientId, newValue);
         // After the database write, the in-memory flag that getChildView reads is set on the main
@@ -153,7 +153,7 @@ public class ShoppingListAdapter2 extends BaseExpandableListAdapter {
      * This function is responsible for clearing shopping list in secondary database.
      */
     private static void clearGroupInDb(String recipeImageUrl) {
-        GlobalApplication.getSecondaryDao().deleteByName(recipeImageUrl);
+        GlobalApplication.getSecondaryDao().deleteByIngredientType(recipeImageUrl);
     }
 
     /**

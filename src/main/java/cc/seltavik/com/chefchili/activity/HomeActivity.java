@@ -255,7 +255,7 @@ public class HomeActivity extends CentralizedActivity {
                 @Override public void onUploadProgress(int progress) {}
                 @Override public void onUploadFailed(Exception e) { failed = true; }
                 @Override public void onTaskFinished() {
-                    if (!failed) AsyncTask.THREAD_POOL_EXECUTOR.execute(dao::flushPending);
+                    if (!failed) AsyncTask.THREAD_POOL_EXECUTOR.execute(dao::deleteAllContributedRecipes);
                 }
             });
         });

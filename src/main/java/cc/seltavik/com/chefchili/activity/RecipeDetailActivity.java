@@ -2174,7 +2174,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
                 ingredients.get(pos).getQuantity(), 0,
                 ingredients.get(pos).getUnit(), ingredients.get(pos).getBaseIngredientId(),
                 ingredients.get(pos).getType(), ingredients.get(pos).getSubType());
-        if (GlobalApplication.getSecondaryDao().compareIds(recipeId, shoppingId) > 0) {
+        if (GlobalApplication.getSecondaryDao().countRecipeIngredient(recipeId, shoppingId) > 0) {
             GlobalApplication.getSecondaryDao().updateListItem(shareList);
         } else {
             GlobalApplication.getSecondaryDao().saveListItem(shareList);
@@ -2182,7 +2182,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
     }
 
     private void removeShoppingRecipe() {
-        GlobalApplication.getSecondaryDao().clearList(recipeId);
+        GlobalApplication.getSecondaryDao().deleteRecipeItems(recipeId);
     }
 
     /**

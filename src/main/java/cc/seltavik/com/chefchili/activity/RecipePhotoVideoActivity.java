@@ -1490,11 +1490,11 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
                         RecipePhotoVideoActivity.this.baseUserId = baseUserId;
                     }
                     boolean isNormalized = false;
-                    String normalized = dao.getNormalized(baseUserId);
+                    String normalized = dao.getBlockedUserId(baseUserId);
                     if (normalized != null && !normalized.trim().equalsIgnoreCase("")) {
                         isNormalized = true;
                     } else {
-                        String userNormalized = dao.getNormalized(userIdHolder);
+                        String userNormalized = dao.getBlockedUserId(userIdHolder);
                         if (userNormalized != null && !userNormalized.trim().equalsIgnoreCase("")) {
                             isNormalized = true;
                         }
@@ -1589,7 +1589,7 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
                                     // Vote of the current user on this media, read from the local store
                                     try {
                                         String mediaMapBaseUserId = mediaItem.getBaseUserId();
-                                        mediaItem.setVote(dao.insertRecord(mediaMapBaseUserId, contextId, mediaTimestamp));
+                                        mediaItem.setVote(dao.getMediaLikeStatus(mediaMapBaseUserId, contextId, mediaTimestamp));
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }

@@ -29,7 +29,7 @@ class ResetReviewTask extends AsyncTask<Void, Void, Void> {
         try {
             RecipeDao dao = GlobalApplication.getRecipeDao();
             dao.removeGroup(review.getRecipeId());
-            dao.countByName(review.getUserId(), review.getRecipeId());
+            dao.deleteReviewRelation(review.getUserId(), review.getRecipeId());
 
         }catch (Exception e){
             e.printStackTrace();

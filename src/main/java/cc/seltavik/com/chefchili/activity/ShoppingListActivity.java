@@ -278,7 +278,7 @@ public class ShoppingListActivity extends CentralizedActivity {
                 // --------  Add child list --------
                 List<MealPlanEntry> child = new ArrayList<MealPlanEntry>();
                 List<MealPlanEntry> dbChildLst = GlobalApplication.getSecondaryDao()
-                        .getItemsByName(headerArr.get(i).getRecipeImageUrl());
+                        .getItemsByIngredientType(headerArr.get(i).getRecipeImageUrl());
 
                 // if there are more than one entry to compare, loop, else (size 1)
                 // just show the single entry
@@ -532,7 +532,7 @@ public class ShoppingListActivity extends CentralizedActivity {
                 // --------  Add child list --------
                 List<MealPlanEntry> child = new ArrayList<MealPlanEntry>();
                 List<MealPlanEntry> dbChildLst = GlobalApplication.getSecondaryDao()
-                        .getItemsForId(da.getSortOrder());
+                        .getItemsForRecipe(da.getSortOrder());
 
                 for (MealPlanEntry dc : dbChildLst) {
                     MealPlanEntry mpe = new MealPlanEntry(dc.getSortOrder()

@@ -392,7 +392,7 @@ public class UserReviewsActivity extends CentralizedActivity {
         try {
             RecipeDao recipeDao = GlobalApplication.getRecipeDao();
             recipeDao.removeGroup(removed.getRecipeId());
-            recipeDao.countByName(removed.getUserId(), removed.getRecipeId());
+            recipeDao.deleteReviewRelation(removed.getUserId(), removed.getRecipeId());
         } catch (Exception e) { e.printStackTrace(); }
     }
 

@@ -490,7 +490,7 @@ public class AppDatabase {
             }
         }
         try{
-            recipeDao.reset();
+            recipeDao.deleteAllRecipes();
         }catch(Exception e){
             e.printStackTrace();
         }
@@ -715,7 +715,7 @@ public class AppDatabase {
                 try{
                     String name = getIngredientName(ingredientId);
                     if(name!=null){
-                        dao.setListLabel(ingredientId,name);
+                        dao.renameIngredient(ingredientId,name);
                     }else{
                         dao.deleteListItem(ingredientId);
                     }
@@ -751,7 +751,7 @@ public class AppDatabase {
             RecipeDao recipeDao = GlobalApplication.getRecipeDao();
             for(int ingredientId : ingredientIds){
                 try{
-                    dao.renameListItem(ingredientId,recipeDao.getTextForId(ingredientId));
+                    dao.renameRecipe(ingredientId,recipeDao.getRecipeNameById(ingredientId));
                 }catch(Exception e){
                     e.printStackTrace();
                 }
@@ -1044,7 +1044,7 @@ public class AppDatabase {
         StringTokenizer st = new StringTokenizer(ingredientString, ",");
         boolean checkAvailability = false;
 
-        if(GlobalApplication.getSecondaryDao().getCountForId(recipeId)>0){
+        if(GlobalApplication.getSecondaryDao().countRecipeItems(recipeId)>0){
             checkAvailability = true;
         }
         while(st.hasMoreElements()){
@@ -1066,7 +1066,7 @@ public class AppDatabase {
             boolean isAvailable = false;
 
             if(checkAvailability){
-                count = GlobalApplication.getSecondaryDao().compareIds(recipeId,getIngredientId(ingredientName));
+                count = GlobalApplication.getSecondaryDao().countRecipeIngredient(recipeId,getIngredientId(ingredientName));
                 if(count>0){
                     isAvailable = true;
                 }
@@ -1297,7 +1297,7 @@ public class AppDatabase {
         try{
             List<Integer> fTempIds = null;
 
-            fTempIds = GlobalApplication.getRecipeDao().getIdsForName(userId);
+            fTempIds = GlobalApplication.getRecipeDao().getReviewedRecipeIds(userId);
 
             if(fTempIds!=null&&fTempIds.size()>0){
                 List<Integer> rIds = new ArrayList<>();
@@ -1322,10 +1322,10 @@ public class AppDatabase {
                 }
             }
 
-            fTempIds = GlobalApplication.getRecipeDao().getIdsForName(userId);
+            fTempIds = GlobalApplication.getRecipeDao().getReviewedRecipeIds(userId);
             if(fTempIds!=null&&fTempIds.size()>0){
                 for(int i = 0; i < fTempIds.size(); i++){
-                    GlobalApplication.getRecipeDao().renameGroup(fTempIds.get(i), GlobalApplication.getRecipeDao().getTextForId(fTempIds.get(i)));
+                    GlobalApplication.getRecipeDao().setReviewRecipeName(fTempIds.get(i), GlobalApplication.getRecipeDao().getRecipeNameById(fTempIds.get(i)));
                 }
             }
         }catch(Exception e){
@@ -1698,7 +1698,7 @@ public class AppDatabase {
                             try{
                                 Ingredient ingredient = getIngredientByName(item.getMealType(),name);
                                 if(ingredient!=null && ingredient.getBaseIngredientId()!=0){
-                                    dao.insertListItem(item.getMealType(),item.getPrepTime(),ingredient.getBaseIngredientId(),ingredient.getType(),ingredient.getSubType());
+                                    dao.updateBaseIngredientByName(item.getMealType(),item.getPrepTime(),ingredient.getBaseIngredientId(),ingredient.getType(),ingredient.getSubType());
                                 }
                             }catch(Exception e){
                                 e.printStackTrace();
@@ -1711,7 +1711,7 @@ public class AppDatabase {
             System.out.println("baseIng null type on splash: error:"+e);
         }
         try{
-            dao.replaceText(name,name);
+            dao.fillMissingIngredientTypes(name,name);
         }catch(Exception e){
             System.out.println("baseIng null default type on splash: error:"+e);
         }
@@ -2018,7 +2018,7 @@ public class AppDatabase {
                     sTempIds.removeAll(rIds);
                     if(sTempIds.size()>0){
                         for(int i = 0; i < sTempIds.size(); i++){
-                            dao.clearList(sTempIds.get(i));
+                            dao.deleteRecipeItems(sTempIds.get(i));
                         }
                     }
                 }

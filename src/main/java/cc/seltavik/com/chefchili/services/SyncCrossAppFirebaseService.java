@@ -73,11 +73,11 @@ public class SyncCrossAppFirebaseService extends JobIntentService {
 
     /**
      * Replaces both tables with the documents read: refresh() empties cross_app and
-     * commitChanges() empties menu_feature.
+     * deleteAllMenuFeatures() empties menu_feature.
      */
     private static void save(QuerySnapshot apps, QuerySnapshot features) {
         RecipeDao dao = GlobalApplication.getRecipeDao();
-        dao.refresh();
+        dao.deleteAllCrossApps();
         for (DocumentSnapshot doc : apps.getDocuments()) {
             AppSettings app = new AppSettings();
             app.setVersion(intValue(doc, "appId"));
@@ -91,7 +91,7 @@ public class SyncCrossAppFirebaseService extends JobIntentService {
             app.setRetryCount(intValue(doc, "flyerInterval"));
             dao.saveGroup(app);
         }
-        dao.commitChanges();
+        dao.deleteAllMenuFeatures();
         for (DocumentSnapshot doc : features.getDocuments()) {
             MenuFeature feature = new MenuFeature();
             feature.setId(intValue(doc, "id"));

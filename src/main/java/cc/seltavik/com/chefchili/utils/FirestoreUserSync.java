@@ -882,7 +882,7 @@ public class FirestoreUserSync {
         RecipeDao dao = GlobalApplication.getRecipeDao();
         for (FilterEntry entry : entries) {
             if (entry.getStatus() != 0) dao.saveFilter(entry);
-            else dao.deleteByName(entry.getUserId());
+            else dao.deleteBlockedUser(entry.getUserId());
         }
     }
 

@@ -225,17 +225,17 @@ public class RecipeJobsTest {
         View first = items.getExpandableListAdapter().getChildView(0, 0, false, null, items);
         int ingredient = ((ShoppingListAdapter) items.getExpandableListAdapter()).getChild(0, 0).getPrepTime();
         first.performClick();
-        SampleApp.awaitRoom(() -> GlobalApplication.getSecondaryDao().getSumForIds(101, ingredient) == 1);
-        assertEquals(1, (int) SampleApp.background(() -> GlobalApplication.getSecondaryDao().getSumForIds(101, ingredient)));
+        SampleApp.awaitRoom(() -> GlobalApplication.getSecondaryDao().getPurchased(101, ingredient) == 1);
+        assertEquals(1, (int) SampleApp.background(() -> GlobalApplication.getSecondaryDao().getPurchased(101, ingredient)));
         first.performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        SampleApp.awaitRoom(() -> GlobalApplication.getSecondaryDao().getItemsForId(101).size() == 4);
-        assertEquals(4, (int) SampleApp.background(() -> GlobalApplication.getSecondaryDao().getItemsForId(101).size()));
+        SampleApp.awaitRoom(() -> GlobalApplication.getSecondaryDao().getItemsForRecipe(101).size() == 4);
+        assertEquals(4, (int) SampleApp.background(() -> GlobalApplication.getSecondaryDao().getItemsForRecipe(101).size()));
 
         touch(items.getChildAt(0).findViewById(R.id.iv_clear_shopping_list));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        SampleApp.awaitRoom(() -> GlobalApplication.getSecondaryDao().getItemsForId(101).isEmpty());
-        assertEquals(0, (int) SampleApp.background(() -> GlobalApplication.getSecondaryDao().getItemsForId(101).size()));
+        SampleApp.awaitRoom(() -> GlobalApplication.getSecondaryDao().getItemsForRecipe(101).isEmpty());
+        assertEquals(0, (int) SampleApp.background(() -> GlobalApplication.getSecondaryDao().getItemsForRecipe(101).size()));
     }
 
     private static SearchFragment searchPage(SearchActivity search) {

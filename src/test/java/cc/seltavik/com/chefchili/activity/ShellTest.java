@@ -243,7 +243,7 @@ public class ShellTest {
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertFalse(prefs.getBoolean("is_firebase_login", true));
         assertTrue(home.isFinishing());
-        assertTrue(inBackground(() -> GlobalApplication.getRecipeDao().getIdsForCategory(0)).isEmpty());
+        assertTrue(inBackground(() -> GlobalApplication.getRecipeDao().getRecentRecipeIdsAfter(0)).isEmpty());
     }
 
     /** The luminance of the screen's window background colour, as its theme gives it. */

@@ -188,7 +188,7 @@ public class FirestoreUserSyncTest {
         }).execute();
         await(() -> ended.get() != null);
         assertEquals("complete", ended.get());
-        List<Review> mine = inBackground(() -> GlobalApplication.getRecipeDao().getLinksByName(ann));
+        List<Review> mine = inBackground(() -> GlobalApplication.getRecipeDao().getReviewsByUser(ann));
         assertEquals(1, mine.size());
         assertEquals("Great", mine.get(0).getReviewText());
         assertEquals("Tomato basil soup", mine.get(0).getRecipeName());
@@ -403,7 +403,7 @@ public class FirestoreUserSyncTest {
         await(() -> ended.get() != null);
         assertTrue(AppUtils.checkUserNotBlocked(app, null));
         // the blocked user's reviews and media are hidden through the local table
-        await(() -> "troll-9108".equals(inBackground(() -> GlobalApplication.getRecipeDao().getNormalized("troll-9108"))));
+        await(() -> "troll-9108".equals(inBackground(() -> GlobalApplication.getRecipeDao().getBlockedUserId("troll-9108"))));
 
         ended.set(null);
         FirestoreUserSync.checkBlockedUser(ann, "device-9108", prefs.edit(), listener);
