@@ -248,15 +248,15 @@ public class RecipeViewModel extends BaseViewModel {
 
     /**
      * The from values "EduBank" and "Cook With" (any case) use their own builders, and no ORDER BY
-     * is added for them. For those two, sortMode, sortDirection and sortBy are not used. No limit
-     * is applied to any search.
+     * is added for them. For those two, sortOrder, sortField and extraWhereClause are not used. No
+     * limit is applied to any search.
      */
     public MutableLiveData<ArrayList<CookbookEntry>> searchRecipes(
                       @NonNull RecipeFrom recipeFrom,
-                      int sortMode,
-                      int sortDirection,
+                      int sortOrder,
+                      int sortField,
                       String keyword,
-                      String sortBy) {
+                      String extraWhereClause) {
 
         try {
             String sqlQuery;
@@ -266,14 +266,14 @@ public class RecipeViewModel extends BaseViewModel {
             } else if(recipeFrom.getFrom().equalsIgnoreCase("Cook With")) {
                 sqlQuery = AppDatabase.getInstance(application.getApplicationContext()).buildRecipeSearchQuery(recipeFrom,keyword);
             } else {
-                sqlQuery = AppDatabase.getInstance(application.getApplicationContext()).buildRecipeWhere(recipeFrom, keyword, sortBy);
-                // sortMode: 0 ascending with zero calories sorted last, 1 descending
+                sqlQuery = AppDatabase.getInstance(application.getApplicationContext()).buildRecipeWhere(recipeFrom, keyword, extraWhereClause);
+                // sortOrder: 0 ascending with zero calories sorted last, 1 descending
                 String direction = "";
                 boolean zeroSpecial;
-                // sortMode 0 is ascending with zeros last, 1 is descending, and any other value is
+                // sortOrder 0 is ascending with zeros last, 1 is descending, and any other value is
                 // ascending without the zero rule.
-                if (sortMode != 0) {
-                    if (sortMode == 1) {
+                if (sortOrder != 0) {
+                    if (sortOrder == 1) {
                         direction = " desc ";
                     }
                     zeroSpecial = false;
@@ -281,8 +281,8 @@ public class RecipeViewModel extends BaseViewModel {
                     zeroSpecial = true;
                 }
 
-                // sortDirection: 1 calories, 2 recipe name, anything else rank
-                switch (sortDirection) {
+                // sortField: 1 calories, 2 recipe name, anything else rank
+                switch (sortField) {
                     case 1:
                         // Example in mode 0: calories 0, 120, 80 sort as 80, 120, 0, because 0 is
                         // ranked as 99999 only for ordering. Equal calories fall back to name.
@@ -296,7 +296,7 @@ public class RecipeViewModel extends BaseViewModel {
                                 + direction;
                         break;
                     default:
-                        // Unlike getRankedRecipes, sortMode 0 here gives ascending rank.
+                        // Unlike getRankedRecipes, sortOrder 0 here gives ascending rank.
                         sqlQuery += " order by  rank "
                                 + direction
                                 + ", " + " recipe_name collate nocase";

@@ -28,7 +28,7 @@ import app.model.TipsPage;
 public class TipsPagerAdapter extends PagerAdapter {
     private Context context;
     private static final Integer defaultPageSize = 100;
-    private final String category;
+    private final String searchKey;
 
     /**
      * This single flag is shared by all pages and gates the scroll listener, so only one extra
@@ -42,15 +42,15 @@ public class TipsPagerAdapter extends PagerAdapter {
     int firstVisiblePosition;
 
     private final ArrayList<String> pageTitles;
-    private final String sortOrder;
-    private final int itemWidth;
+    private final String baseIngredientName;
+    private final int scrollPosition;
     private final int selectedPosition;
 
-    public TipsPagerAdapter(String category, String sortOrder, ArrayList<String> pageTitles, List<TipsPage> pages, int itemWidth, int selectedPosition) {
-        this.category = category;
+    public TipsPagerAdapter(String searchKey, String baseIngredientName, ArrayList<String> pageTitles, List<TipsPage> pages, int scrollPosition, int selectedPosition) {
+        this.searchKey = searchKey;
         this.pageTitles = pageTitles;
-        this.sortOrder = sortOrder;
-        this.itemWidth = itemWidth;
+        this.baseIngredientName = baseIngredientName;
+        this.scrollPosition = scrollPosition;
         this.selectedPosition = selectedPosition;
         if (pages != null) {
             this.pages = pages;
@@ -86,7 +86,7 @@ public class TipsPagerAdapter extends PagerAdapter {
             pages.add(null);
         }
         if (pages.get(position) == null) {
-            pages.set(position, AppDatabase.getInstance(context).searchTips(pageTitles.get(position), category, sortOrder, 0, defaultPageSize));
+            pages.set(position, AppDatabase.getInstance(context).searchTips(pageTitles.get(position), searchKey, baseIngredientName, 0, defaultPageSize));
         }
         final View v = inflater.inflate(R.layout.fragment_tips_layout, null);
         container.addView(v);
@@ -120,8 +120,8 @@ public class TipsPagerAdapter extends PagerAdapter {
                         // The next query starts at offset totalItemCount with a limit of 100;
                         // with 100 tips loaded that is offset 100. reloadTips requires the
                         // container's context to be a TipsActivity.
-                        pages.get(position).append(AppDatabase.getInstance(context).searchTips(pageTitles.get(position), category, sortOrder, totalItemCount, defaultPageSize));
-                        ((TipsActivity) context).reloadTips(pageTitles, pages, category, position, visibleCount + firstVisiblePosition);
+                        pages.get(position).append(AppDatabase.getInstance(context).searchTips(pageTitles.get(position), searchKey, baseIngredientName, totalItemCount, defaultPageSize));
+                        ((TipsActivity) context).reloadTips(pageTitles, pages, searchKey, position, visibleCount + firstVisiblePosition);
                         loading = true;
                     }
                 }
@@ -129,8 +129,8 @@ public class TipsPagerAdapter extends PagerAdapter {
         });
         recyclerView.setAdapter(new TipsTextAdapter(v.getContext(), pages.get(position)));
         if (selectedPosition == position) {
-            if (itemWidth != 0) {
-                layoutManager.scrollToPositionWithOffset(itemWidth, RecyclerView.LayoutParams.WRAP_CONTENT);
+            if (scrollPosition != 0) {
+                layoutManager.scrollToPositionWithOffset(scrollPosition, RecyclerView.LayoutParams.WRAP_CONTENT);
             }
         }
         // The placeholder text is shown only when the page has no tips.
@@ -142,14 +142,14 @@ public class TipsPagerAdapter extends PagerAdapter {
 
         // With more than five titles, the progress indicator is hidden once any position of 5 or
         // more is built. With five or fewer, it is hidden at the last position, and only when the
-        // category or the sort order is non-empty.
+        // search key or the base ingredient name is non-empty.
         if (pageTitles.size() > 5) {
             if (position >= 5) {
                 if (context instanceof TipsActivity) {
                     ((TipsActivity) context).setProgressVisibility(View.GONE);
                 }
             }
-        } else if ((category != null && !category.equalsIgnoreCase("") && position == pageTitles.size() - 1) || (sortOrder != null && !sortOrder.equalsIgnoreCase("") && position == pageTitles.size() - 1)) {
+        } else if ((searchKey != null && !searchKey.equalsIgnoreCase("") && position == pageTitles.size() - 1) || (baseIngredientName != null && !baseIngredientName.equalsIgnoreCase("") && position == pageTitles.size() - 1)) {
             if (context instanceof TipsActivity) {
                 ((TipsActivity) context).setProgressVisibility(View.GONE);
             }

@@ -36,10 +36,10 @@ public class CourseListActivity extends CentralizedActivity {
     private Bundle extras;
     private ApplianceBinding binding;
     private CourseAdapter adapter;
-    private ArrayList<KeyValuePair> recipes;
+    private ArrayList<KeyValuePair> courses;
     private String tableName;
     private CourseViewModel viewModel;
-    private LiveData<ArrayList<KeyValuePair>> liveRecipes;
+    private LiveData<ArrayList<KeyValuePair>> liveCourses;
 
     private SharedPreferences prefs4;
     private final int[] backgroundImages = new int[] {R.drawable.recipe_img_1,R.drawable.recipe_img_2,R.drawable.recipe_img_3,R.drawable.recipe_img_4,
@@ -64,12 +64,12 @@ public class CourseListActivity extends CentralizedActivity {
                     HashMap<String, String> filteredCourse = new HashMap<>();
                     // The tapped item's key is used twice: as the filter value under the current
                     // tableName, and as the title of the next screen.
-                    filteredCourse.put(tableName, recipes.get(position).getKey());
+                    filteredCourse.put(tableName, courses.get(position).getKey());
                     RecipeFrom recipeFrom = new RecipeFrom.Builder("bkFromCourseList")
                             .setFilters(filteredCourse)
                             .build();
                     bundle.putParcelable("recipe_from_parcelable", recipeFrom);
-                    bundle.putString("title", recipes.get(position).getKey());
+                    bundle.putString("title", courses.get(position).getKey());
                     bundle.putBoolean("bk_check_keto_phase",true);
                     Intent recipeListIntent = new Intent(CourseListActivity.this, RecipeListActivity.class);
                     recipeListIntent.putExtras(bundle);
@@ -98,11 +98,11 @@ public class CourseListActivity extends CentralizedActivity {
      * A null list is ignored and the progress bar stays visible. Each non-null emission replaces
      * the adapter and its click handler.
      */
-    private void showRecipes(ArrayList _recipes){
-        if (_recipes != null) {
+    private void showCourses(ArrayList courseList){
+        if (courseList != null) {
             binding.progressBar.setVisibility(View.INVISIBLE);
-            recipes = _recipes;
-            adapter = new CourseAdapter(_recipes, CourseListActivity.this, tableName,
+            courses = courseList;
+            adapter = new CourseAdapter(courseList, CourseListActivity.this, tableName,
                     (view, position) -> onItemClick(view, position));
             binding.recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
@@ -151,13 +151,13 @@ public class CourseListActivity extends CentralizedActivity {
                 getResources().getInteger(R.integer.recipe_list_grid_items_row)));
         binding.recyclerView.setHasFixedSize(true);
         Observer<ArrayList> observer =
-                recipes -> showRecipes(recipes);
-        liveRecipes = viewModel.getCourseList(tableName);
+                courses -> showCourses(courses);
+        liveCourses = viewModel.getCourseList(tableName);
 
         // Observing with this activity as lifecycle owner stops updates once the activity is
         // destroyed.
-        if (liveRecipes != null) {
-            liveRecipes.observe(this, observer);
+        if (liveCourses != null) {
+            liveCourses.observe(this, observer);
         }
     }
 
@@ -187,7 +187,7 @@ public class CourseListActivity extends CentralizedActivity {
                 // missing, it counts as unchanged.
                 boolean needReload = data.getBooleanExtra("bk_is_keto_phase_changed", false);
                 if (needReload){
-                    liveRecipes = viewModel.getCourseList(tableName);
+                    liveCourses = viewModel.getCourseList(tableName);
                 }
             }
         }
@@ -212,11 +212,11 @@ public class CourseListActivity extends CentralizedActivity {
         super.onNewIntent(intent);
         if(intent != null) {
             tableName = intent.getStringExtra("tableName");
-            liveRecipes = viewModel.getCourseList(tableName);
+            liveCourses = viewModel.getCourseList(tableName);
             // The adapter is rebuilt over the current list so that later clicks filter by the new
             // tableName.
-            if (recipes != null) {
-                adapter = new CourseAdapter(recipes, CourseListActivity.this, tableName,
+            if (courses != null) {
+                adapter = new CourseAdapter(courses, CourseListActivity.this, tableName,
                         (view, position) -> onItemClickAfterNewIntent(view, position));
                 binding.recyclerView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();

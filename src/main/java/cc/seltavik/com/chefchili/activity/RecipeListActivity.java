@@ -53,11 +53,11 @@ public class RecipeListActivity extends CentralizedActivity implements RecipeIte
     private boolean fromMenuFeature;
     private String menuFeatureQuery;
     /**
-     * As RecipeViewModel.searchRecipes takes them: sortMode 0 ascending, 1 descending;
-     * sortDirection 0 rank, 1 calories, 2 name. Best ranked first by default.
+     * As RecipeViewModel.searchRecipes takes them: sortOrder 0 ascending, 1 descending;
+     * sortField 0 rank, 1 calories, 2 name. Best ranked first by default.
      */
-    private int sortMode = 1;
-    private int sortDirection = 0;
+    private int sortOrder = 1;
+    private int sortField = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -123,7 +123,7 @@ public class RecipeListActivity extends CentralizedActivity implements RecipeIte
      */
     public void loadRecipes() {
         binding.progressBar.setVisibility(View.VISIBLE);
-        viewModel.searchRecipes(recipeFrom, sortMode, sortDirection, null, menuFeatureQuery).observe(this, observer);
+        viewModel.searchRecipes(recipeFrom, sortOrder, sortField, null, menuFeatureQuery).observe(this, observer);
     }
 
     /**
@@ -152,17 +152,17 @@ public class RecipeListActivity extends CentralizedActivity implements RecipeIte
 
     private void onSortByChanged(RadioGroup group, int checkedId) {
         if (checkedId == R.id.calorie_radio_button) {
-            sortDirection = 1;
+            sortField = 1;
         } else if (checkedId == R.id.alphabet_radio_button) {
-            sortDirection = 2;
+            sortField = 2;
         } else {
-            sortDirection = 0;
+            sortField = 0;
         }
         loadRecipes();
     }
 
     private void onSortOrderChanged(RadioGroup group, int checkedId) {
-        sortMode = checkedId == R.id.ascending_radio_button ? 0 : 1;
+        sortOrder = checkedId == R.id.ascending_radio_button ? 0 : 1;
         loadRecipes();
     }
 

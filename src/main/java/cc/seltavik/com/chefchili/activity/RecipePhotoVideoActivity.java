@@ -1009,9 +1009,9 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
         }
     }
 
-    public void cacheVideoUri(String absolutePath, Uri photoUri) {
+    public void cacheVideoUri(String absolutePath, Uri videoUri) {
         if (!this.videoUriCache.containsKey(absolutePath)) {
-            this.videoUriCache.put(absolutePath, photoUri);
+            this.videoUriCache.put(absolutePath, videoUri);
         }
     }
 
@@ -1280,13 +1280,13 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] paramArrayOfInt) {
-        super.onRequestPermissionsResult(requestCode, permissions, paramArrayOfInt);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 101: {
                 // If request is cancelled, the result arrays are empty.
-                if (paramArrayOfInt.length > 0 && paramArrayOfInt[0] == PackageManager.PERMISSION_GRANTED
-                        && paramArrayOfInt[1] == PackageManager.PERMISSION_GRANTED && paramArrayOfInt[2] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
                     showMediaSourceDialog(true);
                 } else {
                     if (AppUtils.isROrLater()) {
@@ -1300,8 +1300,8 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
             }
             case 102: {
                 // If request is cancelled, the result arrays are empty.
-                if (paramArrayOfInt.length > 0 && paramArrayOfInt[0] == PackageManager.PERMISSION_GRANTED
-                        && paramArrayOfInt[1] == PackageManager.PERMISSION_GRANTED && paramArrayOfInt[2] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
                     showMediaSourceDialog(false);
                 } else {
                     if (AppUtils.isROrLater()) {

@@ -298,14 +298,14 @@ public class TipsActivity extends CentralizedActivity {
     }
 
     /**
-     * Cancels any running load, then reloads with the given pages and tips. ih is the tab to
-     * select and ri is the limit passed to the adapter.
+     * Cancels any running load, then reloads with the given pages and tips. tabIndex is the tab
+     * to select and scrollPosition the row that the adapter scrolls that tab to.
      */
-    public void reloadTips(ArrayList<String> tips, List<TipsPage> recipes, String query, int ih, int ri) {
+    public void reloadTips(ArrayList<String> tips, List<TipsPage> tipsPages, String query, int tabIndex, int scrollPosition) {
         if (loadTask != null) {
             loadTask.cancel(true);
         }
-        loadTask = new TipsLoadTask(recipes, tips, ih, ri);
+        loadTask = new TipsLoadTask(tipsPages, tips, tabIndex, scrollPosition);
         loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, query);
     }
 
@@ -316,18 +316,18 @@ public class TipsActivity extends CentralizedActivity {
     class TipsLoadTask extends AsyncTask<String, Void, Void> {
         private ArrayList<String> ingredientNames;
         private int tabIndex;
-        private int limit;
+        private int scrollPosition;
         private ArrayList<String> resultTips;
         private TipsPagerAdapter resultAdapter;
 
-        TipsLoadTask(List<TipsPage> tipsPages, ArrayList<String> ingredientNames, int tabIndex, int limit) {
-            this.recipes = tipsPages;
+        TipsLoadTask(List<TipsPage> tipsPages, ArrayList<String> ingredientNames, int tabIndex, int scrollPosition) {
+            this.tipsPages = tipsPages;
             this.ingredientNames  = ingredientNames;
             this.tabIndex = tabIndex;
-            this.limit = limit;
+            this.scrollPosition = scrollPosition;
         }
 
-        List<TipsPage> recipes = null;
+        List<TipsPage> tipsPages = null;
 
         @Override protected Void doInBackground(String... params) {
             // Cancellation is checked before and after the short sleep, so a superseded task skips
@@ -346,7 +346,7 @@ public class TipsActivity extends CentralizedActivity {
                     resultTips = (ingredientNames!=null && ingredientNames.size()==0) ?
                             ingredientNames : AppDatabase.getInstance(TipsActivity.this)
                                             .getTipSubCategories(baseIngName, params[0]);
-                    resultAdapter = new TipsPagerAdapter(params[0], baseIngName, resultTips, recipes, limit,
+                    resultAdapter = new TipsPagerAdapter(params[0], baseIngName, resultTips, tipsPages, scrollPosition,
                             tabIndex);
 
                 }

@@ -34,9 +34,9 @@ public class UnzipService extends JobIntentService {
 	protected void onHandleWork(Intent intent) {
 		this.context = this;
 		prefs = GlobalApplication.getPreferences(UnzipService.this);
-		SharedPreferences.Editor ed = prefs.edit();
-		ed.putBoolean("unzippingStatus", true);
-		ed.apply();
+		SharedPreferences.Editor editor = prefs.edit();
+		editor.putBoolean("unzippingStatus", true);
+		editor.apply();
 		AppUtils.applySavedLocale(this);
 
 		if (prefs.getBoolean("unzippingStatus", false)) {
@@ -91,15 +91,15 @@ public class UnzipService extends JobIntentService {
 					extractZip(context, zipPath + "set%20" + packageNo + ".zip", extractPath, true);
 				}
 			}catch (Exception e) {
-				SharedPreferences.Editor ed = prefs.edit();
-				ed.putBoolean("unzippingStatus", false);
-				ed.apply();
+				SharedPreferences.Editor editor = prefs.edit();
+				editor.putBoolean("unzippingStatus", false);
+				editor.apply();
 				e.printStackTrace();
 			}
 			// Runs whether or not extraction threw, so the status flag is cleared either way.
-			SharedPreferences.Editor ed = prefs.edit();
-			ed.putBoolean("unzippingStatus", false);
-			ed.apply();
+			SharedPreferences.Editor editor = prefs.edit();
+			editor.putBoolean("unzippingStatus", false);
+			editor.apply();
 			return null;
 		}
 
@@ -111,9 +111,9 @@ public class UnzipService extends JobIntentService {
 			}catch (Exception e){
 				e.printStackTrace();
 			}
-			SharedPreferences.Editor ed = prefs.edit();
-			ed.putBoolean("unzippingStatus", false);
-			ed.apply();
+			SharedPreferences.Editor editor = prefs.edit();
+			editor.putBoolean("unzippingStatus", false);
+			editor.apply();
 			String notifyMsg = getString(R.string.unzip_complete_notification_msg);
 			AppUtils.showNotification(context, notifyMsg, 1456, 0, false);
 			// The bundle archive stops here; only image packages chain on to the next download.
@@ -135,9 +135,9 @@ public class UnzipService extends JobIntentService {
 						// emptied and auto download is turned off.
 						if (prefs.getString("imageDownloadBuffer", "").equalsIgnoreCase("|")) {
 
-							ed.putString("imageDownloadBuffer", "");// discarding first '|' char
-							ed.putBoolean("DownloadImagePackages", false);
-							ed.apply();
+							editor.putString("imageDownloadBuffer", "");// discarding first '|' char
+							editor.putBoolean("DownloadImagePackages", false);
+							editor.apply();
 
 						} else {
 
@@ -155,10 +155,10 @@ public class UnzipService extends JobIntentService {
 
 							String requestUrl = "https://recipe-packages.storage-host.example/images/set%20" + packageNumber + ".zip";
 							String subfolder = "set%20" + packageNumber + ".zip";
-							MediaItem imageFile = new MediaItem(packageNumber, requestUrl, subfolder, String.valueOf(messages[index]), "", 0, false);
+							MediaItem packageItem = new MediaItem(packageNumber, requestUrl, subfolder, messages[index], "", 0, false);
 
 							DownloadManager2 nextDownloadManager = new DownloadManager2(context);
-							nextDownloadManager.startDownload(imageFile);
+							nextDownloadManager.startDownload(packageItem);
 						}
 					}
 				}
@@ -209,10 +209,10 @@ public class UnzipService extends JobIntentService {
             int nextImagePackageIndex = AppUtils.getNextImagePackageIndex(context);
             String requestUrl = "https://recipe-packages.storage-host.example/images/set%20" + nextImagePackageIndex + ".zip";
             String subfolder = "set%20" + nextImagePackageIndex + ".zip";
-            MediaItem imageFile = new MediaItem(nextImagePackageIndex, requestUrl, subfolder,
+            MediaItem packageItem = new MediaItem(nextImagePackageIndex, requestUrl, subfolder,
                     sizes[index] + " " + context.getResources().getStringArray(R.array.image_package_messages)[index], "", 0, false);
             try {
-                nextDownloadManager.startDownload(imageFile);
+                nextDownloadManager.startDownload(packageItem);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -196,17 +196,17 @@ public class UploadContributionToFirebaseService extends JobIntentService {
 		}
 	}
 
-	private static void uploadContributions(Context context, ArrayList<RecipeShare> parcelableExtra) {
+	private static void uploadContributions(Context context, ArrayList<RecipeShare> recipes) {
 		// A null list does nothing and calls no listener.
-		if (parcelableExtra != null) {
+		if (recipes != null) {
 			if (AppUtils.isNetworkAvailable(context)) {
-				FirebaseFirestore instance = GlobalApplication.getActiveFirestore();
-				WriteBatch batch = instance.batch();
-				final SimpleDateFormat SDFIN =
+				FirebaseFirestore firestore = GlobalApplication.getActiveFirestore();
+				WriteBatch batch = firestore.batch();
+				final SimpleDateFormat dateFormat =
 						new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 				/*  sync data to firestore db */
-				for(RecipeShare recipeShare : parcelableExtra) {
+				for(RecipeShare recipeShare : recipes) {
 					long referenceTimeStamp = System.currentTimeMillis();
 
 					// fallback to current time stamp
@@ -220,10 +220,10 @@ public class UploadContributionToFirebaseService extends JobIntentService {
 
 					String formattedDate;
 					try {
-						formattedDate = SDFIN.format(new Date(referenceTimeStamp));
+						formattedDate = dateFormat.format(new Date(referenceTimeStamp));
 					} catch (Exception e) {
 						e.printStackTrace();
-						formattedDate = SDFIN.format(new Date());
+						formattedDate = dateFormat.format(new Date());
 					}
 					// dateTime is overwritten with formatted text. A second pass over the same
 					// object fails parseLong and uses the current time.
@@ -234,7 +234,7 @@ public class UploadContributionToFirebaseService extends JobIntentService {
 					// e.g. 1000, "Egg_Curry", 42 gives "1000_Egg-Curry_42".
 					final String entityDocId = referenceTimeStamp+ "_" + recipeShare.getTitle().replace("_","-") + "_"
 							+ recipeShare.getEntityId() ;
-					DocumentReference documentReference = instance.document("/user_contribution/android/Food/" +appCode+ "/users/"+FirestoreUserSync.getCurrentUserId()+"/contributions/"+entityDocId+"/");
+					DocumentReference documentReference = firestore.document("/user_contribution/android/Food/" +appCode+ "/users/"+FirestoreUserSync.getCurrentUserId()+"/contributions/"+entityDocId+"/");
 
 					// upload recipe image if provided
 					if((recipeShare.getEntityImageUrl() != null) && !recipeShare.getEntityImageUrl().equalsIgnoreCase("")) {
@@ -321,7 +321,7 @@ public class UploadContributionToFirebaseService extends JobIntentService {
 			} else {
 
 				/* no net available, saving items in db */
-				for(RecipeShare recipeShare : parcelableExtra) {
+				for(RecipeShare recipeShare : recipes) {
 
 					ContributedRecipe contributedRecipe = new ContributedRecipe();
 					contributedRecipe.setUserId(FirestoreUserSync.getCurrentUserId());
