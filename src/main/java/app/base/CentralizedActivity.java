@@ -342,8 +342,8 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
 
     /**
      * Hides all five slots, then fills and shows the first min(5, size) apps in list order. Null
-     * menu items are skipped. Icons load asynchronously, so each callback captures its own index
-     * copy, i_temp, because Java needs an effectively final local.
+     * menu items are skipped. Icons load asynchronously, so each callback captures its own copy of
+     * the index, because Java needs an effectively final local.
      */
     private void updateMoreAppsMenu(ArrayList<AppSettings> moreApps) {
 
@@ -371,14 +371,14 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
                         //set icon
                         String iconUrl = moreApps.get(i).getLocale();
                         if (iconUrl != null && !iconUrl.trim().equalsIgnoreCase("")) {
-                            int i_temp = i;
+                            int index = i;
                             Picasso.with(this)
                                     .load(iconUrl)
                                     .error(R.drawable.more_apps)
                                     .into(new com.squareup.picasso.Target() {
                                         @Override
                                         public void onBitmapFailed(Drawable errorDrawable) {
-                                            moreMenuItems.get(i_temp).setIcon(R.drawable.more_apps);
+                                            moreMenuItems.get(index).setIcon(R.drawable.more_apps);
                                         }
 
                                         @Override
@@ -387,7 +387,7 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
 
                                         @Override
                                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                                            moreMenuItems.get(i_temp).setIcon(new BitmapDrawable(getResources(), bitmap));
+                                            moreMenuItems.get(index).setIcon(new BitmapDrawable(getResources(), bitmap));
                                         }
                                     });
                         }
@@ -475,11 +475,11 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
         if (englishLanguageCache == null) {
 
             String selectedLang = prefs.getString("sp_selected_app_language_path_part", "english");
-            Language mAppLanguage = LanguageRegistry.languages.get(selectedLang);
+            Language appLanguage = LanguageRegistry.languages.get(selectedLang);
 
             englishLanguageCache = false;
-            if (mAppLanguage != null)
-                if (mAppLanguage.getPathPart().equalsIgnoreCase("english")) {
+            if (appLanguage != null)
+                if (appLanguage.getPathPart().equalsIgnoreCase("english")) {
                     englishLanguageCache = true;
                 }
         }
@@ -798,9 +798,9 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
     private void startAboutYouFlow(Intent intent) {
         pendingIntent = intent;
         boolean needFitAccess = intent.getBooleanExtra("bk_need_fit_access", false);
-        Intent intent1 = new Intent(this, AboutYouActivity.class);
-        intent1.putExtra("bk_need_fit_access", needFitAccess);
-        startActivityForResult(intent1, 1920);
+        Intent aboutYouIntent = new Intent(this, AboutYouActivity.class);
+        aboutYouIntent.putExtra("bk_need_fit_access", needFitAccess);
+        startActivityForResult(aboutYouIntent, 1920);
     }
 
     private void onSignOutFailed(Exception e) {
@@ -1350,14 +1350,14 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
                         String iconUrl = remoteFeatures.get(i).getIconUrl();
 
                         if (iconUrl != null && !iconUrl.trim().equalsIgnoreCase("")) {
-                            int i_temp = i;
+                            int index = i;
                             Picasso.with(this)
                                     .load(iconUrl)
                                     .error(R.drawable.icn_nav_all_recipes)
                                     .into(new com.squareup.picasso.Target() {
                                         @Override
                                         public void onBitmapFailed(Drawable errorDrawable) {
-                                            moreMenuItems.get(i_temp).setIcon(R.drawable.icn_nav_all_recipes);
+                                            moreMenuItems.get(index).setIcon(R.drawable.icn_nav_all_recipes);
                                         }
 
                                         @Override
@@ -1366,7 +1366,7 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
 
                                         @Override
                                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                                            moreMenuItems.get(i_temp).setIcon(new BitmapDrawable(getResources(), bitmap));
+                                            moreMenuItems.get(index).setIcon(new BitmapDrawable(getResources(), bitmap));
                                         }
                                     });
                         }
@@ -1595,11 +1595,11 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
                 break;
 
             case R.id.nav_cook_with:
-                Intent cookWithInent = new Intent(this, CookWithActivity.class);
+                Intent cookWithIntent = new Intent(this, CookWithActivity.class);
                 Bundle bundleCookWith = new Bundle();
                 bundleCookWith.putString("title", getString(R.string.sub_title_cook_with));
-                cookWithInent.putExtras(bundleCookWith);
-                startActivity(cookWithInent);
+                cookWithIntent.putExtras(bundleCookWith);
+                startActivity(cookWithIntent);
                 break;
             case R.id.nav_course:
                 openCourseList("course", getString(R.string.sub_title_courses_list));
@@ -1614,10 +1614,10 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
                 openCourseList("taste_bud", getString(R.string.taste_bud_title));
                 break;
             case R.id.nav_appliance:
-                Intent appliancesLisIintent = new Intent(this, AppliancesList.class);
-                appliancesLisIintent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                appliancesLisIintent.putExtra("title", getString(R.string.applicances_recipe_list_subtitle));
-                startActivity(appliancesLisIintent);
+                Intent appliancesListIntent = new Intent(this, AppliancesList.class);
+                appliancesListIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                appliancesListIntent.putExtra("title", getString(R.string.applicances_recipe_list_subtitle));
+                startActivity(appliancesListIntent);
                 break;
             case R.id.nav_menu_planner:
                 startActivity(new Intent(this, MenuPlannerListActivity.class));
@@ -2337,11 +2337,11 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
             login_guest_txt.setText(R.string.sign_in_guest_login_text);
             TextView login_later = dialog.findViewById(R.id.login_later);
 
-            String bText = laterText != null ? laterText : getString(R.string.later_button_alert_text);
-            SpannableString str1 = new SpannableString(bText);
+            String buttonText = laterText != null ? laterText : getString(R.string.later_button_alert_text);
+            SpannableString underlinedText = new SpannableString(buttonText);
             // The underline spans the whole later label.
-            str1.setSpan(new UnderlineSpan(), 0, str1.length(), 0);
-            login_later.setText(str1);
+            underlinedText.setSpan(new UnderlineSpan(), 0, underlinedText.length(), 0);
+            login_later.setText(underlinedText);
 
             login_email_ll.setOnClickListener(view -> onLoginWithEmail(needReviewSync, needEdubankSync, waitForSync, callback, dialog, view));
             login_guest_ll.setOnClickListener(view -> onLoginAsGuest(needReviewSync, needEdubankSync, waitForSync, callback, dialog, view));

@@ -110,15 +110,15 @@ public class RecipeListAdapter extends
                 holder.headingView.setText(recipeCardInfo.getEntityName());
                 holder.pictureCreditView.setText(pictureCredit);
                 try {
-                    String temp = AppUtils.formatFloat(recipeCardInfo.getScore());
+                    String calorieText = AppUtils.formatFloat(recipeCardInfo.getScore());
                     // A blank or failed calorie value shows a single space, replacing any text
                     // left from a recycled row.
-                    if (temp != null && !temp.trim().equalsIgnoreCase("")) {
-                        temp += " " + context.getString(R.string.calorie_text_sort);
+                    if (calorieText != null && !calorieText.trim().equalsIgnoreCase("")) {
+                        calorieText += " " + context.getString(R.string.calorie_text_sort);
                     } else {
-                        temp = " ";
+                        calorieText = " ";
                     }
-                    holder.calorieView.setText(temp);
+                    holder.calorieView.setText(calorieText);
                 } catch (Exception e) {
                     e.printStackTrace();
                     holder.calorieView.setText(" ");
@@ -206,7 +206,7 @@ public class RecipeListAdapter extends
         if (item == null)
             return;
 
-        boolean localSync;
+        boolean added;
         if (item.isPublished()) {
             item.setPublished(false);
             if (((RecipeListActivity) context).isEdubankCountEnabled()) {
@@ -218,7 +218,7 @@ public class RecipeListAdapter extends
             ((CentralizedActivity) context).putMenuSlot(item.getEntityId(), -1);
             Snackbar.make(holder.edubankButton,
                     R.string.successfully_removed_from_favourites, Snackbar.LENGTH_LONG).show();
-            localSync = false;
+            added = false;
         } else {
 
             // The preference defaults to true, so the sign-in dialog appears only for the first
@@ -261,10 +261,10 @@ public class RecipeListAdapter extends
             ((CentralizedActivity) context).putMenuSlot(item.getEntityId(), 1);
             Snackbar.make(holder.edubankButton,
                     R.string.successfully_added_to_favourites, Snackbar.LENGTH_LONG).setAction(R.string.open_favourites, this::openFavourites).show();
-            localSync = true;
+            added = true;
         }
 
-        if (localSync) {
+        if (added) {
             item.setLikes(item.getLikes() + 1);
         } else {
             item.setLikes(item.getLikes() - 1);
@@ -278,7 +278,7 @@ public class RecipeListAdapter extends
 
         // Removing from a count of 0 leaves -1, which is displayed as "0".
         holder.edubankCounter.setText(item.getLikes() >= 0 ? AppUtils.formatCompactCount(item.getLikes()) : "0");
-        FirestoreUserSync.updateFavouriteCount(item.getEntityId(), localSync, new ApiKeyListener() {
+        FirestoreUserSync.updateFavouriteCount(item.getEntityId(), added, new ApiKeyListener() {
             @Override
             public void onFailure(Exception e) {
             }

@@ -183,50 +183,46 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewHold
 	 * count across. For example, current -1 with an up click gives type 1, up +1, down -1. A
 	 * currentVote outside -1..1 sends type 0 with zero deltas.
 	 */
-	final void submitVote(boolean vote_up, final int position, ReviewHolder holder, int currentVote) {
+	final void submitVote(boolean isVoteUp, final int position, ReviewHolder holder, int currentVote) {
 		final Review review = reviews.get(position);
 		if(!pendingVotes.add(review))
 			return;
 		//Initialize the vote types before the operation
 		int voteType = 0;
-		int positiveVoteCount = 0;
-		int negativeVoteCount = 0;
+		int upVoteDelta = 0;
+		int downVoteDelta = 0;
 
 		//Calculate the vote types before the operation
-		if(vote_up) {
+		if(isVoteUp) {
 			switch (currentVote) {
 				case 0:
 					voteType = 1;
-					positiveVoteCount += 1;
-					negativeVoteCount += 0;
+					upVoteDelta += 1;
 					break;
 				case -1:
 					voteType = 1;
-					positiveVoteCount += 1;
-					negativeVoteCount += -1;
+					upVoteDelta += 1;
+					downVoteDelta += -1;
 					break;
 				case 1:
 					voteType = 0;
-					positiveVoteCount += -1;
-					negativeVoteCount += 0;
+					upVoteDelta += -1;
 					break;
 			}
 		} else {
 			switch (currentVote) {
 				case 0:
 					voteType = -1;
-					positiveVoteCount += 0;
-					negativeVoteCount += 1;
+					downVoteDelta += 1;
 					break;
 				case -1:
 					voteType = 0;
-					positiveVoteCount += 0;
-					negativeVoteCount += -1;
+					downVoteDelta += -1;
 					break;
 				case 1:
 					voteType = -1;
-					positiveVoteCount += -1;
-					negativeVoteCount += 1;
+					upVoteDelta += -1;
+					downVoteDelta += 1;
 					break;
 			}
 		}
@@ -245,7 +241,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewHold
 		int finalVoteType = voteType;
 		FirestoreUserSync.updateUserReview(reviews.get(position).getRecipeId(), reviews.get(position).getUserId(),
 				userKey,
-				reviewSavedDate, positiveVoteCount, negativeVoteCount,
+				reviewSavedDate, upVoteDelta, downVoteDelta,
 				finalVoteType, new VoteCountListener() {
 					@Override
 					public void onError(Exception error) {
@@ -276,42 +272,42 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewHold
 	}
 
 	@Override
-	public void onBindViewHolder(@NonNull ReviewHolder holder, int position1) {
-		if(reviews.get(position1) != null) {
+	public void onBindViewHolder(@NonNull ReviewHolder holder, int position) {
+		if(reviews.get(position) != null) {
 			String desc = "";
-			if(reviews.get(position1).getReviewText() != null && reviews.get(position1).getReviewText().trim().length() > 0) {
+			if(reviews.get(position).getReviewText() != null && reviews.get(position).getReviewText().trim().length() > 0) {
 				// Types 0 and 2 show the text, and type 1 shows "...". Any other type, or blank
 				// text, shows an empty review.
-				if(reviews.get(position1).getAnonymous() == 0 || reviews.get(position1).getAnonymous() == 2)
-					desc = reviews.get(position1).getReviewText();
-				else if(reviews.get(position1).getAnonymous() == 1) {
+				if(reviews.get(position).getAnonymous() == 0 || reviews.get(position).getAnonymous() == 2)
+					desc = reviews.get(position).getReviewText();
+				else if(reviews.get(position).getAnonymous() == 1) {
 					desc = "...";
 				}
 			}
 
 			holder.userReview.setText(desc);
-			holder.userRate.setRating(reviews.get(position1).getRating());
+			holder.userRate.setRating(reviews.get(position).getRating());
 
 			// Uses the saved date when positive, otherwise the creation time, both in epoch
 			// milliseconds.
-			Timestamp stamp = new Timestamp((reviews.get(position1).getBaseTimeStamp() > 0) ? reviews.get(position1).getBaseTimeStamp() : reviews.get(position1).getTimestamp());
+			Timestamp stamp = new Timestamp((reviews.get(position).getBaseTimeStamp() > 0) ? reviews.get(position).getBaseTimeStamp() : reviews.get(position).getTimestamp());
 
 			holder.reviewDate.setText(formatDate.format(stamp));
 
-			if(reviews.get(position1).getAnonymous() == 1)
+			if(reviews.get(position).getAnonymous() == 1)
 				holder.userName.setText(context.getString(R.string.sign_in_guest_text));
 			else
-				holder.userName.setText(reviews.get(position1).getUserName());
+				holder.userName.setText(reviews.get(position).getUserName());
 
 			//load user image
-			loadUserImage(holder.userImage, reviews.get(position1));
+			loadUserImage(holder.userImage, reviews.get(position));
 
 			//set up vote buttons
-			updateVoteIcons(holder, reviews.get(position1).getUserVote());
+			updateVoteIcons(holder, reviews.get(position).getUserVote());
 
 			try {
-				int positiveVoteCount = reviews.get(position1).getUpVotes();
-				int negativeVoteCount = reviews.get(position1).getDownVotes();
+				int positiveVoteCount = reviews.get(position).getUpVotes();
+				int negativeVoteCount = reviews.get(position).getDownVotes();
 
 				holder.voteUpCounter.setText(positiveVoteCount > 0 ? AppUtils.formatCompactCount(positiveVoteCount) : "0");
 				holder.voteDownCounter.setText(negativeVoteCount > 0 ? AppUtils.formatCompactCount(negativeVoteCount) : "0");
@@ -319,13 +315,13 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewHold
 				e.printStackTrace();
 			}
 
-			holder.voteUpImage.setOnClickListener(v -> onVoteUpClick(holder, position1, v));
-			holder.voteDownImage.setOnClickListener(v -> onVoteDownClick(holder, position1, v));
+			holder.voteUpImage.setOnClickListener(v -> onVoteUpClick(holder, position, v));
+			holder.voteDownImage.setOnClickListener(v -> onVoteDownClick(holder, position, v));
 		}
 
 
 		// The last row gets a 20px bottom margin.
-		if(position1 >= reviews.size() - 1) {
+		if(position >= reviews.size() - 1) {
 			ViewGroup.MarginLayoutParams cardViewParams = (ViewGroup.MarginLayoutParams) holder.reviewCard.getLayoutParams();
 			cardViewParams.setMargins(0, 0, 0, 20);
 			holder.reviewCard.requestLayout();

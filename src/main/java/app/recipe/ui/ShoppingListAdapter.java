@@ -77,27 +77,27 @@ public class ShoppingListAdapter extends BaseExpandableListAdapter {
         final String text = getChild(groupPosition, childPosition).getMealType();
 
         if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater.inflate(R.layout.shopping_child_list_recipe, null);
+            LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            convertView = inflater.inflate(R.layout.shopping_child_list_recipe, null);
         }
 
-        TextView ivTextView = (TextView) convertView.findViewById(R.id.tv_shopping_child);
+        TextView nameText = (TextView) convertView.findViewById(R.id.tv_shopping_child);
 
         ImageView ivCheck = (ImageView) convertView.findViewById(R.id.iv_add_remove_purchased_child);
         TextView tvQuantity = (TextView) convertView.findViewById(R.id.tv_shopping_child_quantity);
         tvQuantity.setText(formatter.formatMeasure(mksEnabled, getChild(groupPosition, childPosition).getNotes(),
                 getChild(groupPosition, childPosition).getRecipeTitle()));
 
-        ivTextView.setText(text);
+        nameText.setText(text);
         // A servings value of exactly 1 marks the item as purchased: tick icon and struck-through
         // text.
         ivCheck.setImageDrawable(
                 DrawableUtils.getDrawable(context, getChild(groupPosition, childPosition).getServings() == 1 ? R.drawable.icn_tick : R.drawable.icn_blank_circle));
         // The strike flag is cleared explicitly as well, since a recycled view may still carry it
         // from another row.
-        ivTextView.setPaintFlags(
-                getChild(groupPosition, childPosition).getServings() == 1 ? ivTextView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG
-                        : ivTextView.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+        nameText.setPaintFlags(
+                getChild(groupPosition, childPosition).getServings() == 1 ? nameText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG
+                        : nameText.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 
         convertView.setOnClickListener(v -> onChildClick(groupPosition, childPosition, v));
         // Returning true consumes the long press.
@@ -223,16 +223,16 @@ public class ShoppingListAdapter extends BaseExpandableListAdapter {
     public View getGroupView(final int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
 
         if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater.inflate(R.layout.shopping_parent_list_recipe, null);
+            LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            convertView = inflater.inflate(R.layout.shopping_parent_list_recipe, null);
         }
-        TextView ivTextView = (TextView) convertView.findViewById(R.id.tv_shopping_parent);
-        ImageView ivTextViewClearIcon = (ImageView) convertView.findViewById(R.id.iv_clear_shopping_list);
-        ImageView ivTextViewArrowIcon = (ImageView) convertView.findViewById(R.id.iv_arrow_shopping_list);
+        TextView nameText = (TextView) convertView.findViewById(R.id.tv_shopping_parent);
+        ImageView clearIcon = (ImageView) convertView.findViewById(R.id.iv_clear_shopping_list);
+        ImageView arrowIcon = (ImageView) convertView.findViewById(R.id.iv_arrow_shopping_list);
 
-        ivTextView.setText(getGroup(groupPosition).getDayName());
-        ivTextViewArrowIcon.setImageDrawable(DrawableUtils.getDrawable(context, isExpanded ? R.drawable.icn_arrow_up : R.drawable.icn_arrow_down));
-        ivTextViewClearIcon.setOnClickListener(v -> showRemoveGroupDialog(groupPosition, v));
+        nameText.setText(getGroup(groupPosition).getDayName());
+        arrowIcon.setImageDrawable(DrawableUtils.getDrawable(context, isExpanded ? R.drawable.icn_arrow_up : R.drawable.icn_arrow_down));
+        clearIcon.setOnClickListener(v -> showRemoveGroupDialog(groupPosition, v));
 
         return convertView;
     }

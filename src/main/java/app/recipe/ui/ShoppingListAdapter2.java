@@ -214,8 +214,8 @@ public class ShoppingListAdapter2 extends BaseExpandableListAdapter {
         // Views are recycled, so every field and both strike-through branches below are set on
         // each call.
         if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater.inflate(R.layout.shopping_child_list_recipe, null);
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            convertView = inflater.inflate(R.layout.shopping_child_list_recipe, null);
         }
 
         tvChild = (TextView) convertView.findViewById(R.id.tv_shopping_child);
@@ -265,8 +265,8 @@ public class ShoppingListAdapter2 extends BaseExpandableListAdapter {
         TextView tvShoppingList;
 
         if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater.inflate(R.layout.shopping_parent_list_recipe, null);
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            convertView = inflater.inflate(R.layout.shopping_parent_list_recipe, null);
         }
 
         tvShoppingList = (TextView) convertView.findViewById(R.id.tv_shopping_parent);
