@@ -164,7 +164,7 @@ public class TurboSearchFragment extends Fragment {
         refreshSelectedList();
         ingredientAdapter.notifyDataSetChanged();
         if (selectedItems.size() == 0) {
-            setPlaceholderVisible(Boolean.valueOf(true));
+            setPlaceholderVisible(true);
         }
     }
 
@@ -192,11 +192,10 @@ public class TurboSearchFragment extends Fragment {
         selectedItems.add(new Recipe(categories.get(selectedCategoryIndex.intValue()).getServings(), categories.get(selectedCategoryIndex.intValue()).getTitle(), null, categories.get(selectedCategoryIndex.intValue()).getImageUrl(), categories.get(selectedCategoryIndex.intValue()).getDescription()));
         ArrayList arrayList = new ArrayList();
         arrayList.add(categories.get(selectedCategoryIndex.intValue()).getIngredients().get(i));
-        List<Recipe> list = selectedItems;
-        list.get(list.size() - 1).setIngredients(arrayList);
+        selectedItems.get(selectedItems.size() - 1).setIngredients(arrayList);
         // Always true after an add, so the placeholder is always hidden here.
         if (selectedItems.size() > 0) {
-            setPlaceholderVisible(Boolean.valueOf(false));
+            setPlaceholderVisible(false);
         }
     }
 
@@ -327,9 +326,8 @@ public class TurboSearchFragment extends Fragment {
 
     public void showIngredients(int i, List<Recipe> list) {
         // Reads the categories field and shares selectedItems with the adapter.
-        SubCategoryAdapter ingredientAdapter2 = new SubCategoryAdapter(getActivity(), categories.get(i).getIngredients(), categories.get(i).getServings(), selectedItems);
-        ingredientAdapter = ingredientAdapter2;
-        binding.listThird.setAdapter(ingredientAdapter2);
+        ingredientAdapter = new SubCategoryAdapter(getActivity(), categories.get(i).getIngredients(), categories.get(i).getServings(), selectedItems);
+        binding.listThird.setAdapter(ingredientAdapter);
     }
 
     @Override
@@ -340,7 +338,7 @@ public class TurboSearchFragment extends Fragment {
         binding.gridView.setHorizontalSpacing(-1);
         refreshSelectedList();
         // Category 0 is the default, matching the click simulated at the end.
-        this.selectedCategoryIndex = new Integer(0);
+        this.selectedCategoryIndex = 0;
         this.selectedItems = new ArrayList();
         try {
             String string = getActivity().getString(R.string.ingredients_tab_name);
@@ -383,9 +381,8 @@ public class TurboSearchFragment extends Fragment {
                 arrayList.add(getActivity().getString(R.string.type_of_diet_vegetarian));
             }
             categories = AppDatabase.getInstance(getActivity()).getFilterSections(true, string, arrayList);
-            CategoryAdapter categoryAdapter2 = new CategoryAdapter(getContext(), categories);
-            categoryAdapter = categoryAdapter2;
-            binding.listSecond.setAdapter(categoryAdapter2);
+            categoryAdapter = new CategoryAdapter(getContext(), categories);
+            binding.listSecond.setAdapter(categoryAdapter);
             binding.listThird.setAdapter(ingredientAdapter);
         } catch (Exception e) {
             e.printStackTrace();
@@ -402,7 +399,7 @@ public class TurboSearchFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // attachToRoot is false because the fragment machinery adds the returned root.
-        binding = (ListsLayoutBinding) DataBindingUtil.inflate(layoutInflater, R.layout.turbo_search, viewGroup, false);
+        binding = DataBindingUtil.inflate(layoutInflater, R.layout.turbo_search, viewGroup, false);
         return binding.getRoot();
     }
 

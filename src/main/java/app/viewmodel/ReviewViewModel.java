@@ -366,7 +366,7 @@ public class ReviewViewModel extends BaseViewModel{
                             try {
                                 // If the last document cannot be read, null is passed and the next
                                 // attempt runs without a start document.
-                                lastVisibleDocument = (DocumentSnapshot) documents.getDocuments().get(documents.size()-1);
+                                lastVisibleDocument = documents.getDocuments().get(documents.size()-1);
                             } catch (Exception eX){
                                 eX.printStackTrace();
                             }

@@ -44,21 +44,11 @@ public class BenefitsAdapter extends RecyclerView.Adapter<BenefitsAdapter.Benefi
         // Inflated with a null parent, so the layout_* attributes on the layout's root are not
         // applied by a parent.
         View convertView = LayoutInflater.from(context).inflate(R.layout.one_item_benefits_list, null);
-        BenefitViewHolder viewHolder = new BenefitViewHolder(convertView);
-        return viewHolder;
+        return new BenefitViewHolder(convertView);
     }
 
     @Override
     public void onBindViewHolder(final BenefitViewHolder viewHolder, final int i) {
-        int dps = 250;
-        int dps1 = 100;
-        final float scale = context.getResources()
-                .getDisplayMetrics().density;
-        // At density 2.0 this gives 500 × 200 px.
-        int pixels = (int) (dps * scale);
-        int pixels1 = (int) (dps1 * scale);
-        RelativeLayout.LayoutParams lParams = new RelativeLayout.LayoutParams(pixels, pixels1);
-
         BitmapFactory.Options options = new BitmapFactory.Options();
         // Asset images are decoded as if authored at DENSITY_HIGH (240 dpi).
         options.inDensity = DisplayMetrics.DENSITY_HIGH;

@@ -254,10 +254,10 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.Medi
         if (context != null && isPhoto) {
             try {
                 progressBar.setVisibility(View.GONE);
-                ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) Glide.with(context)
-                        .load(uri).fitCenter())
-                        .diskCacheStrategy(DiskCacheStrategy.ALL))
-                        .error(R.drawable.default_image))
+                Glide.with(context)
+                        .load(uri).fitCenter()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .error(R.drawable.default_image)
                         .into(imageView);
                 setImageClickListener(imageView, uri);
                 if (context instanceof RecipePhotoVideoActivity) {
@@ -349,10 +349,10 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.Medi
             if (cachedUri != null) {
                 // Clears the image a recycled view may still show from another row.
                 imageView.setImageResource(android.R.color.transparent);
-                ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) Glide.with(context)
-                        .load(cachedUri).fitCenter())
-                        .diskCacheStrategy(DiskCacheStrategy.ALL))
-                        .error(R.drawable.default_image))
+                Glide.with(context)
+                        .load(cachedUri).fitCenter()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .error(R.drawable.default_image)
                         .into(imageView);
                 setImageClickListener(imageView, cachedUri);
                 progressBar.setVisibility(View.GONE);
@@ -385,10 +385,10 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.Medi
         if (cachedUri != null) {
             progressBar.setVisibility(View.GONE);
             playIcon.setVisibility(View.VISIBLE);
-            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) Glide.with(context)
-                    .load(cachedUri).fitCenter())
-                    .diskCacheStrategy(DiskCacheStrategy.ALL))
-                    .error(R.drawable.default_image))
+            Glide.with(context)
+                    .load(cachedUri).fitCenter()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .error(R.drawable.default_image)
                     .into(mediaImage);
             setVideoClickListener(playIcon, cachedUri);
         } else {

@@ -40,7 +40,7 @@ public class TipsTextAdapter extends RecyclerView.Adapter<TipsTextAdapter.TipVie
     public void onBindViewHolder(final TipViewHolder holder, final int position) {
         // Each entry must be a String. It is parsed as HTML, so markup in the tip is rendered
         // rather than shown as text.
-        holder.descriptionText.setText(Html.fromHtml((String) tips.getTips().get(position)));
+        holder.descriptionText.setText(Html.fromHtml(tips.getTips().get(position)));
     }
 
     @Override
