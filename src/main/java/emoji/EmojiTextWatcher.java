@@ -50,10 +50,10 @@ final class EmojiTextWatcher implements TextWatcher {
      * This method attempts to reprocess the entire contents of the EditText and keeps
      * the current selection.
      */
-    static void reprocess(final EditText editText, final int emojiReplaceStrategy) {
-        // Only strategy 1 reprocesses, and only for a non-null view that is attached to a window.
-        // A cleared weak reference arrives here as null and does nothing.
-        if (emojiReplaceStrategy == 1
+    static void reprocess(final EditText editText, final int loadState) {
+        // Only a succeeded load reprocesses, and only for a non-null view that is attached to a
+        // window. A cleared weak reference arrives here as null and does nothing.
+        if (loadState == EmojiCompat.LOAD_STATE_SUCCEEDED
                 && editText != null && editText.isAttachedToWindow()) {
             final Editable editable = editText.getEditableText();
             // Selection is read before processing and restored afterwards, so the cursor keeps its
@@ -77,7 +77,7 @@ final class EmojiTextWatcher implements TextWatcher {
      */
     public void setEnabled(final boolean enabled) {
         // Only a real change does anything. Enabling also reprocesses the whole text with the
-        // current strategy.
+        // current load state.
         if (this.enabled != enabled) {
             if (this.emojiCallback != null) {
                 EmojiCompat.get().unregisterInitCallback(this.emojiCallback);
@@ -104,19 +104,19 @@ final class EmojiTextWatcher implements TextWatcher {
 
         // deletions are not processed
         if (before <= count && s instanceof Spannable) {
-            // Strategy 1 processes only the range start to start + count. Strategies 0 and 3
-            // register the shared callback, whose onInitialized() later reprocesses the view. Other values do
-            // nothing.
-            final int strategy = EmojiCompat.get().getLoadState();
-            switch (strategy) {
-                case 1:
+            // A succeeded load processes only the range start to start + count. Loading and the
+            // default state register the shared callback, whose onInitialized() later reprocesses
+            // the view. A failed load does nothing.
+            final int loadState = EmojiCompat.get().getLoadState();
+            switch (loadState) {
+                case EmojiCompat.LOAD_STATE_SUCCEEDED:
                     final Spannable spannable = (Spannable) s;
                     EmojiCompat.get()
                             .process(spannable, start, start + count, this.maxEmojiCount, this.minEmojiCount);
                     break;
                 // fall through
-                case 0:
-                case 3:
+                case EmojiCompat.LOAD_STATE_LOADING:
+                case EmojiCompat.LOAD_STATE_DEFAULT:
                     EmojiCompat.get().registerInitCallback(getCallback());
                     break;
             }
@@ -141,7 +141,7 @@ final class EmojiTextWatcher implements TextWatcher {
         @Override
         public void onInitialized() {
             super.onInitialized();
-            reprocess(this.textRef.get(), 1);
+            reprocess(this.textRef.get(), EmojiCompat.LOAD_STATE_SUCCEEDED);
         }
     }
 }

@@ -2475,10 +2475,10 @@ public class CentralizedActivity extends AppCompatActivity implements Navigation
 
                 private void observeData() {
                     viewModel
-                            .getAllRecipes()
+                            .getCrossApps()
                             .observe(CentralizedActivity.this, featuredObserver);
                     viewModel
-                            .getRecommendedRecipes()
+                            .getMenuFeatures()
                             .observe(CentralizedActivity.this, navFeatureObserver);
                 }
             });

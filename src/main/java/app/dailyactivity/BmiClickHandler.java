@@ -32,8 +32,8 @@ class BmiClickHandler implements ClickCallback {
         // At a counter of 2 or more, non-premium users with a network see an interstitial before
         // the calculator.
         if (interstitialCounter >= 2 && !GlobalApplication.isPremium(this.fragment.prefs) && AppUtils.isNetworkAvailable(this.view.getContext())) {
-            ((CentralizedActivity) this.fragment.getActivity()).showInterstitial((shouldFinish) -> {
-                onInterstitialClosed(shouldFinish);
+            ((CentralizedActivity) this.fragment.getActivity()).showInterstitial((adShown) -> {
+                onInterstitialClosed(adShown);
             });
         } else {
             this.fragment.editor.putInt("sp_home_health_interstitial_counter", interstitialCounter + 1).apply();
@@ -41,9 +41,9 @@ class BmiClickHandler implements ClickCallback {
         }
     }
 
-    private void onInterstitialClosed(boolean shouldFinish) {
-        if (shouldFinish) {
-            // The counter returns to 0 only when shouldFinish is true.
+    private void onInterstitialClosed(boolean adShown) {
+        if (adShown) {
+            // The counter returns to 0 only when adShown is true.
             this.fragment.editor.putInt("sp_home_health_interstitial_counter", 0).apply();
         }
         this.fragment.openBmiCalculator();

@@ -36,8 +36,8 @@ class CaloriesClickHandler implements ClickCallback {
                 // see an interstitial first.
                 if (interstitialCounter >= 2 && !GlobalApplication.isPremium(this.fragment.prefs) && AppUtils.isNetworkAvailable(this.view.getContext())) {
                     if (this.fragment.getActivity() instanceof HomeActivity) {
-                        ((HomeActivity) this.fragment.getActivity()).showInterstitial((shouldFinish) -> {
-                            onInterstitialClosed(shouldFinish);
+                        ((HomeActivity) this.fragment.getActivity()).showInterstitial((adShown) -> {
+                            onInterstitialClosed(adShown);
                         });
                     }
                     // If the host is not a HomeActivity, nothing opens.
@@ -61,9 +61,9 @@ class CaloriesClickHandler implements ClickCallback {
         this.fragment.openAboutYou(this.fragment.buildCaloriesIntent());
     }
 
-    private void onInterstitialClosed(boolean shouldFinish) {
-        if (shouldFinish) {
-            // The counter resets only when the interstitial reports shouldFinish. Otherwise it
+    private void onInterstitialClosed(boolean adShown) {
+        if (adShown) {
+            // The counter resets only when the interstitial reports adShown. Otherwise it
             // stays at 2 and the next tap shows another.
             this.fragment.editor.putInt("sp_home_health_interstitial_counter", 0).apply();
         }

@@ -35,8 +35,8 @@ class DailyActivitiesClickHandler implements ClickCallback {
                 // qualifying tap shows an ad.
                 if (interstitialCounter >= 2 && !GlobalApplication.isPremium(this.fragment.prefs) && AppUtils.isNetworkAvailable(this.view.getContext())) {
                     if (this.fragment.getActivity() instanceof HomeActivity) {
-                        ((HomeActivity) this.fragment.getActivity()).showInterstitial((shouldFinish) -> {
-                            onInterstitialClosed(shouldFinish);
+                        ((HomeActivity) this.fragment.getActivity()).showInterstitial((adShown) -> {
+                            onInterstitialClosed(adShown);
                         });
                     }
                     // Non-HomeActivity hosts open nothing here.
@@ -59,9 +59,9 @@ class DailyActivitiesClickHandler implements ClickCallback {
         this.fragment.openAboutYou(this.fragment.buildDailyActivitiesIntent());
     }
 
-    private void onInterstitialClosed(boolean shouldFinish) {
-        if (shouldFinish) {
-            // Reset only when the interstitial reports shouldFinish.
+    private void onInterstitialClosed(boolean adShown) {
+        if (adShown) {
+            // Reset only when the interstitial reports adShown.
             this.fragment.editor.putInt("sp_home_health_interstitial_counter", 0).apply();
         }
         this.fragment.startDailyActivities(this.fragment.buildDailyActivitiesIntent());

@@ -27,10 +27,10 @@ public class AlphabetAdapter extends BaseAdapter {
         return 0;
     }
 
-    public AlphabetAdapter(Context context, List<IngredientQuantity> list, ListView listView, List<String> list2) {
-        letters = list2;
+    public AlphabetAdapter(Context context, List<IngredientQuantity> ingredients, ListView listView, List<String> letters) {
+        this.letters = letters;
         inflater = LayoutInflater.from(context);
-        ingredients = list;
+        this.ingredients = ingredients;
     }
 
     @Override

@@ -127,15 +127,15 @@ public class TurboSearchFragment extends Fragment {
                 SharedPreferences.Editor editor = prefsEditor;
                 int i2 = i + 1;
                 editor.putInt("sp_turbo_search_interstitial_count", i2).apply();
-                ArrayList<String> arrayList = new ArrayList<>();
-                ArrayList<String> arrayList2 = new ArrayList<>();
+                ArrayList<String> descriptions = new ArrayList<>();
+                ArrayList<String> ingredientNames = new ArrayList<>();
                 // Parallel lists: index k holds the category description and the ingredient name
                 // of the same pick.
                 for (Recipe recipe : this.selectedItems) {
-                    arrayList.add(recipe.getDescription());
-                    arrayList2.add(recipe.getIngredients().get(0).getName());
+                    descriptions.add(recipe.getDescription());
+                    ingredientNames.add(recipe.getIngredients().get(0).getName());
                 }
-                recipeIds = AppDatabase.getInstance(getContext()).getRecipeIdsByFilter(arrayList, arrayList2);
+                recipeIds = AppDatabase.getInstance(getContext()).getRecipeIdsByFilter(descriptions, ingredientNames);
                 // The counter was already raised, so an empty result still counts toward the next
                 // interstitial.
                 if (recipeIds == null || recipeIds.size() == 0) {
@@ -156,11 +156,11 @@ public class TurboSearchFragment extends Fragment {
     }
 
     /**
-     * i is the grid position, which equals the index in selectedItems. ingredientAdapter received
-     * this same list, so it is notified too.
+     * position is the grid position, which equals the index in selectedItems. ingredientAdapter
+     * received this same list, so it is notified too.
      */
-    private void removeSelectedItem(View view, int i) {
-        selectedItems.remove(i);
+    private void removeSelectedItem(View view, int position) {
+        selectedItems.remove(position);
         refreshSelectedList();
         ingredientAdapter.notifyDataSetChanged();
         if (selectedItems.size() == 0) {
@@ -205,13 +205,13 @@ public class TurboSearchFragment extends Fragment {
      * Depth-first over descendants only. The group itself is not changed, so callers set it
      * separately.
      */
-    public static void setEnabledRecursive(ViewGroup viewGroup, boolean z) {
+    public static void setEnabledRecursive(ViewGroup viewGroup, boolean enabled) {
         int childCount = viewGroup.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View childAt = viewGroup.getChildAt(i);
-            childAt.setEnabled(z);
+            childAt.setEnabled(enabled);
             if (childAt instanceof ViewGroup) {
-                setEnabledRecursive((ViewGroup) childAt, z);
+                setEnabledRecursive((ViewGroup) childAt, enabled);
             }
         }
     }
@@ -221,19 +221,19 @@ public class TurboSearchFragment extends Fragment {
      * sorted by code unit. Example: "egg", "Eel", "apple" gives ["A", "E"]. An empty name makes
      * substring throw.
      */
-    private List<String> buildAlphabet(List<IngredientQuantity> list) {
-        ArrayList<String> arrayList = new ArrayList<>();
-        for (IngredientQuantity ingredientQuantity : list) {
-            if (!arrayList.contains(ingredientQuantity.getName().substring(0, 1).toUpperCase())) {
-                arrayList.add(ingredientQuantity.getName().substring(0, 1).toUpperCase());
+    private List<String> buildAlphabet(List<IngredientQuantity> ingredients) {
+        ArrayList<String> letters = new ArrayList<>();
+        for (IngredientQuantity ingredientQuantity : ingredients) {
+            if (!letters.contains(ingredientQuantity.getName().substring(0, 1).toUpperCase())) {
+                letters.add(ingredientQuantity.getName().substring(0, 1).toUpperCase());
             }
         }
-        Collections.sort(arrayList, (str, str2) -> compareStrings(str, str2));
-        return arrayList;
+        Collections.sort(letters, (a, b) -> compareStrings(a, b));
+        return letters;
     }
 
-    private static int compareStrings(String str, String str2) {
-        return str.compareTo(str2);
+    private static int compareStrings(String a, String b) {
+        return a.compareTo(b);
     }
 
     // Keeps the parent from intercepting touches while this list is being scrolled
@@ -324,15 +324,15 @@ public class TurboSearchFragment extends Fragment {
         binding.gridView.setAdapter(new SelectedIngredientAdapter2(getActivity(), selectedItems, (view, position) -> removeSelectedItem(view, position)));
     }
 
-    public void showIngredients(int i, List<Recipe> list) {
+    public void showIngredients(int position, List<Recipe> list) {
         // Reads the categories field and shares selectedItems with the adapter.
-        ingredientAdapter = new SubCategoryAdapter(getActivity(), categories.get(i).getIngredients(), categories.get(i).getServings(), selectedItems);
+        ingredientAdapter = new SubCategoryAdapter(getActivity(), categories.get(position).getIngredients(), categories.get(position).getServings(), selectedItems);
         binding.listThird.setAdapter(ingredientAdapter);
     }
 
     @Override
-    public void onActivityCreated(Bundle bundle) {
-        super.onActivityCreated(bundle);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         prefs = GlobalApplication.getPreferences(getContext());
         prefsEditor = prefs.edit();
         binding.gridView.setHorizontalSpacing(-1);
@@ -341,46 +341,46 @@ public class TurboSearchFragment extends Fragment {
         this.selectedCategoryIndex = 0;
         this.selectedItems = new ArrayList();
         try {
-            String string = getActivity().getString(R.string.ingredients_tab_name);
-            ArrayList<String> arrayList = null;
-            // 65535 means no recognised preference. Both that and "foodPrefAll" leave arrayList
+            String ingredientsTabName = getActivity().getString(R.string.ingredients_tab_name);
+            ArrayList<String> excludeTables = null;
+            // 65535 means no recognised preference. Both that and "foodPrefAll" leave excludeTables
             // null. A null preference makes the switch throw, and the catch swallows it.
-            char c = 65535;
+            char dietChoice = 65535;
             switch ( GlobalApplication.getFoodPreference(prefs)) {
                 case "foodPrefAll":
-                    c = 3;
+                    dietChoice = 3;
                     break;
                 case "foodPrefNonVeg":
-                    c = 2;
+                    dietChoice = 2;
                     break;
                 case "foodPrefVeg":
-                    c = 1;
+                    dietChoice = 1;
                     break;
                 case "foodPrefVegan":
-                    c = 0;
+                    dietChoice = 0;
                     break;
             }
-            if (c == 0) {
-                arrayList = new ArrayList<>();
-                arrayList.add(getActivity().getString(R.string.type_of_diet_vegan));
-                arrayList.add(getActivity().getString(R.string.type_of_diet_vegetarian));
-                arrayList.add(getActivity().getString(R.string.type_of_diet_meat));
-                arrayList.add(getActivity().getString(R.string.type_of_diet_poultry));
-                arrayList.add(getActivity().getString(R.string.type_of_diet_gamers));
-                arrayList.add(getActivity().getString(R.string.type_of_diet_seafood));
-            } else if (c == 1) {
-                arrayList = new ArrayList<>();
-                arrayList.add(getActivity().getString(R.string.type_of_diet_vegetarian));
-                arrayList.add(getActivity().getString(R.string.type_of_diet_meat));
-                arrayList.add(getActivity().getString(R.string.type_of_diet_poultry));
-                arrayList.add(getActivity().getString(R.string.type_of_diet_gamers));
-                arrayList.add(getActivity().getString(R.string.type_of_diet_seafood));
-            } else if (c == 2) {
-                arrayList = new ArrayList<>();
-                arrayList.add(getActivity().getString(R.string.type_of_diet_vegan));
-                arrayList.add(getActivity().getString(R.string.type_of_diet_vegetarian));
+            if (dietChoice == 0) {
+                excludeTables = new ArrayList<>();
+                excludeTables.add(getActivity().getString(R.string.type_of_diet_vegan));
+                excludeTables.add(getActivity().getString(R.string.type_of_diet_vegetarian));
+                excludeTables.add(getActivity().getString(R.string.type_of_diet_meat));
+                excludeTables.add(getActivity().getString(R.string.type_of_diet_poultry));
+                excludeTables.add(getActivity().getString(R.string.type_of_diet_gamers));
+                excludeTables.add(getActivity().getString(R.string.type_of_diet_seafood));
+            } else if (dietChoice == 1) {
+                excludeTables = new ArrayList<>();
+                excludeTables.add(getActivity().getString(R.string.type_of_diet_vegetarian));
+                excludeTables.add(getActivity().getString(R.string.type_of_diet_meat));
+                excludeTables.add(getActivity().getString(R.string.type_of_diet_poultry));
+                excludeTables.add(getActivity().getString(R.string.type_of_diet_gamers));
+                excludeTables.add(getActivity().getString(R.string.type_of_diet_seafood));
+            } else if (dietChoice == 2) {
+                excludeTables = new ArrayList<>();
+                excludeTables.add(getActivity().getString(R.string.type_of_diet_vegan));
+                excludeTables.add(getActivity().getString(R.string.type_of_diet_vegetarian));
             }
-            categories = AppDatabase.getInstance(getActivity()).getFilterSections(true, string, arrayList);
+            categories = AppDatabase.getInstance(getActivity()).getFilterSections(true, ingredientsTabName, excludeTables);
             categoryAdapter = new CategoryAdapter(getContext(), categories);
             binding.listSecond.setAdapter(categoryAdapter);
             binding.listThird.setAdapter(ingredientAdapter);
@@ -397,9 +397,9 @@ public class TurboSearchFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment machinery adds the returned root.
-        binding = DataBindingUtil.inflate(layoutInflater, R.layout.turbo_search, viewGroup, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.turbo_search, container, false);
         return binding.getRoot();
     }
 
@@ -411,20 +411,20 @@ public class TurboSearchFragment extends Fragment {
     }
 
 
-    public void setPlaceholderVisible(Boolean bool) {
-        // INVISIBLE keeps the label's layout space. A null argument throws on unboxing.
-        binding.textLabel.setVisibility(bool ? View.VISIBLE : View.INVISIBLE);
+    public void setPlaceholderVisible(boolean visible) {
+        // INVISIBLE keeps the label's layout space.
+        binding.textLabel.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
     // Returns the on-screen child for the position, or a newly built view if it is off-screen
-    public View getChildViewAt(int i, ListView listView) {
+    public View getChildViewAt(int position, ListView listView) {
         int firstVisiblePosition = listView.getFirstVisiblePosition();
         // Position of the last visible row. Example: first 5 with 4 children gives 8.
-        int childCount = (listView.getChildCount() + firstVisiblePosition) - 1;
-        if (i < firstVisiblePosition || i > childCount) {
+        int lastVisiblePosition = (listView.getChildCount() + firstVisiblePosition) - 1;
+        if (position < firstVisiblePosition || position > lastVisiblePosition) {
             // The returned view is not attached, so state set on it does not show on screen.
-            return listView.getAdapter().getView(i, null, listView);
+            return listView.getAdapter().getView(position, null, listView);
         }
-        return listView.getChildAt(i - firstVisiblePosition);
+        return listView.getChildAt(position - firstVisiblePosition);
     }
 }

@@ -27,12 +27,12 @@ public class HomeViewModel extends AndroidViewModel {
         super(application);
     }
 
-    public LiveData<ArrayList<AppSettings>> getAllRecipes() {
+    public LiveData<ArrayList<AppSettings>> getCrossApps() {
         AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> crossApps.postValue(new ArrayList<>(GlobalApplication.getRecipeDao().getAllSettings())));
         return crossApps;
     }
 
-    public LiveData<ArrayList<MenuFeature>> getRecommendedRecipes() {
+    public LiveData<ArrayList<MenuFeature>> getMenuFeatures() {
         AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> menuFeatures.postValue(new ArrayList<>(GlobalApplication.getRecipeDao().getAllPlans())));
         return menuFeatures;
     }

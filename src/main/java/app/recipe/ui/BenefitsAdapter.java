@@ -40,7 +40,7 @@ public class BenefitsAdapter extends RecyclerView.Adapter<BenefitsAdapter.Benefi
     }
 
     @Override
-    public BenefitViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public BenefitViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with a null parent, so the layout_* attributes on the layout's root are not
         // applied by a parent.
         View convertView = LayoutInflater.from(context).inflate(R.layout.one_item_benefits_list, null);
@@ -48,21 +48,21 @@ public class BenefitsAdapter extends RecyclerView.Adapter<BenefitsAdapter.Benefi
     }
 
     @Override
-    public void onBindViewHolder(final BenefitViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(final BenefitViewHolder viewHolder, final int position) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         // Asset images are decoded as if authored at DENSITY_HIGH (240 dpi).
         options.inDensity = DisplayMetrics.DENSITY_HIGH;
-        if (i % 2 == 0) {
-            viewHolder.leftText.setText(data.get(i).getText());
+        if (position % 2 == 0) {
+            viewHolder.leftText.setText(data.get(position).getText());
             // Tapping either text opens a dialog showing that benefit's full text.
-            viewHolder.leftText.setOnClickListener(v -> onLeftBenefitClick(i, v));
+            viewHolder.leftText.setOnClickListener(v -> onLeftBenefitClick(position, v));
             viewHolder.rightLayout.setVisibility(View.INVISIBLE);
             viewHolder.leftLayout.setVisibility(View.VISIBLE);
             try {
                 // A null image name falls back to default_benefit.png under benefits_images/ in
                 // assets. image and imageName are fields shared by all binds. If opening or
                 // decoding throws, the row shows no image.
-                imageName = data.get(i).getImageName();
+                imageName = data.get(position).getImageName();
                 if (imageName == null) {
                     imageName = "default_benefit.png";
                 }
@@ -78,12 +78,12 @@ public class BenefitsAdapter extends RecyclerView.Adapter<BenefitsAdapter.Benefi
             startSlideAnimation(viewHolder.leftLayout, R.anim.slide_out_right);
         } else {
 
-            viewHolder.rightText.setText(data.get(i).getText());
-            viewHolder.rightText.setOnClickListener(v -> onRightBenefitClick(i, v));
+            viewHolder.rightText.setText(data.get(position).getText());
+            viewHolder.rightText.setOnClickListener(v -> onRightBenefitClick(position, v));
             viewHolder.leftLayout.setVisibility(View.INVISIBLE);
             viewHolder.rightLayout.setVisibility(View.VISIBLE);
             try {
-                imageName = data.get(i).getImageName();
+                imageName = data.get(position).getImageName();
                 if (imageName == null) {
                     imageName = "default_benefit.png";
                 }
@@ -99,12 +99,12 @@ public class BenefitsAdapter extends RecyclerView.Adapter<BenefitsAdapter.Benefi
         }
     }
 
-    private void onLeftBenefitClick(int i, View v) {
-        showBenefitDialog(data.get(i).getText());
+    private void onLeftBenefitClick(int position, View v) {
+        showBenefitDialog(data.get(position).getText());
     }
 
-    private void onRightBenefitClick(int i, View v) {
-        showBenefitDialog(data.get(i).getText());
+    private void onRightBenefitClick(int position, View v) {
+        showBenefitDialog(data.get(position).getText());
     }
 
     private static void dismissDialog(DialogInterface dialog, int which) {

@@ -84,14 +84,13 @@ public class MenuPlannerActivity extends CentralizedActivity{
 	 * code, so the two must stay matched. This call also ends the screen with RESULT_OK and
 	 * "bk_is_menu_planned" set.
 	 */
-	public void scheduleAlarm(Calendar dateTime,int requestCode, String name,String specs,String warnings, int plannerType){
+	public void scheduleAlarm(Calendar dateTime,int requestCode, String name,String specs,String recipeIds, int plannerType){
 		
 		Intent intent = new Intent(this, AlarmReceivedBroadcastReceiver.class);
 		intent.putExtra("requestCode", requestCode);
 		intent.putExtra("title", name);
-		// The warnings argument carries the recipe id string, and specs carries the description
-		// text.
-		intent.putExtra("recipeids", warnings);
+		// specs carries the description text.
+		intent.putExtra("recipeids", recipeIds);
 		intent.putExtra("description", specs);
 		intent.putExtra("bk_menu_planner_type", plannerType);
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(this, requestCode,
@@ -272,12 +271,12 @@ public class MenuPlannerActivity extends CentralizedActivity{
 						specs.append(AppUtils.toTitleCaseWords(binding.nameEditText.getText().toString(), " ").trim());
 						specs.append(" for ").append(mealName);
 						
-						MealPlan activitySchedule = new MealPlan(
+						MealPlan plan = new MealPlan(
 								alarmRequestCode,name,specs.toString(),recipeIds,selectedDate.year,selectedDate.month
 								,selectedDate.dayOfMonth,selectedTime.hourOfDay,selectedTime.minute,"",mealType);
 						
 						// A duplicate is rejected before anything is stored or scheduled.
-						if(isDuplicatePlan(activitySchedule)){
+						if(isDuplicatePlan(plan)){
 							AppUtils.showToastRes(this, R.string.can_t_add_duplicate_planned_recipe);
 						}else{
 							// A failure to log analytics must not block saving the plan.

@@ -72,14 +72,14 @@ public class MenuPlannerListActivity extends CentralizedActivity {
 	 * With no plans, the list and title are hidden and the empty-state layout is shown.
 	 */
 	private void refreshList(){
-		List<MealPlan> acitvitySchedules = UserDatabase.getInstance(this).getAlarms();
-		if(acitvitySchedules.size()==0){
+		List<MealPlan> plans = UserDatabase.getInstance(this).getAlarms();
+		if(plans.size()==0){
 			binding.planList.setAdapter(null);
 			binding.planList.setVisibility(View.GONE);
 			binding.titleText.setVisibility(View.GONE);
 			binding.noItemsLayout.setVisibility(View.VISIBLE);
 		}else{
-			MenuPlannerAdapter adapter = new MenuPlannerAdapter(this,acitvitySchedules);
+			MenuPlannerAdapter adapter = new MenuPlannerAdapter(this,plans);
 			binding.planList.setAdapter(adapter);
 			binding.planList.setVisibility(View.VISIBLE);
 			binding.titleText.setVisibility(View.VISIBLE);
