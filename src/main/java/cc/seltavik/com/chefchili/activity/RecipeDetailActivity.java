@@ -466,21 +466,21 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
                     for (int i = 0; i < list.size(); i++) {
                         int id = list.get(i).getBaseIngredientId();
                         float amount = list.get(i).getAmount();
-                        List<IngredientAmount> ll = AppDatabase.getInstance(hostActivity)
+                        List<IngredientAmount> nutrients = AppDatabase.getInstance(hostActivity)
                                 .getScaledNutrition(id, amount, recipe.getRating(), false);
                         if (i == 0 || ingredientAmounts.size() == 0) {
-                            ingredientAmounts = ll;
+                            ingredientAmounts = nutrients;
                         } else {
-                            ingredientAmounts = IngredientAmount.mergeLists(ingredientAmounts, ll);
+                            ingredientAmounts = IngredientAmount.mergeLists(ingredientAmounts, nutrients);
                         }
                     }
                     // leave out nutrients with a zero amount
                     printedAmounts = new ArrayList<>();
                     // Only the exact texts "0.0" and "0.00" count as zero; null amounts are
                     // dropped as well.
-                    for (IngredientAmount i : ingredientAmounts) {
-                        if (i.getAmount() != null && !i.getAmount().equalsIgnoreCase("0.0") && !i.getAmount().equalsIgnoreCase("0.00")) {
-                            printedAmounts.add(i);
+                    for (IngredientAmount nutrient : ingredientAmounts) {
+                        if (nutrient.getAmount() != null && !nutrient.getAmount().equalsIgnoreCase("0.0") && !nutrient.getAmount().equalsIgnoreCase("0.00")) {
+                            printedAmounts.add(nutrient);
                         }
                     }
                 } else {
@@ -1332,15 +1332,15 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
         }
         AlertDialog.Builder alertDil = new AlertDialog.Builder(this);
         alertDil.setTitle(R.string.voice_recognition_listening_msg);
-        String[] amounts = getResources().getStringArray(R.array.voice_bold_text_array);
-        String dataforRecog = getString(R.string.voice_recognition_msg);
-        Spannable sb = new SpannableString(dataforRecog);
+        String[] boldWords = getResources().getStringArray(R.array.voice_bold_text_array);
+        String recognitionMessage = getString(R.string.voice_recognition_msg);
+        Spannable sb = new SpannableString(recognitionMessage);
         // A bold word missing from the message makes indexOf return -1, setSpan then throws, and
         // the remaining words stay unbolded.
         try {
-            for (String word : amounts) {
+            for (String word : boldWords) {
                 sb.setSpan(new StyleSpan(Typeface.BOLD),
-                        dataforRecog.indexOf(word), dataforRecog.indexOf(word) + word.length(),
+                        recognitionMessage.indexOf(word), recognitionMessage.indexOf(word) + word.length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         } catch (Exception e) {
@@ -2104,26 +2104,26 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
         Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.dialog_voice_command_dialog);
 
-        String[] s1 = getResources().getStringArray(R.array.voice_bold_text_array);
+        String[] boldWords = getResources().getStringArray(R.array.voice_bold_text_array);
 
-        String dataforRecog1 = getString(R.string.voice_recognition_msg);
-        String dataforRecog2 = getResources().getString(R.string.voice_recognition_msg2);
-        String dataforRecog = dataforRecog1 + dataforRecog2;
+        String recognitionMessage1 = getString(R.string.voice_recognition_msg);
+        String recognitionMessage2 = getResources().getString(R.string.voice_recognition_msg2);
+        String recognitionMessage = recognitionMessage1 + recognitionMessage2;
 
-        Spannable sm = new SpannableString(dataforRecog);
+        Spannable sm = new SpannableString(recognitionMessage);
 
-        for (String word : s1) {
+        for (String word : boldWords) {
             sm.setSpan(new StyleSpan(Typeface.BOLD),
-                    dataforRecog.indexOf(word), dataforRecog.indexOf(word) + word.length(),
+                    recognitionMessage.indexOf(word), recognitionMessage.indexOf(word) + word.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         TextView dialogTextMessage = dialog.findViewById(R.id.intro_text);
         dialogTextMessage.setText(sm);
 
-        TextView button = dialog.findViewById(R.id.voice_command_yes);
-        button.setOnClickListener(v -> onVoiceCommandYes(dialog, v));
-        TextView button2 = dialog.findViewById(R.id.voice_command_no);
-        button2.setOnClickListener(v -> onVoiceCommandNo(dialog, v));
+        TextView yesButton = dialog.findViewById(R.id.voice_command_yes);
+        yesButton.setOnClickListener(v -> onVoiceCommandYes(dialog, v));
+        TextView noButton = dialog.findViewById(R.id.voice_command_no);
+        noButton.setOnClickListener(v -> onVoiceCommandNo(dialog, v));
         dialog.setCancelable(false);
         dialog.show();
         int width = (int) (AppUtils.getScreenWidth(this) * 0.9);
@@ -2143,12 +2143,12 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
      * counts as all in.
      */
     public void updateIngredientsChecked(ArrayList<Ingredient> ingredients) {
-        boolean temp_checklist = true;
+        boolean allInShoppingList = true;
         for (int i = 0; i < ingredients.size(); i++) {
             if (!ingredients.get(i).isInShoppingList())
-                temp_checklist = false;
+                allInShoppingList = false;
         }
-        allIngredientsItem.setInShoppingList(temp_checklist);
+        allIngredientsItem.setInShoppingList(allInShoppingList);
         updateShoppingButton(allIngredientsItem);
     }
 
@@ -2168,16 +2168,16 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
      * instead of duplicating it.
      */
     private void saveShoppingItem(int shoppingId, int pos) {
-        MealPlanEntry shareList = new MealPlanEntry(recipeId,
+        MealPlanEntry shoppingItem = new MealPlanEntry(recipeId,
                 recipe.getEntityName(), shoppingId,
                 ingredients.get(pos).getName(),
                 ingredients.get(pos).getQuantity(), 0,
                 ingredients.get(pos).getUnit(), ingredients.get(pos).getBaseIngredientId(),
                 ingredients.get(pos).getType(), ingredients.get(pos).getSubType());
         if (GlobalApplication.getSecondaryDao().countRecipeIngredient(recipeId, shoppingId) > 0) {
-            GlobalApplication.getSecondaryDao().updateListItem(shareList);
+            GlobalApplication.getSecondaryDao().updateListItem(shoppingItem);
         } else {
-            GlobalApplication.getSecondaryDao().saveListItem(shareList);
+            GlobalApplication.getSecondaryDao().saveListItem(shoppingItem);
         }
     }
 
@@ -2774,12 +2774,12 @@ public class RecipeDetailActivity extends CentralizedActivity implements StepsLi
         }
 
         @Override
-        protected void onPostExecute(String shareStringBuilder) {
-            super.onPostExecute(shareStringBuilder);
+        protected void onPostExecute(String shareText) {
+            super.onPostExecute(shareText);
             progressDialog.dismiss();
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
-            shareIntent.putExtra(Intent.EXTRA_TEXT, shareStringBuilder);
+            shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
             shareIntent.setType("text/plain");
             startActivity(Intent.createChooser(shareIntent, getString(R.string.share_options_menu)));
         }

@@ -1208,11 +1208,11 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
 
     private File createVideoFile() {
         // Create a video file name
-        String imageFileName = "VID_" + timestampFormat.format(new Date()) + "_";
+        String videoFileName = "VID_" + timestampFormat.format(new Date()) + "_";
         File storageDir = this.getCacheDirectory();
         try {
             return File.createTempFile(
-                    imageFileName,  /* prefix */
+                    videoFileName,  /* prefix */
                     ".mp4",         /* suffix */
                     storageDir      /* directory */
             );
@@ -1784,17 +1784,17 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
         }
     }
 
-    private void resetInvalidVoteCount(QueryDocumentSnapshot snapshot, String count, int corrected) {
+    private void resetInvalidVoteCount(QueryDocumentSnapshot snapshot, String field, int corrected) {
         // A batch holding a single update. Only success is logged, and a failed commit is not
         // reported.
         WriteBatch batch = snapshot.getReference().getFirestore().batch();
         DocumentReference ref = snapshot.getReference();
-        batch.update(ref, count, corrected);
-        batch.commit().addOnSuccessListener(aVoid -> logVoteResetSuccess(count, corrected, snapshot, aVoid));
+        batch.update(ref, field, corrected);
+        batch.commit().addOnSuccessListener(aVoid -> logVoteResetSuccess(field, corrected, snapshot, aVoid));
     }
 
-    private static void logVoteResetSuccess(String count, int corrected, QueryDocumentSnapshot snapshot, Void aVoid) {
-        System.out.println("Media Vote reset success for invalid count of media, key: " + count + " value:" + corrected + " path:" +
+    private static void logVoteResetSuccess(String field, int corrected, QueryDocumentSnapshot snapshot, Void aVoid) {
+        System.out.println("Media Vote reset success for invalid count of media, key: " + field + " value:" + corrected + " path:" +
                 snapshot.getReference().getPath());
     }
 

@@ -1225,12 +1225,12 @@ public class AppUtils {
         contentView.getWindowVisibleDisplayFrame(r);
         // The threshold is 128 dp in pixels, so at density 3.0 it is 384 px. A smaller gap, such
         // as a navigation bar, is not taken for a keyboard.
-        float screenHeight = contentView.getResources().getDisplayMetrics().density * 128;
+        float keyboardThreshold = contentView.getResources().getDisplayMetrics().density * 128;
         // r.bottom is the position above soft keypad or device button.
         // if keypad is shown, the r.bottom is smaller than that before.
         int keypadHeight = contentView.getBottom() - r.bottom;
 
-        if ((keypadHeight <= screenHeight)) {
+        if ((keypadHeight <= keyboardThreshold)) {
             // keyboard is closed
             return false;
         } else {
@@ -1892,17 +1892,17 @@ public class AppUtils {
      * Items are joined with "#@#", so no item may contain it. Null gives null, and an empty list
      * gives "".
      */
-    public static String joinStrings(ArrayList<String> dietPrefs) {
+    public static String joinStrings(ArrayList<String> items) {
 
-        if (dietPrefs == null) {
+        if (items == null) {
             return null;
         }
         StringBuilder joinStr = new StringBuilder("");
-        for (int i = 0; i < dietPrefs.size(); i++) {
+        for (int i = 0; i < items.size(); i++) {
             if (i > 0) {
                 joinStr.append("#@#");
             }
-            joinStr.append(dietPrefs.get(i));
+            joinStr.append(items.get(i));
         }
         String joinedString = joinStr.toString();
         return joinedString;
