@@ -1,53 +1,55 @@
 package app.model;
 
 /**
- * Plain option holder. The sequence defaults to 0 and the strings to null until set.
+ * The recipe of the day: the recipe's id and name, the word-of-day column read, its value, the
+ * message and the separator of the value's options. The id defaults to 0 and the strings to null
+ * until set.
  */
 public class LocalizedOption {
-    private String imageUrl;
-    private String code;
+    private String columnValue;
+    private String message;
     private String name;
-    private String label;
+    private String columnName;
     /**
-     * The sequence is stored as given. No ordering or uniqueness among options is enforced here.
+     * The recipe id is stored as given. No ordering or uniqueness among options is enforced here.
      */
-    private int sequence;
-    private String summary;
+    private int recipeId;
+    private String separator;
 
-    public String getImageUrl() {
-        return imageUrl;
+    public String getColumnValue() {
+        return columnValue;
     }
 
-    public String getLabel() {
-        return label;
+    public String getColumnName() {
+        return columnName;
     }
 
-    public String getCode() {
-        return code;
+    public String getMessage() {
+        return message;
     }
 
     public String getName() {
         return name;
     }
 
-    public int getSequence() {
-        return sequence;
+    public int getRecipeId() {
+        return recipeId;
     }
 
-    public String getSummary() {
-        return summary;
+    public String getSeparator() {
+        return separator;
     }
 
-    public void setImageUrl(String value) {
-        this.imageUrl = value;
+    public void setColumnValue(String value) {
+        this.columnValue = value;
     }
 
-    public void setLabel(String value) {
-        this.label = value;
+    public void setColumnName(String value) {
+        this.columnName = value;
     }
 
-    public void setCode(String value) {
-        this.code = value;
+    public void setMessage(String value) {
+        this.message = value;
     }
 
     public void setExtra(String extra) {
@@ -57,11 +59,11 @@ public class LocalizedOption {
         this.name = value;
     }
 
-    public void setSequence(int sequenc) {
-        this.sequence = sequenc;
+    public void setRecipeId(int value) {
+        this.recipeId = value;
     }
 
-    public void setSummary(String value) {
-        this.summary = value;
+    public void setSeparator(String value) {
+        this.separator = value;
     }
 }

@@ -45,24 +45,24 @@ public class RecipeOfDayNotifier {
         // A null context or no recipe means nothing is shown.
         LocalizedOption option = (context != null) ? AppDatabase.getInstance(context).getRandomRecipe() : null;
         if (option != null) {
-            String columnName = option.getLabel();
-            String columnValue = option.getImageUrl();
-            String description = option.getCode();
-            String separator = option.getSummary();
-            // A non-null summary acts as the separator for the options in the image URL field. One
-            // option is picked at random to replace "@" plus the label. A lone "|" is escaped
-            // because split takes a regex.
+            String columnName = option.getColumnName();
+            String columnValue = option.getColumnValue();
+            String description = option.getMessage();
+            String separator = option.getSeparator();
+            // A non-null separator splits the column value into options. One option is picked at
+            // random to replace "@" plus the column name. A lone "|" is escaped because split
+            // takes a regex.
             if (separator != null) {
                 columnValue = AppUtils.trimAffixes(columnValue, separator);
                 String[] options = separator.equalsIgnoreCase("|") ? columnValue.split("\\|") : columnValue.split(separator);
                 // Gives an index from 0 to options.length - 1.
                 int index = new Random().nextInt(options.length);
                 String chosenOption = options[index];
-                // For the label "ingredients", the option's third "|"-separated part is used
+                // For the column "ingredients", the option's third "|"-separated part is used
                 // instead of the whole option.
                 description = description.replaceAll("@" + columnName, Matcher.quoteReplacement((columnName.equalsIgnoreCase("ingredients")) ? chosenOption.split("\\|")[2] : chosenOption));
             }
-            System.out.println("Recipe of the day:" + option.getSequence() + " : " + option.getName());
+            System.out.println("Recipe of the day:" + option.getRecipeId() + " : " + option.getName());
             description = description.replaceAll("@name", option.getName());
             Intent intent = AppUtils.createSplashIntent(context);
             Bundle bundle = new Bundle();
@@ -78,7 +78,7 @@ public class RecipeOfDayNotifier {
 
             // set recipe ID for Recipe Details
             ArrayList<Integer> alternateRecipeIds = new ArrayList<>();
-            alternateRecipeIds.add(option.getSequence());
+            alternateRecipeIds.add(option.getRecipeId());
             RecipeFrom recipeFrom = new RecipeFrom.Builder("intentFromRecipeOfTheDay")
                     .setRecipeIds(alternateRecipeIds).build();
             intent.putExtra("recipe_from_parcelable", recipeFrom);

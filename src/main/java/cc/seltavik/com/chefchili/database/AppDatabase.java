@@ -2126,13 +2126,13 @@ public class AppDatabase {
                 try {
                     cursor.moveToFirst();
                     item = new LocalizedOption();
-                    item.setSequence(cursor.getInt(0));
+                    item.setRecipeId(cursor.getInt(0));
                     item.setName(cursor.getString(1));
                     item.setExtra(cursor.getString(2));
-                    item.setImageUrl(cursor.getString(3));
-                    item.setLabel(wodColumn);
-                    item.setCode(wordOfDay);
-                    item.setSummary(separator);
+                    item.setColumnValue(cursor.getString(3));
+                    item.setColumnName(wodColumn);
+                    item.setMessage(wordOfDay);
+                    item.setSeparator(separator);
                 } finally {
                     cursor.close();
                 }
