@@ -61,6 +61,8 @@ public class ApplianceListAdapter extends RecyclerView.Adapter<ApplianceListAdap
         if (imageName != null) {
             loadedImages.add(imageName);
             AppUtils.loadFileOrUrlImage(activity, "https://cdn.example/images/", imageName, holder.imageView, true);
+        } else {
+            holder.imageView.setImageDrawable(null);
         }
         holder.itemView.setLayoutParams(getItemLayoutParams());
     }
