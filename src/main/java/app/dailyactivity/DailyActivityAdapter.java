@@ -87,10 +87,10 @@ public class DailyActivityAdapter extends RecyclerView.Adapter<DailyActivityAdap
         
         String timeText;
         try {
-            String dateFromAnalysis = items.get(position).getDate();
-            if (dateFromAnalysis != null) {
-                Date date = parseFormat.parse(dateFromAnalysis);
-                timeText = date != null ? timeFormat.format(date) : dateFromAnalysis;
+            String dateText = items.get(position).getDate();
+            if (dateText != null) {
+                Date date = parseFormat.parse(dateText);
+                timeText = date != null ? timeFormat.format(date) : dateText;
             } else {
                 // A null date sets null text, which a TextView shows as empty. This also clears a
                 // recycled row.

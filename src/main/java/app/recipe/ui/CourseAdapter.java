@@ -92,21 +92,21 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
 		holder.name.setSelected(true);
 
 		// 1. Try to get the image from the value of the KeyValuePair
-		String dataString = items.get(position).getValue();
+		String imageName = items.get(position).getValue();
 
 		// 2. If no value is provided, try to retrieve the image via database
-		if (dataString == null) {
+		if (imageName == null) {
 			// The key is trimmed first, and the images already used plus the list size are passed
 			// along.
-			dataString = AppDatabase.getInstance(context).getRecipeImage(items.get(position).getKey().trim(), imageUrls, filter, items.size());
+			imageName = AppDatabase.getInstance(context).getRecipeImage(items.get(position).getKey().trim(), imageUrls, filter, items.size());
 		}
 
 		// 3. Load the image into the ImageView
-		if (dataString != null) {
-			imageUrls.add(dataString); // Track images already used; the list is passed to later lookups
+		if (imageName != null) {
+			imageUrls.add(imageName); // Track images already used; the list is passed to later lookups
 			// The string is combined with the fixed storage base address or read as a file by the
 			// helper.
-			AppUtils.loadFileOrUrlImage(context, "https://storage.googleapis.com/example-bucket/", dataString, holder.image, true);
+			AppUtils.loadFileOrUrlImage(context, "https://storage.googleapis.com/example-bucket/", imageName, holder.image, true);
 		} else {
 			holder.image.setImageDrawable(null);
 		}

@@ -63,15 +63,15 @@ public class IngredientListAdapter extends BaseAdapter {
     viewHolder.imageView.setVisibility(View.VISIBLE);
     try {
 
-      String ingre_mainName = items.get(position).getName();
-      String ingre_subtitle = items.get(position).getSubtitle();
+      String name = items.get(position).getName();
+      String subtitle = items.get(position).getSubtitle();
       String ingredient = "";
       // A subtitle is joined with a slash, e.g. "Coriander" and "Cilantro" give
       // "Coriander/Cilantro"; otherwise the main name alone is shown.
-      if (ingre_subtitle != null && !ingre_subtitle.equalsIgnoreCase("")) {
-        ingredient = ingre_mainName + "/" + ingre_subtitle;
+      if (subtitle != null && !subtitle.equalsIgnoreCase("")) {
+        ingredient = name + "/" + subtitle;
       } else {
-        ingredient = ingre_mainName;
+        ingredient = name;
       }
 
       viewHolder.textView.setText(ingredient);

@@ -103,9 +103,9 @@ public class MenuPlannerAdapter extends RecyclerView.Adapter<MenuPlannerAdapter.
         holder.description.setText(descrText);
 
         //Set the date
-        String monthYearText = AppUtils.formatTime(context, String.valueOf(items.get(position).getHour()), String.valueOf(items.get(position).getMinute()));
+        String timeText = AppUtils.formatTime(context, String.valueOf(items.get(position).getHour()), String.valueOf(items.get(position).getMinute()));
         // The stored month is passed plus one, so a stored 0 is formatted as month 1.
-        String fullText = AppUtils.formatDateString(context, items.get(position).getDay(), items.get(position).getMonth() + 1, items.get(position).getYear()) + "   " + monthYearText;
+        String fullText = AppUtils.formatDateString(context, items.get(position).getDay(), items.get(position).getMonth() + 1, items.get(position).getYear()) + "   " + timeText;
         holder.datetime.setText(fullText);
 
 

@@ -45,12 +45,12 @@ public class YogaAdapter extends RecyclerView.Adapter<YogaAdapter.YogaViewHolder
 	 */
 	private void bindTile(YogaViewHolder holder, YogaItem itemData) {
 		holder.text.setText(itemData.getName());
-		String requestString = itemData.getYoutubeUrl();
+		String videoId = itemData.getYoutubeUrl();
 
 		// Load the video thumbnail
-		if (requestString != null && requestString.trim().length() > 0) {
+		if (videoId != null && videoId.trim().length() > 0) {
 			// The id is trimmed before use, so " abc " and "abc" request the same thumbnail.
-			String url = "http://img.youtube.com/vi/" + requestString.trim() + "/mqdefault.jpg";
+			String url = "http://img.youtube.com/vi/" + videoId.trim() + "/mqdefault.jpg";
 			AppUtils.loadUrlImage(context, url, holder.icon, R.drawable.default_image, false);
 			holder.iconText.setVisibility(View.GONE);
 		} else {
