@@ -243,6 +243,8 @@ public class ShellTest {
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertFalse(prefs.getBoolean("is_firebase_login", true));
         assertTrue(home.isFinishing());
+        // the user's data is cleared in the background while the app restarts
+        SampleApp.awaitRoom(() -> GlobalApplication.getRecipeDao().getRecentRecipeIdsAfter(0).isEmpty());
         assertTrue(inBackground(() -> GlobalApplication.getRecipeDao().getRecentRecipeIdsAfter(0)).isEmpty());
     }
 
