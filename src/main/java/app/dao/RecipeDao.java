@@ -67,8 +67,8 @@ public interface RecipeDao {
    String getRecipeImageById(int id);
 
    /**
-    * deleteCrossAppUsed, deleteById and removeGroup all take a single int, so pick by name; a mixed-up
-    * call still compiles.
+    * deleteCrossAppUsed, deleteById and removeGroup all take a single int, so pick by name; a
+    * mixed-up call still compiles.
     */
    void deleteCrossAppUsed(int appId);
 

@@ -310,9 +310,7 @@ public class DatabaseExtractTask extends AsyncTask<Void, Void, String> {
         File userDbFile = new File(this.context.getFilesDir() + "/", "user.db");
         if (!userDbFile.exists()) {
             try {
-                if (!new File(this.context.getFilesDir() + "/" + "user.db").exists()) {
-                    copyAsset(this.context.getFilesDir() + "/", "user.db");
-                }
+                copyAsset(this.context.getFilesDir() + "/", "user.db");
             } catch (Exception e) {
                 e.printStackTrace();
             }

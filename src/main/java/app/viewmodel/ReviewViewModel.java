@@ -56,8 +56,8 @@ public class ReviewViewModel extends BaseViewModel{
 
     /**
      * Keeps a document only if all of these hold: neither base_user_id nor user_id is in the local
-     * blocked-user table, document.getId() differs from userId ignoring case, and it has a user_rate above 0
-     * or a non-blank user_review.
+     * blocked-user table, document.getId() differs from userId ignoring case, and it has a user_rate
+     * above 0 or a non-blank user_review.
      */
     private class ReviewListTask extends AsyncTask<Void, Void, Void> {
 
@@ -196,8 +196,8 @@ public class ReviewViewModel extends BaseViewModel{
     }
 
     /**
-     * Calls deleteOtherUsersReviews locally first, then queries. doInBackground returns before the query
-     * completes. On failure only the error is printed, and recipeReviews is not updated.
+     * Calls deleteOtherUsersReviews locally first, then queries. doInBackground returns before the
+     * query completes. On failure only the error is printed, and recipeReviews is not updated.
      */
     private class ReviewUserQueryTask extends AsyncTask<Void, Void, Void> {
         int recipeId;

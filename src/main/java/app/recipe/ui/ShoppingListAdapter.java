@@ -165,11 +165,11 @@ public class ShoppingListAdapter extends BaseExpandableListAdapter {
         int recipeId = groups.get(groupPosition).getSortOrder();
         int ingredientId = children.get(groups.get(groupPosition)).get(childPosition).getPrepTime();
 
-        DB_EXECUTOR.execute(() -> toggleItemChecked(recipeId, ingredientId, groupPosition, childPosition));
+        DB_EXECUTOR.execute(() -> toggleItemChecked(recipeId, ingredientId));
     }
 
     // Flips the purchased state in the database and mirrors it on the list item
-    private void toggleItemChecked(int recipeId, int ingredientId, int groupPosition, int childPosition) {
+    private void toggleItemChecked(int recipeId, int ingredientId) {
         int purchased = GlobalApplication.getSecondaryDao().getPurchased(recipeId, ingredientId);
 
         // Only 1 turns into 0; any other stored value becomes 1.

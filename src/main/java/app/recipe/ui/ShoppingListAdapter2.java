@@ -63,7 +63,7 @@ public class ShoppingListAdapter2 extends BaseExpandableListAdapter {
     /**
      * This function is responsible for toggling the purchased state of an item.
      */
-    private void togglePurchased(int recipeId, int ingredientId, int groupPosition, int childPosition) {
+    private void togglePurchased(int recipeId, int ingredientId) {
         // 1 means purchased. Any other value toggles to 1.
         int currentValue = GlobalApplication.getSecondaryDao().getPurchased(recipeId, ingredientId);    // 1 means purchased, 0 means not purchased
         int newValue = currentValue == 1 ? 0 : 1;
@@ -85,7 +85,7 @@ public class ShoppingListAdapter2 extends BaseExpandableListAdapter {
         int ingredientId = childrenByGroup.get(groups.get(groupPosition)).get(childPosition).getPrepTime();
 
         AsyncTask.THREAD_POOL_EXECUTOR.execute(() ->
-                togglePurchased(recipeId, ingredientId, groupPosition, childPosition));
+                togglePurchased(recipeId, ingredientId));
     }
 
     /**
