@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.core.app.JobIntentService;
+import androidx.core.util.Pair;
 
 import cc.seltavik.com.chefchili.activity.RecipeDetailActivity;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
@@ -27,6 +28,9 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 
 import app.listener.MediaUploadListener;
@@ -36,25 +40,37 @@ public class UploadContributionToFirebaseService extends JobIntentService {
 
 	private static ArrayList<RecipeShare> pendingRecipes;
 	private static UploadListener uploadListener;
+	private static final Queue<Pair<ArrayList<RecipeShare>, UploadListener>> queuedWork = new ConcurrentLinkedQueue<>();
+	private static CountDownLatch workFinished;
+	// Uploads of the running job that have not ended yet; counted on the main thread.
+	private static int uploadsLeft;
 
 	/**
-	 * Recipes and listener live in static fields shared by every job of this service; each call
-	 * replaces them.
+	 * Each call queues its recipes and listener with its work. The jobs run one at a time, in the
+	 * order they were queued, and each one puts its own in the static fields while it runs.
 	 */
 	public static void enqueue(Context ctx, Intent intent, ArrayList<RecipeShare> recipeShares, UploadListener listener) {
-		// Set before the work is queued: the job reads them and may start at once.
-		pendingRecipes = recipeShares;
-		uploadListener = listener;
+		// Queued before the work: the job takes them and may start at once.
+		queuedWork.add(new Pair<>(recipeShares, listener));
 		JobIntentService.enqueueWork(ctx, UploadContributionToFirebaseService.class, 10092, intent);
 	}
 
 	private static void logUploadSuccess(Void unused) {
 		System.out.println("Contribution data uploaded on firestore");
+		endUpload();
 	}
 
 	private static void logUploadFailure(Exception e) {
 		System.out.println("Contribution data fail to upload on firestore");
 		uploadListener.onUploadFailed(e);
+		endUpload();
+	}
+
+	// The job is finished once the last of its uploads has ended.
+	private static void endUpload() {
+		if (--uploadsLeft == 0) {
+			PendingUploadTask.notifyFinished();
+		}
 	}
 
 	private static void saveRecipeLocally(ContributedRecipe recipe) {
@@ -63,6 +79,10 @@ public class UploadContributionToFirebaseService extends JobIntentService {
 
 	@Override
 	protected void onHandleWork(Intent intent){
+		Pair<ArrayList<RecipeShare>, UploadListener> work = queuedWork.poll();
+		pendingRecipes = work.first;
+		uploadListener = work.second;
+		workFinished = new CountDownLatch(1);
 
 		// The home background job uploads right away without compressing a video.
 		if (intent.getBooleanExtra("bk_from_home", false)) {
@@ -152,11 +172,16 @@ public class UploadContributionToFirebaseService extends JobIntentService {
 				new PendingUploadTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			}
 		}
+		// The work ends with its compression and uploads, so the service is kept until then.
+		try {
+			workFinished.await();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
 	}
 
 	/**
-	 * Uploads a snapshot of the static pendingRecipes and reports the result to the static
-	 * uploadListener.
+	 * Uploads the running job's pendingRecipes and reports the result to its uploadListener.
 	 */
 	private static class PendingUploadTask extends AsyncTask<Void, Void, Void> {
 
@@ -168,13 +193,15 @@ public class UploadContributionToFirebaseService extends JobIntentService {
 
 		private static void notifyFinished() {
 			uploadListener.onTaskFinished();
+			workFinished.countDown();
 		}
 
 		private void uploadPending() {
+			uploadsLeft = 1;
 			uploadContributions(context, pendingRecipes);
-			// onUploadDone fires 100 ms after the uploads are started, not when the batch commit
-			// or media uploads finish.
-			new Handler(Looper.getMainLooper()).postDelayed(PendingUploadTask::notifyFinished, 100);
+			// onTaskFinished fires once the batch commit and the media uploads have ended, at once
+			// when there are none.
+			endUpload();
 		}
 
 		@Override
@@ -248,6 +275,7 @@ public class UploadContributionToFirebaseService extends JobIntentService {
 							// start uploading of local image to the firebase storage path
 							recipeShare.setEntityImageUrl(fileName);
 
+							uploadsLeft++;
 							FirestoreUserSync.uploadFile(GlobalApplication.getStorage(), destinationPath, imageFile, new MediaUploadListener() {
 								@Override
 								public void onProgress(int progress) {
@@ -259,11 +287,14 @@ public class UploadContributionToFirebaseService extends JobIntentService {
 									if(imageFile.exists()){
 										imageFile.delete();
 									}
+									endUpload();
 								}
 
 								@Override
 								public void onFailure(Exception exception) {
 									System.out.println("Contribution file upload FAILED to storage:" + destinationPath);
+									uploadListener.onUploadFailed(exception);
+									endUpload();
 								}
 							});
 						} else {
@@ -286,6 +317,7 @@ public class UploadContributionToFirebaseService extends JobIntentService {
 
 							// start uploading of local video to firebase storage path
 							recipeShare.setEntityVideoUrl(fileName);
+							uploadsLeft++;
 							FirestoreUserSync.uploadFile(GlobalApplication.getStorage(), destinationPath, videoFile, new MediaUploadListener() {
 								@Override
 								public void onProgress(int progress) {
@@ -298,12 +330,14 @@ public class UploadContributionToFirebaseService extends JobIntentService {
 									if(videoFile.exists()){
 										videoFile.delete();
 									}
-
+									endUpload();
 								}
 
 								@Override
 								public void onFailure(Exception exception) {
 									System.out.println("Contribution file upload FAILED to storage:" + destinationPath);
+									uploadListener.onUploadFailed(exception);
+									endUpload();
 								}
 							});
 						}else {
@@ -312,6 +346,7 @@ public class UploadContributionToFirebaseService extends JobIntentService {
 					}
 					batch.set(documentReference, recipeShare.toMap());
 				}
+				uploadsLeft++;
 				batch.commit()
 						.addOnSuccessListener(
 								UploadContributionToFirebaseService::logUploadSuccess

@@ -1,5 +1,6 @@
 package cc.seltavik.com.chefchili.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,11 +59,14 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 import app.base.CentralizedActivity;
+import app.model.RecipeShare;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.database.AppDatabase;
 import cc.seltavik.com.chefchili.dto.ContributedRecipe;
 import cc.seltavik.com.chefchili.services.ShadowJobWork;
+import cc.seltavik.com.chefchili.services.UploadContributionToFirebaseService;
 import cc.seltavik.com.chefchili.utils.LaunchState;
+import listeners.UploadListener;
 
 /**
  * A recipe contributed from the contribute screen: written as one document under the user's
@@ -228,6 +232,36 @@ public class ContributeTest {
         assertEquals("Fry it in butter|Whisk the egg", sent.get(0).get("preparation_steps"));
         assertEquals(Arrays.asList("Egg|2|piece"), sent.get(0).get("ingredients"));
         assertTrue(SampleApp.background(() -> GlobalApplication.getRecipeDao().getContributedRecipes()).isEmpty());
+    }
+
+    @Test
+    public void contributionsQueuedTogetherAreEachUploadedOnceAndTheirJobsEndWithThem() throws Exception {
+        int[] finished = new int[2];
+        String[] names = {"Garden omelette", "Tomato soup"};
+        for (int job = 0; job < 2; job++) {
+            RecipeShare recipe = new RecipeShare();
+            recipe.setTitle("cc");
+            recipe.setEntityName(names[job]);
+            recipe.setDateTime(String.valueOf(1000 + job));
+            int index = job;
+            UploadContributionToFirebaseService.enqueue(app, new Intent(app, UploadContributionToFirebaseService.class),
+                    new ArrayList<>(Arrays.asList(recipe)), new UploadListener() {
+                        @Override public void onCompressStarted() {}
+                        @Override public void onCompressProgress(float progress) {}
+                        @Override public void onCompressSuccess() {}
+                        @Override public void onCompressFailed(Exception e) {}
+                        @Override public void onUploadProgress(int progress) {}
+                        @Override public void onUploadFailed(Exception e) {}
+                        @Override public void onTaskFinished() { finished[index]++; }
+                    });
+        }
+        ShadowJobWork.runQueued();
+        // each job returns once its own upload has finished
+        assertArrayEquals(new int[]{1, 1}, finished);
+        List<DocumentSnapshot> sent = contributions(userId);
+        assertEquals(2, sent.size());
+        assertEquals(names[0], sent.get(0).get("_entity_name"));
+        assertEquals(names[1], sent.get(1).get("_entity_name"));
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Service;
 import android.app.job.JobInfo;
 import android.app.job.JobWorkItem;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.core.app.JobIntentService;
 
@@ -13,9 +14,15 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowJobScheduler;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test helper: keeps the work that a JobIntentService is given (Robolectric's job scheduler drops
@@ -47,7 +54,16 @@ public class ShadowJobWork extends ShadowJobScheduler.ShadowJobSchedulerImpl {
             Service service = Robolectric.buildService(type, intent).create().get();
             Method handle = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
             handle.setAccessible(true);
-            Executors.newSingleThreadExecutor().submit(() -> handle.invoke(service, intent)).get();
+            Future<Object> handled = Executors.newSingleThreadExecutor().submit(() -> handle.invoke(service, intent));
+            // a job that waits for what it posted to the main thread gets the main looper run
+            while (true) {
+                try {
+                    handled.get(50, TimeUnit.MILLISECONDS);
+                    break;
+                } catch (TimeoutException e) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+                }
+            }
         }
     }
 }
