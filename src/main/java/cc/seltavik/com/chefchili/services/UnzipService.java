@@ -291,10 +291,12 @@ public class UnzipService extends JobIntentService {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A failed extraction keeps the archive and its package uncounted, so the next start
+			// extracts it again.
+			return;
 		}
 
-        // Post-unzip bookkeeping runs only when the archive was found, including after a failed
-        // extraction.
+        // Post-unzip bookkeeping runs only when the archive was found and extracted.
         if (afterUnzip) {
             try {
                 if(file.exists()){

@@ -11,14 +11,25 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
+import androidx.core.app.JobIntentService;
+
 import app.model.MediaItem;
 import cc.seltavik.com.chefchili.activity.BenefitsActivity;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.dto.Benefits;
+import cc.seltavik.com.chefchili.services.ShadowJobWork;
+import cc.seltavik.com.chefchili.services.UnzipService;
 
 import com.seltavik.cc.magnesium.R;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Random;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -107,5 +119,32 @@ public class AppRulesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, prefs.getInt("ImagePackagesDownloadedCount", 0));
         assertTrue(prefs.getBoolean("imagePackage3", false));
+    }
+
+    @Test
+    @Config(shadows = ShadowJobWork.class)
+    public void aPackageThatFailsToExtractStaysUncountedWithItsArchiveForTheNextStart() throws Exception {
+        // a downloaded package whose archive breaks off halfway
+        ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(zipped)) {
+            zip.putNextEntry(new ZipEntry("images/photo.png"));
+            byte[] image = new byte[64 * 1024];
+            new Random(1).nextBytes(image);
+            zip.write(image);
+        }
+        String dbPath = context.getFilesDir() + "/";
+        File archive = new File(dbPath + "set%201.zip");
+        Files.write(archive.toPath(), Arrays.copyOf(zipped.toByteArray(), zipped.size() / 2));
+        GlobalApplication.setDbPath(context, dbPath);
+        prefs.edit().putInt("ImagePackagesDownloadedCount", 1).commit();
+
+        JobIntentService.enqueueWork(context, UnzipService.class, 1004, new Intent());
+        ShadowJobWork.runQueued();
+        for (int i = 0; i < 300 && prefs.getBoolean("unzippingStatus", false); i++) {
+            Thread.sleep(10);
+        }
+        assertFalse(prefs.getBoolean("unzippingStatus", true));
+        assertEquals(0, prefs.getInt("ImagePackagesUnzipCount", 0));
+        assertTrue(archive.exists());
     }
 }
