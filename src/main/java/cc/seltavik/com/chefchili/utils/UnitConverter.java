@@ -36,7 +36,7 @@ public class UnitConverter
     private String centilitersToFlOz(String centiliters)
     {
         // An unparsable value is logged and converted as 0, so it gives "0.0". This applies to
-        // every converter below.
+        // every converter below; formatMeasure hands them only numbers.
         float units = 0;
         try
         {
@@ -382,6 +382,20 @@ public class UnitConverter
         return match;
     }
 
+    private boolean isNumber(String quantity)
+    {
+        try
+        {
+            // The "*" marker of a gram quantity is no part of the number.
+            Float.parseFloat(quantity.trim().replace("*", ""));
+            return true;
+        }
+        catch (NumberFormatException e)
+        {
+            return false;
+        }
+    }
+
     /**
      * Method to return measure text units
      * @param isMetricOn does text needs to be converted (US measurements to Metric System or vice versa)
@@ -391,9 +405,9 @@ public class UnitConverter
      */
     public String formatMeasure(boolean isMetricOn, String quantity, String unit)
     {
-        // Null, "0" or "0.0" quantities return the unit alone. A quantity of "-" or one rejected
-        // by isValidText is returned unconverted as "quantity unit". Units missing from the active
-        // direction also pass through unchanged.
+        // Null, "0" or "0.0" quantities return the unit alone. A quantity of "-", one rejected by
+        // isValidText or one that is not a number (such as "1/2" or "2-3") is returned unconverted
+        // as "quantity unit". Units missing from the active direction also pass through unchanged.
         String measure = null;
         try
         {
@@ -401,7 +415,7 @@ public class UnitConverter
             {
                 measure = null;
             }
-            else if (AppUtils.isValidText(quantity) && !quantity.equalsIgnoreCase("-"))
+            else if (AppUtils.isValidText(quantity) && !quantity.equalsIgnoreCase("-") && isNumber(quantity))
             {
 
                 // With metric on, only US units are converted; with it off, only metric units are

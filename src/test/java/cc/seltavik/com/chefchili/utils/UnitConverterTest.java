@@ -16,6 +16,8 @@ public class UnitConverterTest {
         // metric on: metric units stay, US units are converted
         assertEquals("480 g", converter.formatMeasure(true, "480", "g"));
         assertEquals("0.45 Kg(s)", converter.formatMeasure(true, "1", "lb"));
+        // a quantity that is no number is shown as written, not as zero
+        assertEquals("1/2 lb", converter.formatMeasure(true, "1/2", "lb"));
         // a zero quantity shows the unit alone
         assertEquals("as required", converter.formatMeasure(true, "0", "as required"));
     }
