@@ -44,22 +44,6 @@ public class FilterIngredientsAdapter extends BaseAdapter {
         if (view == null) {
             LayoutInflater inflater = LayoutInflater.from(context);
             view = inflater.inflate(R.layout.one_item_filter_ingredients, parent, false);
-            // The background is applied only when a row is first inflated. Recycled rows rebind
-            // only the name and keep the background they were created with.
-            switch (filters.get(position).getState()){
-                case 0:
-                    view.setBackgroundResource(R.drawable.fiter_tem_selector_default);
-                    break;
-                case 1:
-                    view.setBackgroundResource(R.drawable.fiter_item_selector_selected);
-                    break;
-                case 2:
-                    view.setBackgroundResource(R.drawable.fiter_item_selector_excluded);
-                    break;
-                default:
-                    view.setBackgroundResource(R.drawable.fiter_tem_selector_default);
-                    break;
-            }
             mViewHolder = new FilterViewHolder();
             mViewHolder.nameText = (TextView) view.findViewById(R.id.textview);
             view.setTag(mViewHolder);
@@ -67,6 +51,20 @@ public class FilterIngredientsAdapter extends BaseAdapter {
             mViewHolder = (FilterViewHolder) view.getTag();
         }
         mViewHolder.nameText.setText(filters.get(position).getName());
+        switch (filters.get(position).getState()){
+            case 0:
+                view.setBackgroundResource(R.drawable.fiter_tem_selector_default);
+                break;
+            case 1:
+                view.setBackgroundResource(R.drawable.fiter_item_selector_selected);
+                break;
+            case 2:
+                view.setBackgroundResource(R.drawable.fiter_item_selector_excluded);
+                break;
+            default:
+                view.setBackgroundResource(R.drawable.fiter_tem_selector_default);
+                break;
+        }
         return view;
     }
 
