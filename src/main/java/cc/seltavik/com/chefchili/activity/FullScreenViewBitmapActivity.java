@@ -24,8 +24,8 @@ import java.io.File;
 public class FullScreenViewBitmapActivity extends Activity
 {
 	/**
-	 * The file named by the "bk_image_name" extra is deleted from disk in onDestroy, so the caller
-	 * hands this screen a file it may discard.
+	 * The file named by the "bk_image_name" extra is deleted from disk once the screen finishes, so
+	 * the caller hands this screen a file it may discard.
 	 */
 	private ImageViewBaseBinding binding;
 	private File imageFile;
@@ -43,7 +43,7 @@ public class FullScreenViewBitmapActivity extends Activity
 	
 	/**
 	 * This also runs from onNewIntent and replaces imageFile, so only the most recent file is
-	 * deleted in onDestroy. Without extras the activity closes at once.
+	 * deleted when the screen finishes. Without extras the activity closes at once.
 	 */
 	private void loadImage(Intent intent) {
 		Bundle bundle = intent.getExtras();
@@ -99,8 +99,9 @@ public class FullScreenViewBitmapActivity extends Activity
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// The null check covers an early return from onCreate and a missing extra.
-		if(this.imageFile != null) {
+		// The null check covers an early return from onCreate and a missing extra. A screen that is
+		// only recreated, as on rotation, keeps the file for its next instance.
+		if(this.imageFile != null && isFinishing()) {
 			if (this.imageFile.exists()) {
 				this.imageFile.delete();
 				this.imageFile = null;
