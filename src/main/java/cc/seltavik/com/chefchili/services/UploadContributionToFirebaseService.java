@@ -31,7 +31,6 @@ import java.util.Date;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.Executors;
 
 import app.listener.MediaUploadListener;
 import listeners.UploadListener;
